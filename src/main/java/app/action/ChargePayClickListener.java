@@ -1,0 +1,466 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.gateway.mpg.ErrorCallback;
+import app.gateway.mpg.PaymentSender;
+import app.main.AppConfig;
+import app.net.request.HttpRequester;
+import app.payment.CardChargeCallback;
+import app.payment.RequestCallback;
+import app.payment.ServiceConfig;
+import app.payment3.InfoSheet;
+import app.payment3.MessageDialog;
+import app.payment3.PaymentFactorView;
+import app.ui.ApiRequest;
+import app.ui.MobileNumberStore;
+import app.ui.SimNames;
+import app.util.operator.OperatorUtils;
+import app.util.text.BankLogoUtil;
+
+import core.GBase;
+
+import purchase.ChargeRequest;
+import purchase.ChargeResponseCallback;
+import purchase.PaymentPresenter;
+import purchase.PurchaseCallback;
+import purchase.UssdCallback;
+import purchase.UssdCodeBuilder;
+import purchase.UssdRequest;
+
+import java.util.HashMap;
+
+/**
+ * Handles the recharge pay button: checks number, operator and amount, then opens an invoice sheet
+ * that offers four payment gateways, each building its request from the activity fields set here.
+ */
+public class ChargePayClickListener implements View.OnClickListener {
+
+    private final ReChargeActivity activity;
+
+    public ChargePayClickListener(ReChargeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // create_tag counts failed checks. Every problem is collected into one dialog instead of
+        // stopping at the first.
+        boolean show = true;
+        int create_tag = 0;
+        MessageDialog pp = new MessageDialog();
+        StringBuilder maddr = new StringBuilder();
+        // defaultPriceText holds the digits read from the mobile field. Every later step uses this
+        // field as the target mobile number.
+        activity.defaultPriceText = BankLogoUtil.readDigits(activity.views.mobileInput , maddr , "");
+        // A number is accepted only with exactly 11 characters starting with "09", e.g.
+        // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
+        if (activity.defaultPriceText.isEmpty()) {
+            pp.addMessageLine("شماره موبایل وارد نشده.");
+            activity.views.mobileInput.markInvalid();
+            create_tag++;
+        } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.substring(0, 2).equals("09")) {
+            pp.addMessageLine("شماره موبایل صحیح نیست.");
+            activity.views.mobileInput.markInvalid();
+            create_tag++;
+        }
+        // lastOperatorType 0 means no operator was picked. ChargeTypeSelectListener sets it to 1,
+        // 2 or 3.
+        if (activity.lastOperatorType == 0) {
+            create_tag++;
+            pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
+        }
+        if (!("" + activity.views.amountInput.getText()).isEmpty()) {
+            // Non-digits such as separators are removed before parsing, so "20,000" becomes 20000.
+            // The accepted range is 1000 to 200000 inclusive.
+            String ss = ("" + activity.views.amountInput.getText()).replaceAll("\\D+", "").trim();
+            activity.lastPrice = Integer.parseInt(ss);
+            if (activity.lastPrice < 1000 || activity.lastPrice > 200000) {
+                create_tag++;
+                activity.views.amountInput.markInvalid();
+                pp.addMessageLine("مبلغ مورد پذیرش بین 1000 تا 200,000 تومان است.");
+            }
+        } else {
+            create_tag++;
+            activity.views.amountInput.markInvalid();
+            // Operator type 2 with pack index 1 gets the "not entered" wording. Every other case
+            // gets "not selected".
+            if (activity.lastOperatorType == 2 && activity.selectedPackIndex == 1) {
+                pp.addMessageLine("مبلغ شارژ وارد نشده.");
+            } else {
+                pp.addMessageLine("مبلغ شارژ انتخاب نشده.");
+            }
+        }
+        // Any failure shows the dialog and clears show, so the invoice sheet never opens with
+        // invalid input.
+        if (create_tag > 0) {
+            show = false;
+            pp.title = "موارد زیر را بررسی کنید";
+            pp.positiveText = "باشه";
+            pp.show();
+        }
+        if (show) {
+            // Kept as the strings "True"/"False" because the online and MPG paths pass it on
+            // unchanged as a request value.
+            activity.tarabordFlag = activity.views.tarabordCheck.checked ? "True"
+                    : "False";
+            PaymentFactorView.PaymentGateway selectedPaymentGatewatFromPrevFactor =
+                    PaymentFactorView.PaymentGateway.NOT_SELECTED;
+
+            // The gateway chosen on a previous sheet is carried over, so tapping pay again does
+            // not reset the user's choice.
+            if (activity.paymentFactorView != null) {
+                selectedPaymentGatewatFromPrevFactor =
+                        activity.paymentFactorView.getSelectedGateWay();
+            }
+
+            activity.paymentFactorView = new PaymentFactorView(
+                    PaymentFactorView.PaymentGateway.USSD_CHR,
+                    PaymentFactorView.PaymentGateway.USSD_RAYANMEHR,
+                    PaymentFactorView.PaymentGateway.ONLINE,
+                    PaymentFactorView.PaymentGateway.MPG
+            );
+            activity.paymentFactorView.setSelectedGateWay(selectedPaymentGatewatFromPrevFactor);
+            activity.paymentFactorView.addRow("نوع سیمکارت",SimNames.nameOf(activity.lastOperatorType),1,null);
+            activity.paymentFactorView.addRow("نوع شارژ",activity.simTypeLabel,1,null);
+            // Pack index 3 shows no mobile row. Its USSD code uses zeros in place of the number,
+            // and its product id holds only operator and price.
+            if(activity.selectedPackIndex != 3){
+                if(activity.views.tarabordCheck.checked)
+                    activity.paymentFactorView.addRow("شماره موبایل (ترابرد شده)",activity.defaultPriceText,1,null);
+                else
+                    activity.paymentFactorView.addRow("شماره موبایل",activity.defaultPriceText,1,null);
+            }
+            activity.paymentFactorView.addRow("مبلغ پرداختی",GBase.formatPrice(activity.lastPrice) + " تومان",2,null);
+            activity.paymentFactorView.setOnPayButtonClickListener(new PaymentFactorView.PayListener() {
+                @Override
+                public void payByUssdChr() {
+                    // The code is one concatenation: operatorCode(ussdPart0), then ussdPart1R,
+                    // then the price passed through padLeft with width 6, then the mobile digits,
+                    // then a fixed block ending in the card number.
+                    UssdRequest request = new UssdRequest();
+                    int selectedIndex = activity.selectedPackIndex;
+                    int operatorTag = activity.lastOperatorType;
+                    int priceTag = activity.lastPrice;
+                    String mobileNum = activity.defaultPriceText;
+                    String cardNumber = activity.paymentFactorView.cardNumber;
+
+                    String ussdPart2 = MobileNumberStore.padLeft(6, "" + priceTag);
+                    String ussdPart4 = "0000000000000*1*" + cardNumber;
+                    int ussdPart0 = 1;
+                    int ussdPart1R = 0;
+                    // Indices 1 and 2 drop the leading 0. The 11-character check above lets
+                    // substring(1, 11) always take 10 digits, e.g. 09xxxxxxxxx becomes 9xxxxxxxxx.
+                    if (selectedIndex == 1 || selectedIndex == 2) {
+                        mobileNum = mobileNum.substring(1, 11);
+                    }
+                    // Index 3 carries no target number. Ten zeros fill the place of the 10 digits,
+                    // and ussdPart0 switches to 2.
+                    if (selectedIndex == 3) {
+                        ussdPart0 = 2;
+                        mobileNum = "0000000000";
+                    }
+
+                    // ussdPart1R depends on pack index and operatorIndex. An operatorIndex outside
+                    // 0..2 leaves it at 0.
+                    if (selectedIndex == 1 || selectedIndex == 3) {
+                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                            case 0:
+                                ussdPart1R = 1000;
+                                break;
+                            case 1:
+                                ussdPart1R = 2000;
+                                break;
+                            case 2:
+                                ussdPart1R = 3000;
+                                break;
+                        }
+                    } else if (selectedIndex == 2) {
+                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                            case 0:
+                                ussdPart1R = 0;
+                                break;
+                            case 1:
+                                ussdPart1R = 2100;
+                                break;
+                            case 2:
+                                ussdPart1R = 3100;
+                                break;
+                        }
+                    }
+
+                    // The leading "" forces string concatenation, so the parts are joined in order
+                    // rather than added numerically.
+                    String ussdPart1 = "" + OperatorUtils.operatorCode(ussdPart0) + ussdPart1R + ussdPart2 + mobileNum + ussdPart4;
+                    request.code = ussdPart1;
+                    request.send();
+                }
+
+                @Override
+                public void payByUssdRayanmehr() {
+                    UssdCodeBuilder ussdCode = new UssdCodeBuilder();
+                    int selectedIndex = activity.selectedPackIndex;
+                    int operatorTag = activity.lastOperatorType;
+                    int priceTag = activity.lastPrice;
+                    String mobileNum = activity.defaultPriceText;
+                    String cardNumber = activity.paymentFactorView.cardNumber;
+
+
+                    // Index 1 builds "1*<mobile>*", adds "1*" for operator types 2 and 3, then
+                    // appends an amount field.
+                    if (selectedIndex == 1) {
+                        ussdCode.code = BankLogoUtil.concat("1*", mobileNum, "*");
+
+                        if (operatorTag == 2 || operatorTag == 3)
+                            ussdCode.code = BankLogoUtil.appendTo(new StringBuilder(), ussdCode.code, "1*");
+
+                        int fff = 0;
+                        // Operator type 1 sends a menu position: 1000, 2000, 5000, 10000 and 20000
+                        // map to 1..5. Any other amount leaves 0.
+                        if (operatorTag == 1) {
+                            fff = 0;
+                            switch (priceTag) {
+                                case 1000:
+                                    fff = 1;
+                                    break;
+                                case 2000:
+                                    fff = 2;
+                                    break;
+                                case 5000:
+                                    fff = 3;
+                                    break;
+                                case 10000:
+                                    fff = 4;
+                                    break;
+                                case 20000:
+                                    fff = 5;
+                                    break;
+                            }
+                        } else {
+                            // Other operators send the amount times ten, converting tomans to
+                            // rials: 20000 becomes 200000.
+                            fff = priceTag * 10;
+                        }
+
+                        ussdCode.code = ussdCode.code + fff + "*";
+                    } else if (selectedIndex == 3) {
+                        // Index 3 builds "2*<ggg>*<fff>*1*". ggg is set per operator and fff comes
+                        // from that operator's amount table. Indices 0 and 2 have no 1000 entry,
+                        // so 1000 yields fff 0.
+                        ussdCode.code = "2*";
+
+                        int fff = 0;
+                        int ggg = 0;
+
+                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                            case 0: {
+                                ggg = 2;
+                                switch (priceTag) {
+                                    case 2000:
+                                        fff = 2;
+                                        break;
+                                    case 5000:
+                                        fff = 3;
+                                        break;
+                                    case 10000:
+                                        fff = 4;
+                                        break;
+                                    case 20000:
+                                        fff = 5;
+                                        break;
+                                }
+                                break;
+                            }
+                            case 1: {
+                                ggg = 1;
+                                switch (priceTag) {
+                                    case 1000:
+                                        fff = 1;
+                                        break;
+                                    case 2000:
+                                        fff = 2;
+                                        break;
+                                    case 5000:
+                                        fff = 3;
+                                        break;
+                                    case 10000:
+                                        fff = 4;
+                                        break;
+                                    case 20000:
+                                        fff = 5;
+                                        break;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                ggg = 3;
+                                switch (priceTag) {
+                                    case 2000:
+                                        fff = 1;
+                                        break;
+                                    case 5000:
+                                        fff = 2;
+                                        break;
+                                    case 10000:
+                                        fff = 3;
+                                        break;
+                                    case 20000:
+                                        fff = 4;
+                                        break;
+                                }
+                                break;
+                            }
+                        }
+                        ussdCode.code = ussdCode.code + ggg + "*" + fff + "*1*";
+                    }
+
+                    // Index 2 is not sent through this gateway; only an apology dialog appears.
+                    // For operator type 3 one word of the message is swapped to name that
+                    // operator's product.
+                    if (selectedIndex == 2) {
+                        String mini = (operatorTag == 3) ? "فعلا امکان خرید شارژ شگفت انگیز از طریق این درگاه مقدور نیست، می‌توانید شارژ معمولی بخرید و یا از درگاه‌های دیگر استفاده کنید.".replace("شگفت", "شور") :
+                                "فعلا امکان خرید شارژ شگفت انگیز از طریق این درگاه مقدور نیست، می‌توانید شارژ معمولی بخرید و یا از درگاه‌های دیگر استفاده کنید.";
+                        MessageDialog msd = new MessageDialog();
+                        msd.title = "ببخشید !";
+                        msd.addMessageLine(mini);
+                        msd.positiveText = "باشه";
+                        msd.show();
+                    } else {
+                        // The card number closes the code. Nothing is dialed here; UssdCallback
+                        // gets both the builder and the full string when the dialog is confirmed.
+                        ussdCode.code = BankLogoUtil.appendTo(new StringBuilder(), ussdCode.code, cardNumber);
+                        String ussd = BankLogoUtil.prefix("*789*9911*").append(ussdCode.code).toString();
+
+                        MessageDialog md = new MessageDialog();
+                        md.title = "پرداخت آفلاین رایانمهر";
+                        md.addMessageLine("نکته: در حال حاضر درخواست پرداخت آفلاین رایانمهر را باید به وسیله یکی از سیمکارتهای ایرانسل یا رایتل ارسال کنید.");
+                        md.positiveText = "پرداخت";
+                        md.neutralText = "راهنما";
+                        md.callback = new UssdCallback(ussdCode,ussd);
+                        md.show();
+                    }
+                }
+
+                @Override
+                public void payOnline() {
+                    // Indices 1 and 2 go through ChargeRequest.send, and index 2 adds the "!"
+                    // suffix to the product name. Index 3 builds the form request directly.
+                    ChargeRequest request = new ChargeRequest();
+
+                    int selectedIndex = activity.selectedPackIndex;
+                    int operatorTag = activity.lastOperatorType;
+                    int priceTag = activity.lastPrice;
+                    String mobileNum = activity.defaultPriceText;
+                    String tarabordFlag = activity.tarabordFlag;
+
+                    String opName = OperatorUtils.operatorName(operatorTag);
+                    if (selectedIndex == 1) {
+                        request.send(opName, "" + priceTag, mobileNum, tarabordFlag);
+                    } else if (selectedIndex == 2) {
+                        String product = opName;
+                        product = BankLogoUtil.appendSuffix(product, "!");
+                        request.send(product, "" + priceTag, mobileNum, tarabordFlag);
+                    } else if (selectedIndex == 3) {
+                        // Product id joins operator name and price, e.g. "CC-<opName>-20000".
+                        String product = "CC-" + opName + "-" + priceTag;
+                        // ChargeRequest.request is static and shared, so reset() runs before a new
+                        // request replaces it.
+                        ChargeRequest.reset();
+                        ChargeRequest.request = new ApiRequest("send_product_data");
+                        ChargeRequest.request.url = "https://chr724.ir/services/v3/EasyCharge/BuyProduct";
+                        ChargeRequest.request.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                        ChargeRequest.request.put("productId", product);
+                        ChargeRequest.request.put("cellphone", mobileNum);
+                        ChargeRequest.request.put("email", "");
+                        ChargeRequest.request.put("webserviceId", "YOUR_WEBSERVICE_ID");
+                        ChargeRequest.request.put("issuer", "Mellat");
+                        ChargeRequest.request.put("scriptVersion", "Android");
+                        ChargeRequest.request.put("firstOutputType", "json");
+                        // The second output type follows AppConfig.shouldShowRateDialog(): "json"
+                        // when true, "view" otherwise.
+                        ChargeRequest.request.put("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
+                        ChargeRequest.request.callback = new ChargeResponseCallback(request, false);
+                        ChargeRequest.request.execute();
+                    }
+                }
+
+                @Override
+                public void payByMpg() {
+                    // A new presenter is stored on the activity on every payment, so later
+                    // callbacks reach the presenter for this attempt.
+                    activity.paymentPresenter = new PaymentPresenter();
+                    PaymentPresenter presenter = activity.paymentPresenter;
+                    int selectedIndex = activity.selectedPackIndex;
+                    int operatorTag = activity.lastOperatorType;
+                    int priceTag = activity.lastPrice;
+                    String mobileNum = activity.defaultPriceText;
+                    String tarabordFlag = activity.tarabordFlag;
+
+                    String opName = OperatorUtils.operatorName(operatorTag);
+                    if (selectedIndex == 1) {
+                        // The mobile number is passed twice, in two separate argument positions.
+                        presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
+                    } else if (selectedIndex == 2) {
+                        opName = BankLogoUtil.appendSuffix(opName, "!");
+                        presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
+                    } else if (selectedIndex == 3) {
+                        String product = "CC-" + opName + "-" + priceTag;
+                        CardChargeCallback chargeCallback = presenter.sender.chargeCallback;
+                        // An empty webserviceId sends nothing and only reports through the error
+                        // callback. When not connected, nothing is sent and no dialog appears.
+                        if (ServiceConfig.webserviceId.equals("")) {
+                            ErrorCallback errorCallback = ServiceConfig.errorCallback;
+                            if (errorCallback != null) {
+                                errorCallback.onError("شناسه وبسرویس (webserviceId) خالی است!");
+                            }
+                        } else if (ServiceConfig.isConnected()) {
+                            // The loading dialog is shown before the request starts and handed to
+                            // RequestCallback along with the charge callback.
+                            Dialog dialog = ServiceConfig.createLoadingDialog();
+                            dialog.show();
+                            String url = ServiceConfig.getProtocol() + "://chr724.ir/services/v3/EasyCharge/BuyProduct";
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put("productId", product);
+                            params.put("cellphone", ServiceConfig.formatCellphone(mobileNum));
+                            params.put("webserviceId", ServiceConfig.webserviceId);
+                            params.put("email", "");
+                            params.put("redirectUrl", "abcv");
+                            params.put("firstOutputType", "json");
+                            params.put("redirectToPage", "True");
+                            params.put("scriptVersion", "purchaseLib-1.0");
+                            params.put("operatingCellphone", mobileNum);
+                            params.put("issuer", "PecMplNew");
+                            params.put("secondOutputType", "json");
+                            params.put("paymentDetails", "True");
+                            HashMap<String, String> headers = new HashMap<>();
+                            headers.put("X-REQUESTED-WITH", "XMLHttpRequest");
+                            HttpRequester requester = new HttpRequester(ServiceConfig.context);
+                            requester.url = url;
+                            // Timeout 20000 with one retry. requestMethod 1 and the XMLHttpRequest
+                            // header are sent as set here.
+                            requester.timeout = 20000;
+                            requester.requestMethod = 1;
+                            requester.retryCount = 1;
+                            requester.params = params;
+                            requester.headers = headers;
+                            requester.execute(new RequestCallback(chargeCallback, dialog));
+                        }
+                    }
+                    PaymentSender sender = presenter.sender;
+                    PurchaseCallback purchaseCallback = new PurchaseCallback(presenter);
+                    ServiceConfig.errorCallback = purchaseCallback;
+                }
+            });
+            // The sheet opens only after all checks pass.
+            activity.infoSheet = new InfoSheet();
+            activity.infoSheet.setContent(activity.paymentFactorView);
+            activity.infoSheet.show();
+            // The number is saved as recent when the sheet opens, before any payment is made or
+            // succeeds.
+            MobileNumberStore.addRecentMobileNumber(activity.defaultPriceText);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import android.view.View;
+
+import app.ui.data.JsonCache;
+import app.util.operator.OperatorUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import widget.my.MyButtonGroup;
+
+/**
+ * Maps group tags 0, 1, 2 to lastOperatorType 1, 2, 3, then rebuilds the sim-type buttons from
+ * that operator's cached JSON entry.
+ */
+public class ChargeTypeSelectListener implements MyButtonGroup.OnTagSelectedListener {
+
+    private final ReChargeActivity activity;
+
+    public ChargeTypeSelectListener(ReChargeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(int tag) {
+        activity.views.infoText.setVisibility(View.VISIBLE);
+        activity.views.operatorGroup.setVisibility(View.VISIBLE);
+
+        activity.views.packGroupView.setVisibility(View.GONE);
+        activity.views.errorView.setVisibility(View.GONE);
+        // Clears the previous price and sim type so they are not carried into a different
+        // operator.
+        activity.selectedPrice = null;
+        activity.selectedSimType = null;
+
+        // A tag outside 0..2 leaves lastOperatorType as it was, so the previous operator's list is
+        // rebuilt.
+        int selectedOperatorType = 0;
+        try {
+            switch (tag) {
+                case 0:
+                    selectedOperatorType = 1;
+                    activity.lastOperatorType = selectedOperatorType;
+                    ReChargeActivity.applyOperatorColor(activity, selectedOperatorType);
+                    break;
+                case 1:
+                    selectedOperatorType = 2;
+                    activity.lastOperatorType = selectedOperatorType;
+                    ReChargeActivity.applyOperatorColor(activity, selectedOperatorType);
+                    break;
+                case 2:
+                    selectedOperatorType = 3;
+                    activity.lastOperatorType = selectedOperatorType;
+                    ReChargeActivity.applyOperatorColor(activity, selectedOperatorType);
+                    break;
+            }
+            // The lowercased operator name is the key into the cached data. names() gives that
+            // entry's sim-type keys.
+            activity.selectedOperator = OperatorUtils.operatorName(activity.lastOperatorType).toLowerCase();
+            JsonCache cache = activity.internetPackSelector;
+            JSONArray simTypes = null;
+            try {
+                simTypes = cache.data.getJSONObject(activity.selectedOperator).names();
+            } catch (JSONException e) {
+                // a missing operator entry leaves the list empty
+            }
+            // If the lookup failed, contactsList is null and length() below throws. The outer
+            // catch then leaves the group cleared without build().
+            activity.contactsList = simTypes;
+            MyButtonGroup group = activity.views.operatorGroup;
+            // All four lists are reset with the views so buttons, titles, tags and values stay
+            // index-aligned.
+            group.container.removeAllViews();
+            group.buttons = new ArrayList<>();
+            group.titles = new ArrayList<>();
+            group.tags = new ArrayList<>();
+            group.values = new ArrayList<>();
+            for (int i = 0; i < activity.contactsList.length(); i++) {
+                String title = ReChargeActivity.normalizeValidityType(activity, activity.contactsList.getString(i));
+                activity.views.operatorGroup.addItem(title);
+            }
+            activity.views.operatorGroup.build();
+        }
+        catch(Exception e){
+            // selection errors are ignored
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.bank.BankLogoUtil;
+import app.charge.ChargeRequest;
+import app.charge.ChargeResponseListener;
+import app.charge.PaymentPresenter;
+import app.charge.ResultCallback;
+import app.charge.UssdRequest;
+import app.main.AppConfig;
+import app.net.request.HttpRequester;
+import app.payment.InternetPackageCallback;
+import app.payment.RechargeResponseHandler;
+import app.payment.ServiceConfig;
+import app.payment3.InfoSheet;
+import app.payment3.PaymentFactorView;
+import app.sender.ErrorCallback;
+import app.ui.ApiRequest;
+import app.ui.MobileNumberStore;
+import app.ui.RecyclerTouchListener;
+import app.ui.SimNames;
+
+import core.GBase;
+
+import java.util.HashMap;
+import java.util.List;
+
+import model.NewInternetPack;
+
+/**
+ * Item click handler for the internet pack list. It builds a payment invoice for the tapped pack
+ * and shows it in a sheet.
+ */
+public class PackClickListener implements RecyclerTouchListener.ItemClickListener
+{
+    public final ReChargeActivity activity;
+    public final List packs;
+
+    public PackClickListener(ReChargeActivity activity, List packs)
+    {
+        this.activity = activity;
+        this.packs = packs;
+    }
+
+    @Override
+    public void onItemClick(View view, int position)
+    {
+        PaymentFactorView.PaymentGateway PECHAN = PaymentFactorView.PaymentGateway.USSD_CHR;
+        PaymentFactorView.PaymentGateway ONLINE = PaymentFactorView.PaymentGateway.ONLINE;
+        PaymentFactorView.PaymentGateway MPG = PaymentFactorView.PaymentGateway.MPG;
+        final NewInternetPack pack = ((NewInternetPack) packs.get(position));
+        // The price must be a plain integer string; anything else throws NumberFormatException
+        // before any UI is built.
+        int rahkaran_price = Integer.parseInt(pack.price);
+        // Kept as the strings "True"/"False" because it is sent as the isTarabord request
+        // parameter in payOnline and payByMpg.
+        activity.tarabordFlag = activity.views.tarabordCheck.checked ? "True" : "False";
+        int tot_price = rahkaran_price;
+
+        PaymentFactorView.PaymentGateway last = PaymentFactorView.PaymentGateway.NOT_SELECTED;
+        // Remember the gateway picked on the previous invoice so the rebuilt view can preselect
+        // it.
+        if (activity.paymentFactorView != null) last = activity.paymentFactorView.getSelectedGateWay();
+        // USSD payment is only offered up to this amount
+        if (tot_price > 200000) {
+            activity.paymentFactorView = new PaymentFactorView(ONLINE, MPG);
+        } else {
+            activity.paymentFactorView = new PaymentFactorView(PECHAN, ONLINE, MPG);
+        }
+        // Runs after the view is replaced, so the earlier choice carries over to the new pack.
+        activity.paymentFactorView.setSelectedGateWay(last);
+        activity.paymentFactorView.addRow("نوع سیمکارت", SimNames.nameOf(activity.lastOperatorType) + " - " + ReChargeActivity.normalizeValidityType(activity, activity.selectedPrice), 1, null);
+        String pack_name = pack.name;
+        // Break long pack names into lines of about 40 characters
+        if (pack_name.length() > 40) {
+            int lines = 1;
+            String[] split = pack_name.split(" ");
+            pack_name = "";
+            for (int i = 0; i < split.length; i++) {
+                // A break goes after word i when word i and word i+1 together would reach the next
+                // multiple of 40 characters, counting the text built so far. For example, with 38
+                // characters built, adding "abc def" (7 characters) reaches 45 >= 40, so a newline
+                // follows "abc" and the next limit becomes 80.
+                if (i + 1 < split.length &&
+                        (BankLogoUtil.startBuilder(pack_name).append(split[i]).append(" ").append(split[i + 1]).toString().length() >= 40 * lines)
+                ) {
+
+                    pack_name = BankLogoUtil.appendAndBuild(BankLogoUtil.joinToBuilder(pack_name, " "), split[i], "\n");
+                    lines++;
+                } else {
+                    pack_name = BankLogoUtil.joinToBuilder(pack_name, " ").append(split[i]).toString();
+                }
+            }
+        }
+        // The row variant is chosen by the final text length, newlines included.
+        if (pack_name.length() > 40) {
+            activity.paymentFactorView.addRow("نام بسته", pack_name, 3, null);
+        } else {
+            activity.paymentFactorView.addRow("نام بسته", pack_name, 1, null);
+        }
+        if (activity.views.tarabordCheck.checked) {
+            // Only the label differs for a ported (tarabord) number; the value is the same field.
+            activity.paymentFactorView.addRow("شماره موبایل (ترابرد شده)", activity.defaultPriceText, 1, null);
+        } else {
+            activity.paymentFactorView.addRow("شماره موبایل", activity.defaultPriceText, 1, null);
+
+        }
+        activity.paymentFactorView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(rahkaran_price) + " تومان", 2, null);
+
+        activity.paymentFactorView.setOnPayButtonClickListener(new PaymentFactorView.PayListener()
+        {
+            @Override
+            public void payByUssdChr()
+            {
+                UssdRequest request = new UssdRequest();
+                String ussd = pack.ussdCode;
+                // The code is "4", then the pack's USSD code passed through padLeft(4, ...), then
+                // characters 1 to 10 of the number (the first character dropped), a fixed run of
+                // zeros, "*1*" and the card number. The number needs at least 11 characters or
+                // substring throws.
+                request.code = "4" + MobileNumberStore.padLeft(4, ussd) + activity.defaultPriceText.substring(1, 11) + "0000000000000000000*1*" + activity.paymentFactorView.cardNumber;
+                request.send();
+            }
+
+            @Override
+            public void payByUssdRayanmehr() {
+
+            }
+
+            @Override
+            public void payOnline()
+            {
+                ChargeRequest request = new ChargeRequest();
+                String packageId = pack.packId;
+                String cellphone = activity.defaultPriceText;
+                String isTarabord = activity.tarabordFlag;
+                // Clear the shared request state before storing the new request in the static
+                // ChargeRequest.request.
+                ChargeRequest.reset();
+
+                final ApiRequest req = new ApiRequest(
+                        "send_internet_pack_data"
+                );
+                ChargeRequest.request = req;
+                req.url = "https://chr724.ir/services/v3/EasyCharge/internetRecharge";
+                req.addParam("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                req.addParam("packageId", packageId);
+                req.addParam("cellphone", cellphone);
+                req.addParam("email", "");
+                req.addParam("webserviceId", "YOUR_WEBSERVICE_ID");
+                req.addParam("issuer", "Mellat");
+                req.addParam("isTarabord", isTarabord);
+                req.addParam("scriptVersion", "Android");
+                req.addParam("firstOutputType", "json");
+                // The second output format depends on whether the rate dialog should be shown:
+                // "json" if so, otherwise "view".
+                req.addParam("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
+                req.listener = new ChargeResponseListener(request);
+
+                req.send();
+            }
+
+            @Override
+            public void payByMpg()
+            {
+                activity.paymentPresenter = new PaymentPresenter();
+                PaymentPresenter presenter = activity.paymentPresenter;
+                String packageId = pack.packId;
+                String cellphone = activity.defaultPriceText;
+                String isTarabord = activity.tarabordFlag;
+                InternetPackageCallback callback = presenter.sender.callback;
+                if (((ServiceConfig) null).webserviceId.equals("")) {
+                    ErrorCallback errorCallback = ((ServiceConfig) null).errorCallback;
+                    if (errorCallback != null) {
+                        errorCallback.onError("شناسه وبسرویس (webserviceId) خالی است!");
+                    }
+                } else if (((ServiceConfig) null).canRequest()) {
+                    Dialog dialog = ((ServiceConfig) null).createProgressDialog();
+                    dialog.show();
+                    String url = ((ServiceConfig) null).protocol() + "://chr724.ir/services/v3/EasyCharge/internetRecharge";
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("packageId", packageId);
+                    params.put("cellphone", ((ServiceConfig) null).normalizeCellphone(cellphone));
+                    params.put("webserviceId", ((ServiceConfig) null).webserviceId);
+                    params.put("email", "");
+                    params.put("redirectUrl", "abcv");
+                    params.put("operatingCellphone", cellphone);
+                    params.put("issuer", "PecMplNew");
+                    params.put("isTarabord", isTarabord);
+                    params.put("firstOutputType", "json");
+                    params.put("secondOutputType", "json");
+                    params.put("redirectToPage", "True");
+                    params.put("paymentDetails", "True");
+                    params.put("scriptVersion", "purchaseLib-1.0");
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("X-REQUESTED-WITH", "XMLHttpRequest");
+                    HttpRequester requester = new HttpRequester(((ServiceConfig) null).context);
+                    requester.url = url;
+                    requester.timeout = 20000;
+                    requester.method = 1;
+                    requester.mode = 1;
+                    requester.params = params;
+                    requester.headers = headers;
+                    requester.send(new RechargeResponseHandler(callback, dialog));
+                }
+                ((ServiceConfig) null).errorCallback = new ResultCallback(presenter);
+            }
+        });
+
+        activity.infoSheet = new InfoSheet();
+        activity.infoSheet.setContent(activity.paymentFactorView);
+        activity.infoSheet.show();
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) { }
+}

@@ -1,0 +1,20 @@
+package app.action;
+
+import app.main.DrawerMenu;
+
+public class ProxyRunAction implements DrawerMenu.MenuItemListener
+{
+    public final HomeActivity session;
+
+    public ProxyRunAction(HomeActivity homeActivity)
+    {
+        session = homeActivity;
+    }
+
+    @Override
+    public void onSelected()
+    {
+		// Delegates to the home activity given to the constructor.
+		session.openSaleSupport();
+    }
+}

@@ -1,0 +1,20 @@
+package app.action;
+
+import app.main.DrawerMenu;
+
+public class ProxySAction implements DrawerMenu.MenuItemListener
+{
+    public final HomeActivity session;
+
+    public ProxySAction(HomeActivity homeActivity)
+    {
+        session = homeActivity;
+    }
+
+    @Override
+    public void onSelected()
+    {
+		// Delegates to the home activity given to the constructor.
+		session.openFaq();
+    }
+}

@@ -1,0 +1,88 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import android.view.View;
+
+import app.ui.data.JsonCache;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import widget.my.MyButtonGroup;
+import widget.my.MyChipGroup;
+
+/**
+ * When a price option is picked, rebuilds the chip group with the pack types stored under the
+ * selected operator and that price.
+ */
+public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelectedListener {
+    public final ReChargeActivity activity;
+
+    public RechargeOptionSelectListener(ReChargeActivity reChargeActivity) {
+        this.activity = reChargeActivity;
+    }
+
+    @Override // widget.my.MyButtonGroup.OnTagSelectedListener
+    public void onSelected(int position) {
+        this.activity.views.chipGroup.setVisibility(View.VISIBLE);
+        // Clears the earlier chip choice because the chip list is rebuilt for the new price.
+        this.activity.selectedSimType = null;
+        try {
+            // position indexes contactsList. A bad index throws JSONException, which skips the
+            // chip rebuild, but the operator notice below still runs.
+            this.activity.selectedPrice = this.activity.contactsList.getString(position);
+            ReChargeActivity activity = this.activity;
+            JsonCache jsonCache = activity.internetPackSelector;
+            String str = activity.selectedOperator;
+            String str2 = activity.selectedPrice;
+            Objects.requireNonNull(jsonCache);
+            JSONArray jSONArray = null;
+            try {
+                // The cached data is nested as operator, then price, then pack type. names() lists
+                // the pack-type keys.
+                jSONArray = jsonCache.data.getJSONObject(str).getJSONObject(str2).names();
+            } catch (JSONException unused) {
+            }
+            activity.packList = jSONArray;
+            MyChipGroup myChipGroup = this.activity.views.chipGroup;
+            // Resetting labels, chips and the container first stops old chips from piling up after
+            // repeated selections.
+            myChipGroup.labels = null;
+            myChipGroup.chips = new ArrayList<>();
+            myChipGroup.chipsContainer.removeAllViews();
+            MyChipGroup myChipGroup2 = this.activity.views.chipGroup;
+            if (myChipGroup2.labels == null) {
+                myChipGroup2.labels = new ArrayList<>();
+            }
+            // "همه" is always label 0, so chip i maps to packList entry i - 1.
+            myChipGroup2.labels.add("همه");
+            for (int i = 0; i < this.activity.packList.length(); i++) {
+                MyChipGroup myChipGroup3 = this.activity.views.chipGroup;
+                String string = this.activity.packList.getString(i);
+                if (myChipGroup3.labels == null) {
+                    myChipGroup3.labels = new ArrayList<>();
+                }
+                myChipGroup3.labels.add(string);
+            }
+            this.activity.views.chipGroup.buildChips();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ReChargeActivity activity2 = this.activity;
+        // Operator type 1 always shows the notice. Type 2 shows it only when the price normalizes
+        // to "TDLTE". Every other case hides chipsLayout.
+        int operatorType = activity2.lastOperatorType;
+        if (operatorType == 1) {
+            ReChargeActivity.showError(activity2, "مهم: چنانچه حجم بسته همراه اول شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
+        } else if (operatorType == 2 && ReChargeActivity.normalizeValidityType(activity2, activity2.selectedPrice).equals("TDLTE")) {
+            ReChargeActivity activity3 = this.activity;
+            ReChargeActivity.showError(activity3, "مهم: چنانچه حجم بسته TDLTE شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
+        } else {
+            this.activity.views.chipsLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import android.view.Gravity;
+import android.view.View;
+
+import app.adapter.ListAdapter;
+import app.operator.OperatorUtils;
+import app.payment3.OptionListView;
+import app.ui.SimNames;
+
+import core.GBase;
+
+import ir.rayacoder.apps.baste_3g_irancell.R;
+
+import java.util.ArrayList;
+
+import widget.my.MyButtonGroup;
+import widget.my.MyEditText;
+
+/**
+ * Charge type tab listener. It resets the amount field and loads the amount options for the
+ * current operator and type.
+ */
+public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
+{
+    public final ReChargeActivity activity;
+
+    public TypeTabListener(ReChargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(int i)
+    {
+        activity.views.amountTitle.setVisibility(View.VISIBLE);
+        activity.views.amountInput.setVisibility(View.VISIBLE);
+        MyEditText amountInput = activity.views.amountInput;
+        // Clear any amount chosen under the previous type. Typing is off unless case 0 turns it
+        // back on.
+        amountInput.setValue("");
+        amountInput.editText.setHint("انتخاب مبلغ شارژ");
+        amountInput.setTypingEnabled(false);
+        activity.views.tarabordCheck.setVisibility(View.VISIBLE);
+
+        switch (i)
+        {
+            case 0:
+                // selectedPackIndex is always i + 1 (1, 2 or 3).
+                activity.selectedPackIndex = 1;
+                activity.simTypeLabel = "شارژ مستقیم، عادی";
+                // Only operator type 2 allows typing a custom normal charge amount. Every other
+                // case is picked from the list only.
+                if (activity.lastOperatorType == 2)
+                {
+                    activity.views.amountInput.editText.setHint("ورود یا انتخاب مبلغ شارژ");
+                    activity.views.amountInput.setTypingEnabled(true);
+                }
+
+                // The amount tables are indexed by operator through
+                // OperatorUtils.indexOf(lastOperatorType).
+                activity.operatorOptions = SimNames.directAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
+                activity.views.directChargeInfo.setVisibility(View.VISIBLE);
+                break;
+
+            case 1:
+                activity.selectedPackIndex = 2;
+                activity.simTypeLabel = "شارژ مستقیم، شگفت انگیز";
+
+                if (activity.lastOperatorType == 3) {
+                    activity.simTypeLabel = "شارژ مستقیم، شور انگیز";
+                }
+
+                activity.operatorOptions = SimNames.specialAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
+                activity.views.directChargeInfo.setVisibility(View.VISIBLE);
+                break;
+
+            case 2:
+                activity.selectedPackIndex = 3;
+                activity.simTypeLabel = "کد شارژ";
+                activity.operatorOptions = SimNames.codeAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
+                // The ported-number checkbox is hidden only for charge codes.
+                activity.views.tarabordCheck.setVisibility(View.GONE);
+                break;
+        }
+
+        OptionListView optionListView = activity.bottomSheet.optionListView;
+
+        // The options are replaced rather than appended, so switching tabs never duplicates
+        // entries.
+        optionListView.options = new ArrayList<>();
+        for (String str : activity.operatorOptions)
+        {
+            long num = Long.parseLong(str);
+            String val = "";
+            // Only amounts of 10,000 or more get number formatting. For example, 5000 shows as
+            // "5000 تومان", while 20000 goes through GBase.formatNumber.
+            if (num >= 10_000) {
+                val += GBase.formatNumber(num);
+            } else {
+                val += num;
+            }
+            optionListView.addSimpleOption(val + " تومان");
+        }
+
+        optionListView.populate();
+        ListAdapter adapter = optionListView.getListAdapter();
+        adapter.gravity = Gravity.CENTER;
+        adapter.textSizeRes = R.dimen._12ssp;
+    }
+}

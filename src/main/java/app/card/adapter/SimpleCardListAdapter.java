@@ -1,0 +1,211 @@
+package app.card.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import f.a.a.a.a_2;
+import f.a.b.d_2;
+import f.a.b.n_2;
+import app.BankDrawables;
+import app.IdResources;
+import app.StyleIds;
+import app.card.ui.CardToCardDialog;
+import app.payment.model.CardRecord;
+import app.payment.model.Endpoint;
+import app.payment2.CardApiClient;
+import app.payment2.JsonPostRequest;
+import app.payment2.StatusErrorListener;
+import app.payment2.StatusResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SimpleCardListAdapter extends ArrayAdapter {
+
+    public final Context context;
+    public final int layoutResId;
+    public final List<CardRecord> cards;
+    public final HashMap<String, Integer> bankLogoMap;
+    public String token;
+    public CardToCardDialog callback;
+
+
+    public SimpleCardListAdapter(Context context, int layoutResourceId, List<CardRecord> cardList, String token, CardToCardDialog callback) {
+        super(context, layoutResourceId, cardList);
+
+        bankLogoMap = new HashMap<>();
+        this.context = context;
+        layoutResId = layoutResourceId;
+        cards = new ArrayList<>(cardList);
+        this.token = token;
+        this.callback = callback;
+
+        // bank logos keyed by card number prefix
+        int bank_meli_iran_pec = BankDrawables.bank_meli_iran_pec;
+        bankLogoMap.put("", bank_meli_iran_pec);
+        bankLogoMap.put("", BankDrawables.bank_sepah_pec);
+        int bank_tosee_saderat_pec = BankDrawables.bank_tosee_saderat_pec;
+        a_2.d(bank_tosee_saderat_pec, bankLogoMap, "", bank_tosee_saderat_pec, "");
+        bankLogoMap.put("", BankDrawables.bank_sanaat_o_maadan_pec);
+        int bank_keshavarzi_pec = BankDrawables.bank_keshavarzi_pec;
+        a_2.d(bank_keshavarzi_pec, bankLogoMap, "", bank_keshavarzi_pec, "");
+        bankLogoMap.put("", BankDrawables.bank_maskan_pec);
+        bankLogoMap.put("", BankDrawables.bank_post_nabk_pec);
+        bankLogoMap.put("", BankDrawables.bank_toose_taavon_pec);
+        bankLogoMap.put("", BankDrawables.bank_eghtesad_novin_pec);
+        int bank_parsian_pec = BankDrawables.bank_parsian_pec;
+        bankLogoMap.put("", bank_parsian_pec);
+        bankLogoMap.put("", bank_parsian_pec);
+        bankLogoMap.put("", bank_parsian_pec);
+        int bank_pasargad_pec = BankDrawables.bank_pasargad_pec;
+        a_2.d(bank_pasargad_pec, bankLogoMap, "", bank_pasargad_pec, "");
+        int bank_karafarin_pec = BankDrawables.bank_karafarin_pec;
+        a_2.d(bank_karafarin_pec, bankLogoMap, "", bank_karafarin_pec, "");
+        int bank_saman_pec = BankDrawables.bank_saman_pec;
+        bankLogoMap.put("", bank_saman_pec);
+        bankLogoMap.put("", BankDrawables.bank_sina_pec);
+        bankLogoMap.put("", BankDrawables.bank_sarmaye_pec);
+        bankLogoMap.put("", BankDrawables.bank_ayande_pec);
+        int bank_shahr_pec = BankDrawables.bank_shahr_pec;
+        a_2.d(bank_shahr_pec, bankLogoMap, "", bank_shahr_pec, "");
+        int bank_dey_pec = BankDrawables.bank_dey_pec;
+        bankLogoMap.put("", bank_dey_pec);
+        bankLogoMap.put("", BankDrawables.bank_saderat_pec);
+        int bank_mellat_pec = BankDrawables.bank_mellat_pec;
+        a_2.d(bank_mellat_pec, bankLogoMap, "", bank_mellat_pec, "");
+        int bank_tejarat_pec = BankDrawables.bank_tejarat_pec;
+        bankLogoMap.put("", bank_tejarat_pec);
+        bankLogoMap.put("", BankDrawables.bank_refah_pec);
+        bankLogoMap.put("", BankDrawables.bank_ansar_pec);
+        a_2.d(BankDrawables.bank_iran_zamin_pec, bankLogoMap, "", bank_tejarat_pec, "");
+        bankLogoMap.put("", BankDrawables.bank_hekmat_pec);
+        bankLogoMap.put("", BankDrawables.bank_gardeshgari_pec);
+        bankLogoMap.put("", BankDrawables.bank_gh_mehr);
+        bankLogoMap.put("", BankDrawables.bank_etebarie_tosee_pec);
+        bankLogoMap.put("", BankDrawables.bank_kosar_pec);
+        bankLogoMap.put("", BankDrawables.bank_mehr_pec);
+        bankLogoMap.put("", BankDrawables.bank_ghavamin_pec);
+        bankLogoMap.put("", bank_meli_iran_pec);
+        bankLogoMap.put("", bank_dey_pec);
+        bankLogoMap.put("", BankDrawables.bank_resalat_pec);
+        bankLogoMap.put("", BankDrawables.bank_khavar_pec);
+        a_2.d(BankDrawables.bank_melal_pec, bankLogoMap, "", bank_saman_pec, "");
+
+    }
+
+    @Override
+    public final int getCount() {
+        return cards.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return cards.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+
+        try {
+
+            if (view == null) {
+                LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
+                view = layoutInflater.inflate(layoutResId, parent, false);
+            }
+
+            CardRecord item = cards.get(position);
+
+            TextView tvCardNumber = (TextView) view.findViewById(IdResources.crd_no);
+            ImageView imageViewBankLogo = (ImageView) view.findViewById(IdResources.bank_logo);
+
+            ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
+
+            tvCardNumber.setText(item.cvv2);
+            imageViewBankLogo.setImageResource(bankLogoMap.get(item.pan.substring(0, 6)));
+
+
+            final class SimpleCardDeleteListener implements View.OnClickListener, DialogInterface.OnClickListener {
+
+                public SimpleCardListAdapter cardAdapter;
+                public CardRecord card;
+                public int cardSequentNo;
+
+                public SimpleCardDeleteListener(SimpleCardListAdapter cardListAdapter, CardRecord item, int pos) {
+                    this.cardAdapter = cardListAdapter;
+                    this.card = item;
+                    this.cardSequentNo = pos;
+                }
+
+                @Override
+                public final void onClick(View view) {
+                    //show dialog
+                    new AlertDialog.Builder(cardAdapter.context, StyleIds.AppCompatAlertDialogStyle)
+                            .setTitle("")
+                            .setMessage(new StringBuilder("آیا مایل به حذف کارت به شماره زیر از تمامی درگاه های نمونه هستید؟\n\n").append(card.cvv2).toString())
+                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                                @Override
+                                public final void onClick(DialogInterface dialogInterface, int i) {
+
+                                }
+                            })
+                            .setNegativeButton("", this)
+                            .show();
+                }
+
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+
+                    Endpoint item = new Endpoint();
+                    item.path = card.pan;
+                    item.host = cardAdapter.token;
+                    item.port = cardSequentNo;
+                    CardApiClient apiClient = CardApiClient.getInstance(cardAdapter.context);
+                    CardToCardDialog dialogCallback = cardAdapter.callback;
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("Token", item.host);
+                        object.put("CardNumber", item.path);
+                        // updates the shared counters in CardApiClient
+                        int counter = CardApiClient.opaqueState + 87;
+                        CardApiClient.opaqueCounter = counter % 128;
+                        int parity = counter % 2;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    n_2 request = new JsonPostRequest(apiClient,
+                            CardApiClient.decodeString("").intern(), object,
+                            new StatusResponseListener(apiClient, dialogCallback, item),
+                            new StatusErrorListener(apiClient, dialogCallback));
+                    request.n = new d_2(35000, 0, 1.0F);
+                    apiClient.requestQueue.a(request);
+                }
+            }
+
+            delete.setOnClickListener(new SimpleCardDeleteListener(this, item, position));
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package app.card.ui;
+
+import android.os.CountDownTimer;
+
+public final class OtpCountDownTimer extends CountDownTimer {
+    public Config host;
+
+    public OtpCountDownTimer(Config hostActivity) {
+        // Counts down 120 seconds, i.e. two minutes, with a tick every second.
+        super(120000, 1000);
+        this.host = hostActivity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // E.g. 95,400 ms gives 95 s, shown as "01 : 35". The leading "0" is safe because minutes
+        // never exceed 2.
+        long seconds = millisUntilFinished / 1000;
+        long minutes = seconds / 60;
+        seconds = seconds % 60;
+
+        String timeTxt = "0" + minutes + " : ";
+        if (seconds < 10)
+            timeTxt += "0";
+        timeTxt += seconds;
+
+        host.views.otpTimerText.setText(timeTxt);
+    }
+
+    @Override
+    public final void onFinish() {
+
+        // When the timer ends, the label text comes back and another request is allowed.
+        host.views.otpTimerText.setText("رمز پویا");
+        host.views.otpRequestButton.setEnabled(true);
+    }
+}

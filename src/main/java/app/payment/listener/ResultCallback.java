@@ -1,0 +1,10 @@
+package app.payment.listener;
+
+/**
+ * A single callback receives the string pair and an int result code.
+ */
+public interface ResultCallback {
+
+    void onResult(String dataField, String portId, int resultCode);
+
+}

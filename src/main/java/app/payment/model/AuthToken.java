@@ -1,0 +1,10 @@
+package app.payment.model;
+
+/**
+ * Plain holder for one token string. It starts as null.
+ */
+public final class AuthToken {
+
+    public String token;
+
+}

@@ -1,0 +1,8 @@
+package app.payment.model;
+
+/**
+ * Declares no fields or methods, and has only the implicit constructor.
+ */
+public final class Placeholder
+{
+}

@@ -1,0 +1,10 @@
+package app.payment.model;
+
+/**
+ * Plain holder that wraps a single string, which starts as null.
+ */
+public final class TextValue {
+
+    public String value;
+
+}

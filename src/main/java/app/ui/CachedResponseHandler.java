@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.Gravity;
+
+import core.GBase;
+
+import app.payment3.ToastNotification;
+import app.util.AppUtils;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CachedResponseHandler implements f.a.b.p_2.a_2 {
+
+
+    public final ApiRequest request;
+    public final int operatorId;
+
+    public CachedResponseHandler(ApiRequest maSimRequest, int operatorId) {
+        this.request = maSimRequest;
+        this.operatorId = operatorId;
+    }
+
+    @Override
+    public void a(f.a.b.t error) {
+        if (request.useCache) {
+            String cacheKey = GBase.encode(request.cacheKey).trim().replaceAll("=", "0");
+            request.cacheFile = new LocalFile("cache/devstudio", f.a.a.a.a_2.g(cacheKey, ".MSC"));
+
+            if (request.cacheFile.exists() &&
+                    request.cacheFile.getLastModifiedSeconds() + request.cacheGrace > AppUtils.currentTimeSeconds()) {
+                try {
+                    switch (f.c.a.d.e1.b(operatorId)) {
+                        case 0:
+
+                            JSONObject ja = new JSONObject(request.cacheFile.readContent());
+                            request.listener.onSuccess(ja);
+                            break;
+                        case 1:
+
+                            JSONArray ja1 = new JSONArray(request.cacheFile.readContent());
+                            Objects.requireNonNull((ApiRequest.ApiRequestCallback) request.listener);
+                            break;
+                        case 2:
+
+                            String s = request.cacheFile.readContent();
+                            Objects.requireNonNull((ApiRequest.ApiRequestCallback) request.listener);
+                            break;
+                    }
+                    if (request.showMessage) {
+                        String relTime = AppUtils.formatRelativeTime(request.cacheFile.getLastModifiedSeconds());
+                        ToastNotification toastNotification = new ToastNotification();
+                        toastNotification.message = "ارتباط برقرار نشد، آخرین به روز رسانی " + relTime;
+                        toastNotification.duration = 5500;
+                        toastNotification.messageView.setGravity(Gravity.CENTER);
+                        toastNotification.show();
+                    }
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        request.listener.onError(error);
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class FileDownloadTask extends AsyncTask {
+    public int progress = 0;
+    public String url;
+    public String directory;
+    public String fileName;
+    // expected size in kilobytes, used for the progress percentage
+    public int expectedSize;
+    public ProgressListener listener;
+
+    public interface ProgressListener {
+        void onProgress(int progress);
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+
+        int bufferSize = 1024 * 4;
+        int downloadedFileSize = 0;
+        try {
+
+            URL u = new URL(url);
+
+            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c.setRequestMethod("GET");
+            c.setDoOutput(true);
+            c.connect();
+
+
+            File folder = new File(directory);
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+
+            File file = new File(folder, fileName);
+
+            if (file.exists()) {
+                file.delete();
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+
+            InputStream is = c.getInputStream();
+            byte[] buffer = new byte[bufferSize];
+            int len1 = 0;
+            int lastNotified = 0;
+            while ((len1 = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len1);
+                downloadedFileSize += len1;
+                // report progress roughly every 50 KB
+                if (downloadedFileSize > 51200 + lastNotified) {
+                    int percent = (int) (((downloadedFileSize / 1024) / (expectedSize * 1.0f)) * 100);
+                    listener.onProgress(percent);
+                    lastNotified = downloadedFileSize;
+                }
+            }
+            fos.close();
+            is.close();
+            progress = 100;
+            return null;
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        super.onPostExecute((Void) o);
+        listener.onProgress(progress);
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Intent;
+
+import core.GBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntentBuilder {
+    public Intent intent;
+    public List<String> list;
+    public boolean sameTask;
+    public int requestCode;
+    public Class<?> targetClass;
+
+    public IntentBuilder(Class<?> targetClass) {
+        this.targetClass = targetClass;
+        this.list = new ArrayList<>();
+        this.sameTask = true;
+        // 123456789 is the sentinel for "no result". Any other requestCode makes start() use
+        // startActivityForResult.
+        this.requestCode = 123456789;
+    }
+
+    public IntentBuilder putStringExtra(String key, String value) {
+        // Stored as "key:is:value" and split again in start(). A key or value containing ":is:" is
+        // cut there, and everything after the second piece is lost.
+        this.list.add(key + ":is:" + value);
+        return this;
+    }
+
+    public IntentBuilder putBooleanExtra(String key, boolean value) {
+        // The boolean travels as the String "true" or "false", so the receiver must read a String
+        // extra.
+        this.list.add(key + ":is:" + value);
+        return this;
+    }
+
+    public void start() {
+        this.intent = new Intent(GBase.activity, this.targetClass);
+        if (!sameTask) {
+            // Intent.FLAG_ACTIVITY_NO_ANIMATION
+            this.intent.addFlags(65536);
+        }
+        for (int i = 0; i < this.list.size(); i++) {
+            String[] spl = this.list.get(i).split(":is:");
+            this.intent.putExtra(spl[0], spl[1]);
+        }
+        // 123456789 means no result is requested
+        if (this.requestCode != 123456789) {
+            GBase.activity.startActivityForResult(this.intent, this.requestCode);
+        } else {
+            GBase.activity.startActivity(this.intent);
+        }
+
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.util.BankLogoUtil;
+
+/**
+ * A simple String input formatter
+ */
+public class SeparatedInputFormatter {
+    /**
+     * Static, so the backspace flag and last text are shared by every formatter instance.
+     */
+    public static int backspacePressed;
+    public static String lastText;
+    public EditText editText;
+    public int maxSegments;
+    public String separator;
+    public int segmentLength;
+
+    /**
+     * If any segment exceeds segmentLength, the text reverts to lastText. The separator is used as
+     * a regex by split, so "." or "|" would not split as intended.
+     */
+    public void applyMask() {
+        boolean flag = true;
+        String[] segments = editText.getText().toString().split(separator);
+        for (int j = 0; j < segments.length; j++) {
+            if (segments[j].length() > segmentLength) {
+                flag = false;
+            }
+        }
+        if (flag) {
+            // Re-registered on every call. It only records a delete press and never consumes the
+            // key.
+            this.editText.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                    // 67 is the delete (backspace) key code
+                    if (keyCode == 67) {
+                        backspacePressed = 1;
+                    }
+                    return false;
+                }
+            });
+            // Right after a delete, no separator is added, so the user can erase back through one.
+            if (backspacePressed != 0) {
+                lastText = "" + ((Object) editText.getText());
+                backspacePressed = 0;
+                return;
+            }
+            boolean flag1;
+            // Example: segmentLength 4 gives "1234" a length of 4, and (4+1) % 5 == 0, so the text
+            // becomes "1234" + separator.
+            if ((editText.getText().length() + 1) % (segmentLength + 1) == 0) {
+                flag1 = true;
+            } else {
+                flag1 = false;
+            }
+            if (flag1) {
+                String text = "" + ((Object) editText.getText());
+                int segLen = text.split(separator).length;
+                // With maxSegments 4, no separator follows the fourth group.
+                if (segLen <= maxSegments - 1) {
+                    editText.setText(BankLogoUtil.builderOf(text).append(separator).toString());
+                    editText.setSelection(text.length() + 1);
+                }
+            }
+            lastText = "" + ((Object) editText.getText());
+            return;
+        }
+        editText.setText(lastText);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.payment3.MessageDialog;
+import app.payment3.OptionListView;
+
+import widget.my.MyEditText;
+
+public class StringPickerListener implements OptionListView.OptionSelectListener {
+    public final MessageDialog dialog;
+    public final MyEditText editText;
+    public final ArrayList items;
+
+    public StringPickerListener(MessageDialog messageDialog, MyEditText myEditText, ArrayList arrayList) {
+        this.dialog = messageDialog;
+        this.editText = myEditText;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void onOptionSelected(int optionIndex) {
+        this.dialog.dismiss();
+        // Every element of items must be a String, or the cast throws.
+        this.editText.setInputText((String) this.items.get(optionIndex));
+    }
+}
