@@ -55,7 +55,7 @@ public class AboutActivity extends MainActivity {
 
         //------------------ Custom code
         //appbar
-        mainActionbar.setTitle("درباره برنامه");
+        actionBar.setTitle("درباره برنامه");
 
 
         appName = getResources().getString(StringRes.app_name_persian);
@@ -74,7 +74,7 @@ public class AboutActivity extends MainActivity {
         infoBox = new MyInfoBox(GBase.getContext());
         holder.contentRoot.addView(infoBox);
         infoBox.setHeaderText(appName + " - نسخه " + AppUtils.getPackageInfo2().versionName);
-        infoBox.headerView.setPadding(0, 0, 0, 0);
+        infoBox.titleView.setPadding(0, 0, 0, 0);
         infoBox.addText(description);
 
         infoBox.addButton("دادن امتیاز به برنامه", 3, new View.OnClickListener() {
@@ -88,8 +88,8 @@ public class AboutActivity extends MainActivity {
         if (!(siteUrl.equals(""))) {
             infoBox = new MyInfoBox(GBase.getContext());
             holder.contentRoot.addView(infoBox);
-            infoBox.headerView.setText("وبسایت برنامه");
-            infoBox.headerView.setVisibility(View.VISIBLE);
+            infoBox.titleView.setText("وبسایت برنامه");
+            infoBox.titleView.setVisibility(View.VISIBLE);
             infoBox.addLink(
                     siteUrl,
                     "https://" + siteUrl
@@ -99,8 +99,8 @@ public class AboutActivity extends MainActivity {
         //social page
         infoBox = new MyInfoBox(GBase.getContext());
         holder.contentRoot.addView(infoBox);
-        infoBox.headerView.setText("شبکه\u200cهای اجتماعی");
-        infoBox.headerView.setVisibility(View.VISIBLE);
+        infoBox.titleView.setText("شبکه\u200cهای اجتماعی");
+        infoBox.titleView.setVisibility(View.VISIBLE);
 
         // Each icon is added only when its id is non-empty. Icons appear in this order.
         if (!telegramId.isEmpty())
@@ -127,8 +127,8 @@ public class AboutActivity extends MainActivity {
         //designed by
         infoBox = new MyInfoBox(GBase.getContext());
         holder.contentRoot.addView(infoBox);
-        infoBox.headerView.setText("طراحی و برنامه نویسی");
-        infoBox.headerView.setVisibility(View.VISIBLE);
+        infoBox.titleView.setText("طراحی و برنامه نویسی");
+        infoBox.titleView.setVisibility(View.VISIBLE);
         MyTextView designerLabel = infoBox.addTextView("BRIGHTLINE");
         designerLabel.setTextSizeFromDimen(DimenIds._12ssp);
         designerLabel.setFontFamily("lato");

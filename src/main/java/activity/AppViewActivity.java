@@ -45,10 +45,9 @@ import app.resources.DrawableRes;
 import app.resources.LayoutRes;
 import app.resources.ViewIds;
 
-import tools.DownloadTask;
-import tools.Downloader;
+import app.ui.FileDownloadTask;
 import app.ui.IntentBuilder;
-import tools.PermissionRequester;
+import app.ui.PermissionRequester;
 
 import app.payment3.InfoSheet;
 import app.payment3.MessageDialog;
@@ -73,7 +72,7 @@ public class AppViewActivity extends MainActivity {
     public App app;
     public ViewHolder views;
     public File apkFile;
-    public Downloader downloader;
+    public FileDownloadTask downloader;
     public String apkFileName;
 
     public class ViewHolder {
@@ -108,7 +107,7 @@ public class AppViewActivity extends MainActivity {
         views = new ViewHolder();
 
         actionBar.setTitle("مشاهده اپلیکیشن");
-        actionBar.addAction(DrawableRes.ic_white_56dp_help, new View.OnClickListener() {
+        actionBar.addActionButton(DrawableRes.ic_white_56dp_help, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showInstallHelp(AppViewActivity.this);
@@ -124,7 +123,7 @@ public class AppViewActivity extends MainActivity {
             apkFileName = (app.getAppName() + " (" + app.getVersionName()+ ")" + ".apk")
                     .replace(File.separatorChar, '_');
 
-            downloader = new Downloader();
+            downloader = new FileDownloadTask();
             apkFile = new File("/mnt/sdcard/Download/" + apkFileName);
 
             views.info.setItemPadding(0, 0, 0, 0);
@@ -179,7 +178,7 @@ public class AppViewActivity extends MainActivity {
                             ToastHelper.showInfo("برنامه در حال دانلود است");
                             break;
                         case 4:
-                            new PermissionRequester().request(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(apkFile));
+                            new PermissionRequester().requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(apkFile));
                             break;
                         case 5:
                             chooseDownloadWay(AppViewActivity.this);
@@ -334,19 +333,19 @@ public class AppViewActivity extends MainActivity {
             sheet.show();
             sheet.callback = new InfoSheet.DialogCallback() {
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     GBase.openUrl(app.getAppDirectLink());
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
                 }
             };
         } else {
 
             PermissionRequester requester = new PermissionRequester();
-            requester.request(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    new PermissionRequester.Callback() {
+            requester.requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    new PermissionRequester.PermissionCallback() {
 
                         @Override
                         public void onGranted() {
@@ -364,13 +363,12 @@ public class AppViewActivity extends MainActivity {
                                 notification.progress = 1;
                                 notification.show();
 
-                                DownloadTask task = new DownloadTask();
+                                FileDownloadTask task = new FileDownloadTask();
                                 task.fileName = apkFileName;
                                 task.url = app.getAppDirectLink();
                                 task.directory = "/mnt/sdcard/Download/";
-                                task.sizeKb = app.getSizeKb();
-                                task.execute();
-                                task.listener = new DownloadTask.ProgressListener() {
+                                task.expectedSize = app.getSizeKb();
+                                task.listener = new FileDownloadTask.ProgressListener() {
                                     @Override
                                     public void onProgress(final int progress) {
 
@@ -396,12 +394,13 @@ public class AppViewActivity extends MainActivity {
                                                     notification.manager.cancel(notification.id);
 
                                                     File file = new File("/mnt/sdcard/Download/" + apkFileName);
-                                                    new PermissionRequester().request(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(file));
+                                                    new PermissionRequester().requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(file));
                                                 }
                                             }
                                         });
                                     }
                                 };
+                                task.execute();
                             } else {
                                 ToastHelper.showInfo("اتصال به اینترنت برقرار نیست");
                             }
@@ -432,12 +431,12 @@ public class AppViewActivity extends MainActivity {
             sheet.setNegativeText("انصراف");
             sheet.callback = new InfoSheet.DialogCallback() {
                 @Override
-                public void onPositiveClick() {
+                public void onPositive() {
                     showInstallHelp(AppViewActivity.this);
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onNegative() {
                 }
             };
             sheet.show();
@@ -484,8 +483,8 @@ public class AppViewActivity extends MainActivity {
 
             String imageUrl = url + screenshots[i] + "-small.jpg";
             RequestCreator request = Picasso.get().load(imageUrl);
-            request.c(DrawableRes.ic_gray_56dp_sand_clock);
-            request.d = true;
+            request.placeholder(DrawableRes.ic_gray_56dp_sand_clock);
+            request.fit();
             request.into(screenshot, new Callback() {
 
                 @Override

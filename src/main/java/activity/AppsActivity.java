@@ -21,8 +21,9 @@ import app.util.AppUtils;
 
 import core.GBase;
 
-import f.a.b.t;
-import f.e.a.i_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import model.App;
 
@@ -78,13 +79,13 @@ public class AppsActivity extends MainActivity {
         // the inflated layout.
         views = new ViewRefs();
         actionBar.setTitle(AppUtils.getStringExtra("TITLE", "اپلیکیشن‌های دیگر"));
-        actionBar.addIcon(DrawableRes.ic_white_56dp_info2, new View.OnClickListener() {
+        actionBar.addActionButton(DrawableRes.ic_white_56dp_info2, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 MessageDialog infoDialog = new MessageDialog();
                 infoDialog.title = "نکات";
-                infoDialog.buttonText = "باشه";
-                infoDialog.addLine("- در این صفحه برخی از اپلیکیشن‌های اندروید ساخته شده توسط ما را می‌توانید مشاهده کنید.");
-                infoDialog.addLine("- اپلیکیشن‌ها از طریق چند مارکت معروف قابل دریافت هستند، همچنین امکان دانلود مستقیم را نیز برای شما فراهم کرده‌ایم.");
+                infoDialog.positiveText = "باشه";
+                infoDialog.addMessageLine("- در این صفحه برخی از اپلیکیشن‌های اندروید ساخته شده توسط ما را می‌توانید مشاهده کنید.");
+                infoDialog.addMessageLine("- اپلیکیشن‌ها از طریق چند مارکت معروف قابل دریافت هستند، همچنین امکان دانلود مستقیم را نیز برای شما فراهم کرده‌ایم.");
                 infoDialog.show();
             }
         });
@@ -125,8 +126,8 @@ public class AppsActivity extends MainActivity {
                 // The touch position indexes the adapter's item list directly, so that list must
                 // stay in display order.
                 selectedApp = adapter.items.get(position);
-                i_2 mapper = new i_2();
-                String stringExtra = mapper.f(selectedApp).toString();
+                Gson mapper = new Gson();
+                String stringExtra = mapper.toJson(selectedApp).toString();
                 List<String> intentExtras = new ArrayList<>();
                 intentExtras.add("data" + ":is:" + stringExtra);
                 Intent i = new Intent(GBase.currentActivity, AppViewActivity.class);
@@ -146,19 +147,19 @@ public class AppsActivity extends MainActivity {
      * Requests one page of apps. The cache values are 3600 s, one hour, and 2592000 s, 30 days.
      */
     public final void loadApps(int page) {
-        ApiRequest r = new ApiRequest("GET_APPS");
+        ApiRequest r = new ApiRequest("GET_APPS_" + page);
         r.url = "https://developer.example/apps/get-app-list/";
         r.addParam("secret-key", "YOUR_SECRET_KEY");
         r.addParam("api-version", "3");
         r.addParam("page", page + "");
         r.useCache = true;
-        r.cacheSeconds = 3600L;
-        r.maxCacheSeconds = 2592000L;
-        r.useStaleCache = true;
-        r.callback = new ApiRequest.ApiRequestCallback() {
-            @Override public void onError(t error) {
+        r.cacheDuration = 3600L;
+        r.cacheGrace = 2592000L;
+        r.showMessage = true;
+        r.listener = new ApiRequest.ApiRequestCallback() {
+            @Override public void onError(VolleyError error) {
                 error.toString();
-                showError(MyInfoBox.ICON_OFFLINE, "عدم دسترسی به سرور", "از اتصال به اینترنت مطمئن شوید و دوباره تلاش کنید");
+                showError(MyInfoBox.ICON_NO_CONNECTION, "عدم دسترسی به سرور", "از اتصال به اینترنت مطمئن شوید و دوباره تلاش کنید");
             }
 
             @Override public void onSuccess(JSONObject response) {
@@ -179,16 +180,17 @@ public class AppsActivity extends MainActivity {
                         // below.
                         endReached = response.getBoolean("ended");
                         JSONArray arr = response.getJSONArray("apps");
-                        f.e.a.b0.a_2<List<App>> typeToken = new f.e.a.b0.a_2<List<App>>() {};
-                        Type type = typeToken.b;
-                        i_2 mapper = new i_2();
-                        List<App> apps = (List<App>) mapper.b(arr.toString(), type);
+                        TypeToken<List<App>> typeToken = new TypeToken<List<App>>() {};
+                        Type type = typeToken.getType();
+                        Gson mapper = new Gson();
+                        List<App> apps = (List<App>) mapper.fromJson(arr.toString(), type);
+
                         // The first successful page creates and attaches the adapter. Later pages
                         // add to its existing item list.
                         if (AppsActivity.this.adapter != null) {
-                            AppsActivity.this.adapter.items.addAll(apps);
                             int size = AppsActivity.this.adapter.items.size();
-                            AppsActivity.this.adapter.notifyItemRangeInserted(size, 1);
+                            AppsActivity.this.adapter.items.addAll(apps);
+                            AppsActivity.this.adapter.notifyItemRangeInserted(size, apps.size());
                         } else {
                             AppsActivity.this.adapter = new AppAdapter(apps);
                             views.list.setAdapter(AppsActivity.this.adapter);

@@ -48,14 +48,14 @@ public class ContactActivity extends MainActivity {
         getWindow().setSoftInputMode(0x03);
         views = new FormViews();
         actionBar.setTitle("تماس");
-        actionBar.addIcon(DrawableRes.ic_white_56dp_info2, new View.OnClickListener() {
+        actionBar.addActionButton(DrawableRes.ic_white_56dp_info2, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 MessageDialog dialog = new MessageDialog();
                 dialog.title = "نکات";
-                dialog.addLine("- برای دریافت پاسخ، حتما لازم است که آدرس ایمیل خود را وارد کنید.");
-                dialog.addLine("- در صورت لزوم در اسرع وقت به پیام شما پاسخ داده خواهد شد.");
-                dialog.addLine("- از طریق شبکه‌های اجتماعی نیز می‌توانید با ما در ارتباط باشید.");
-                dialog.buttonText = "باشه";
+                dialog.addMessageLine("- برای دریافت پاسخ، حتما لازم است که آدرس ایمیل خود را وارد کنید.");
+                dialog.addMessageLine("- در صورت لزوم در اسرع وقت به پیام شما پاسخ داده خواهد شد.");
+                dialog.addMessageLine("- از طریق شبکه‌های اجتماعی نیز می‌توانید با ما در ارتباط باشید.");
+                dialog.positiveText = "باشه";
                 dialog.show();
             }
         });
@@ -89,16 +89,16 @@ public class ContactActivity extends MainActivity {
                     request.addParam("data[message]", "" + message);
                     request.addParam("data[channel]", "" + channel);
                     request.addParam("data[extra]", "" + deviceInfo);
-                    request.callback = new ContactResponseHandler(ContactActivity.this);
+                    request.listener = new ContactResponseHandler(ContactActivity.this);
                     request.execute();
                     // This loading dialog cannot be dismissed by the user. Its only button's
                     // listener receives the request that was just started.
                     dialog = new MessageDialog();
                     dialog.cancelable = false;
-                    dialog.gravity = 80;
-                    dialog.setLoadingText("در حال ارسال پیام...");
-                    dialog.buttonText = "انصراف";
-                    dialog.onButtonClick = new CancelRequestListener(ContactActivity.this, request);
+                    dialog.widthPercent = 80;
+                    dialog.setMessageBox("در حال ارسال پیام...");
+                    dialog.positiveText = "انصراف";
+                    dialog.callback = new CancelRequestListener(ContactActivity.this, request);
                     dialog.show();
                     return;
                 }
@@ -106,21 +106,21 @@ public class ContactActivity extends MainActivity {
                 // field, so all problems appear in one dialog.
                 dialog = new MessageDialog();
                 dialog.title = "موارد زیر را بررسی کنید";
-                dialog.buttonText = "باشه";
+                dialog.positiveText = "باشه";
                 if (name.isEmpty()) {
-                    dialog.addLine("- نام خود را وارد کنید.");
+                    dialog.addMessageLine("- نام خود را وارد کنید.");
                     views.nameField.highlightError();
                 }
                 if (!GBase.isValidEmail(email)) {
                     // An empty email and a non-empty invalid email get different lines.
-                    dialog.addLine(email.isEmpty() ? "- ایمیل خود را وارد کنید." : "- آدرس ایمیل معتبر نیست.");
+                    dialog.addMessageLine(email.isEmpty() ? "- ایمیل خود را وارد کنید." : "- آدرس ایمیل معتبر نیست.");
                     views.emailField.highlightError();
                 }
                 if (message.isEmpty()) {
-                    dialog.addLine("- متن پیام خود را وارد کنید.");
+                    dialog.addMessageLine("- متن پیام خود را وارد کنید.");
                     views.messageField.highlightError();
                 } else if (message.length() < 10) {
-                    dialog.addLine("- متن پیام کوتاه است.");
+                    dialog.addMessageLine("- متن پیام کوتاه است.");
                     views.messageField.highlightError();
                 }
                 dialog.show();

@@ -80,7 +80,7 @@ public class GetRemainingActivity extends MainActivity {
 		else
 			actionBar.setTitle("مانده و اعتبار");
 
-		actionBar.addButton(R.drawable.ic_white_56dp_info2, new InfoClickListener(this));
+		actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new InfoClickListener(this));
 
 		final MyButtonGroup bgr = views.operatorGroup;
 
@@ -93,8 +93,8 @@ public class GetRemainingActivity extends MainActivity {
 
 		// Tags follow the addIconItem order above: 0, 1, 2. Type "main" dials operatorUssdPrefix
 		// and "internet" dials balanceUssdCode. Item 0 of the type group is relabelled with
-		// SimNames.nameOf(tag + 1).
-		bgr.onTagSelectedListener = new MyButtonGroup.OnTagSelectedListener() {
+		// SimNames.getOperatorName(tag + 1).
+		bgr.listener = new MyButtonGroup.OnTagSelectedListener() {
 
 			@Override public void onSelected(int tagId) {
 				selectedOperatorIndex = tagId;
@@ -104,28 +104,28 @@ public class GetRemainingActivity extends MainActivity {
 						operatorUssdPrefix = "*140*11";
 						balanceUssdCode = "*10*320";
 						views.remainingTypeGroup.setItemText(0,
-														   SimNames.nameOf(1));
+														   SimNames.getOperatorName(1));
 						break;
 					case 1:
 						operatorName = "ایرانسل";
 						operatorUssdPrefix = "*141*1";
 						balanceUssdCode = "*555*1*4*1";
 						views.remainingTypeGroup.setItemText(0,
-														   SimNames.nameOf(2));
+														   SimNames.getOperatorName(2));
 						break;
 					case 2:
 						operatorName = "رایتل";
 						operatorUssdPrefix = "*140";
 						balanceUssdCode = "*142*2";
 						views.remainingTypeGroup.setItemText(0,
-														   SimNames.nameOf(3));
+														   SimNames.getOperatorName(3));
 						break;
 				}
 				views.remainingTypeGroup.selectItem(views.remainingTypeGroup.getSelectedItemTagId());
 			}
 		};
 
-		bgr.unselectedAlpha = 0.5f;
+		bgr.normalAlpha = 0.5f;
 		bgr.selectedAlpha = 1.0f;
 		bgr.build();
 
@@ -135,7 +135,7 @@ public class GetRemainingActivity extends MainActivity {
 		remainingTypeBgr.addTextItem("مانده اینترنت");
 
 		// Only tag 1 means "internet"; every other tag falls back to "main".
-		remainingTypeBgr.onTagSelectedListener = new MyButtonGroup.OnTagSelectedListener() {
+		remainingTypeBgr.listener = new MyButtonGroup.OnTagSelectedListener() {
 
 			@Override
 			public void onSelected(int tagId) {

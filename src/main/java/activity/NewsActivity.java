@@ -23,8 +23,8 @@ import app.util.AppUtils;
 
 import core.GBase;
 
-import f.a.b.t;
-import f.e.a.i_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class NewsActivity extends MainActivity {
 		views = new NewsViews();
 
 		actionBar.setTitle("اخبار برنامه");
-		actionBar.addButton(DrawableRes.ic_white_56dp_refresh,
+		actionBar.addActionButton(DrawableRes.ic_white_56dp_refresh,
 											 new View.OnClickListener() {
 
 						@Override public void onClick(View v) {
@@ -125,13 +125,13 @@ public class NewsActivity extends MainActivity {
 		// them. For example, 60 minutes gives cacheTtl 3600; cacheMaxAge is 15 × 86400 = 1296000.
 		// A refresh passes 0, so cacheTtl is 0 here.
 		if (AppConfig.getUnreadNewsCount() == 0) {
-			newsRequest.cacheTtl = refreshIntervalInMinutes * 60L;
-			newsRequest.cacheMaxAge = 1296000L;  //15 days
+			newsRequest.cacheDuration = refreshIntervalInMinutes * 60L;
+			newsRequest.cacheGrace = 1296000L;  //15 days
 			newsRequest.useCache = true;
-			newsRequest.cacheOnly = true;
+			newsRequest.showMessage = true;
 		}
 
-		newsRequest.callback = new ApiRequest.ApiRequestCallback() {
+		newsRequest.listener = new ApiRequest.ApiRequestCallback() {
 
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -157,13 +157,13 @@ public class NewsActivity extends MainActivity {
 			}
 
 			@Override
-			public void onError(t error) {
+			public void onError(VolleyError error) {
 				error.toString();
 				showOfflineMessage(NewsActivity.this);
 			}
 		};
 
-		newsRequest.send();
+		newsRequest.execute();
 	}
 
 	public static void onNewsLoaded(NewsActivity activity, JSONObject response) {
@@ -175,13 +175,14 @@ public class NewsActivity extends MainActivity {
 		try {
 			// Read first, so a missing key aborts before any preference is written.
 			int newsSeries = response.getInt("newsSeries");
-			i_2 mapper = new i_2();
+			Gson mapper = new Gson();
 			NewsTypeToken newsTypeToken = new NewsTypeToken(activity);
 
 			List newsList =
-					(List) mapper.b(
+					(List) mapper.fromJson(
 							response.getJSONArray("newsList").toString(),
-							newsTypeToken.type);
+							newsTypeToken.getType());
+
 
 			activity.newsAdapter = new NewsAdapter(newsList);
 			activity.views.newsList.setAdapter(activity.newsAdapter);

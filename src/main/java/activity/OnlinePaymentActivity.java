@@ -85,12 +85,12 @@ public class OnlinePaymentActivity extends MainActivity {
 
         final MyEditText inputText = edtInputBar.getInputField();
         final Typeface tf = GBase.getTypeface("lato");
-        inputText.inputView.setTypeface(tf);
+        inputText.editText.setTypeface(tf);
 
 
         // بارگزاری فایل جاوا اسکریپ
         // بستری برای ارسال اطلاعات به اندروید ذخیره شده است
-        final String og_js_file_path = "/data/data/" + GBase.getContext().getPackageName() + "/";
+        final String og_js_file_path = GBase.getContext().getFilesDir().getParent() + "/";
         String og_js_handler = "";
         try {
             File og_handler_file = new File(og_js_file_path, "files/og.handler.js");

@@ -84,9 +84,9 @@ public class RateToAppActivity extends MainActivity {
         actionBar.setTitle("امتیاز به برنامه");
 
         // اطلاعات تکمیلی برای گزارش ارسالی از سمت کاربر
-        channel = "APP:" + AppUtils.getPackageInfo().packageName;
+        channel = "APP:" + AppUtils.getPackageInfo2().packageName;
         final StringBuilder extra = new StringBuilder();
-        extra.append("AppVc:").append(AppUtils.getPackageInfo().versionCode);
+        extra.append("AppVc:").append(AppUtils.getPackageInfo2().versionCode);
         extra.append(", Sdk:").append(Build.VERSION.SDK_INT);
         extra.append(", Screen:").append(GBase.getScreenWidth()).append("*");
 
@@ -115,7 +115,7 @@ public class RateToAppActivity extends MainActivity {
             }
         };
         ratingListView.populate();
-        ratingListView.getListAdapter().itemGravity = Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL;
+        ratingListView.getListAdapter().gravity = Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL;
 
         formViews.rateInput.setOnInputClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class RateToAppActivity extends MainActivity {
                     apiSendRateMessage.addParam("data[message]", "" + message);
                     apiSendRateMessage.addParam("data[channel]", "" + channel);
                     apiSendRateMessage.addParam("data[extra]", "" + extraInfo);
-                    apiSendRateMessage.responseHandler = new RateAppResponseHandler(RateToAppActivity.this);
+                    apiSendRateMessage.listener = new RateAppResponseHandler(RateToAppActivity.this);
                     // اجرای عملیات و دریافت نتیجه کار به سرور
                     apiSendRateMessage.execute();
 

@@ -22,12 +22,12 @@ import app.action.PurchaseInfoClickListener;
 import app.action.RechargeOptionSelectListener;
 import app.action.TypeTabListener;
 
-import app.adapter.ListAdapter;
+import adapter.ListAdapter;
 
-import app.animation.AnimationType;
-import app.animation.ViewAnimation;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
-import app.operator.OperatorUtils;
+import app.util.operator.OperatorUtils;
 
 import app.payment3.ChipScrollListener;
 import app.payment3.MessageDialog;
@@ -157,7 +157,8 @@ public class ReChargeActivity extends PaymentFragment {
         activity.views.noteText.setTextColor("#E20029");
         activity.views.noteText.setText(text);
 
-        ViewAnimation.with(AnimationType.FadeIn).playOn(activity.views.noteText);
+        YoYo.with(Techniques.FadeIn).playOn(activity.views.noteText);
+
     }
 
     /*
@@ -165,14 +166,14 @@ public class ReChargeActivity extends PaymentFragment {
      */
     public static void applyOperatorColor(ReChargeActivity activity, int operatorType) {
 
-        // operatorType must be a value getOperatorIndex maps to a valid row of operatorInfo;
+        // operatorType must be a value getOperatorIndex maps to a valid row of operatorThemes;
         // column 3 of that row is parsed as a color, and Color.parseColor throws on a malformed
         // string.
         int index = OperatorUtils.getOperatorIndex(operatorType);
-        int color = Color.parseColor(SimNames.operatorInfo[index][3]);
-        activity.views.chargeTypeGroup.setItemColor(0, color);
+        int color = Color.parseColor(SimNames.operatorThemes[index][3]);
+        activity.views.chargeTypeGroup.setColors(0, color);
         activity.views.priceInput.editText.setTextColor(color);
-        activity.views.simcardTypeGroup.setItemColor(0, color);
+        activity.views.simcardTypeGroup.setColors(0, color);
         activity.views.mobileNumberInput.editText.setTextColor(color);
     }
 
@@ -213,7 +214,7 @@ public class ReChargeActivity extends PaymentFragment {
         }
 
         //mobileNumberInput textWatcher
-        views.mobileNumberInput.textChangeListener = new MyEditText.TextChangeListener() {
+        views.mobileNumberInput.textWatcher = new MyEditText.TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Detection runs only on a complete number, which also keeps substring(1, 4) in
@@ -230,7 +231,7 @@ public class ReChargeActivity extends PaymentFragment {
 
                             ToastNotification toast = new ToastNotification();
                             toast.message = "اگر شماره شما ترابرد شده، اپراتور مربوطه را انتخاب کنید";
-                            toast.durationMillis = 5000;
+                            toast.duration = 5000;
                             toast.messageView.setGravity(Gravity.CENTER);
                             toast.messageView.setTextSizeFromDimen(R.dimen._10ssp);
                             toast.show();
@@ -268,8 +269,8 @@ public class ReChargeActivity extends PaymentFragment {
             case "Charge":
 
                 //main action-bar -> extra setting
-                mainActionBar.setTitle("شارژ سیمکارت");
-                mainActionBar.addRightIcon(R.drawable.ic_white_56dp_info2, new BuyInfoClickListener(ReChargeActivity.this));
+                actionBar.setTitle("شارژ سیمکارت");
+                actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new BuyInfoClickListener(ReChargeActivity.this));
 
                 //init message dialog
                 messageDialog = new MessageDialog();
@@ -312,8 +313,8 @@ public class ReChargeActivity extends PaymentFragment {
                 new InternetPackSelector().show();
 
                 //main action-bar -> extra setting
-                mainActionBar.setTitle("بسته اینترنت");
-                mainActionBar.addRightIcon(R.drawable.ic_white_56dp_info2, new PurchaseInfoClickListener(ReChargeActivity.this));
+                actionBar.setTitle("بسته اینترنت");
+                actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new PurchaseInfoClickListener(ReChargeActivity.this));
 
                 //purchase body normal setting
                 views.chargeTypeGroup.setVisibility(View.GONE);
@@ -411,7 +412,7 @@ public class ReChargeActivity extends PaymentFragment {
 
         MessageDialog dialog = new MessageDialog();
         dialog.positiveText = "انتخاب شماره از مخاطبین";
-        dialog.positiveClickListener = new ContactPickerListener(views.mobileNumberInput);
+        dialog.callback = new ContactPickerListener(views.mobileNumberInput);
         dialog.addOptionList();
 
         String demo1 = MobileNumberStore.loadDemoNumber(1);

@@ -9,7 +9,7 @@ import app.action.MainActivity;
 
 import app.util.AppUtils;
 
-import feature.app.text.util.BankLogoUtil;
+import app.util.BankLogoUtil;
 
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
@@ -52,7 +52,7 @@ public class SetMobileNumberActivity extends MainActivity {
 
 		form = new MobileFormViews();
 		actionBar.setTitle("شماره موبایل");
-		actionBar.addIconButton(R.drawable.ic_white_56dp_info2, new View.OnClickListener() {
+		actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				infoDialog = new MessageDialog();

@@ -23,7 +23,7 @@ import java.util.List;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 
-import shared.text.common.helpers.BankLogoUtil;
+import app.util.BankLogoUtil;
 
 import app.payment3.MessageDialog;
 import app.payment3.ToastHelper;
@@ -84,13 +84,13 @@ public class SetPrimaryMobileNumberActivity extends MainActivity {
         actionBar.titleView.setVisibility(View.VISIBLE);
         actionBar.logoView.setVisibility(View.VISIBLE);
 
-            actionBar.addAction(R.drawable.ic_white_56dp_help, new View.OnClickListener() {
+            actionBar.addActionButton(R.drawable.ic_white_56dp_help, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog = new MessageDialog();
-                    dialog.addMessage("از شماره موبایل\u200c شما برای پر کردن سریعتر فرم\u200cها استفاده می\u200cشود.");
-                    dialog.addMessage("شماره شما همیشه از بخش 'شماره موبایل' قابل تغییر یا ویرایش است.");
-                    dialog.buttonText = "باشه";
+                    dialog.addMessageLine("از شماره موبایل\u200c شما برای پر کردن سریعتر فرم\u200cها استفاده می\u200cشود.");
+                    dialog.addMessageLine("شماره شما همیشه از بخش 'شماره موبایل' قابل تغییر یا ویرایش است.");
+                    dialog.positiveText = "باشه";
                     dialog.show();
                 }
             });
@@ -117,10 +117,10 @@ public class SetPrimaryMobileNumberActivity extends MainActivity {
                 // Length is checked first, so substring(0, 2) never runs on a shorter string.
                 // Because of the else-if, at most one message is added.
                 if(mobileNumber.length() != 11) {
-                    dialog.addMessage("شماره موبایل باید 11 رقمی باشد معتبر نیست.");
+                    dialog.addMessageLine("شماره موبایل باید 11 رقمی باشد معتبر نیست.");
                     flag = 1;
                 } else if(!mobileNumber.substring(0, 2).equals("09")) {
-                    dialog.addMessage("شماره موبایل اصلی معتبر نیست.");
+                    dialog.addMessageLine("شماره موبایل اصلی معتبر نیست.");
                     flag = 1;
                 }
 
@@ -128,7 +128,7 @@ public class SetPrimaryMobileNumberActivity extends MainActivity {
                 // open.
                 if(flag > 0) {
                     dialog.title = "موارد زیر را بررسی کنید";
-                    dialog.buttonText = "باشه";
+                    dialog.positiveText = "باشه";
                     dialog.show();
                 } else {
 

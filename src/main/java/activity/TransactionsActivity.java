@@ -76,7 +76,7 @@ public class TransactionsActivity extends MainActivity {
             }
         }
 
-        actionBar.addAction(R.drawable.ic_white_56dp_info2, new TransactionsClickListener(TransactionsActivity.this));
+        actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new TransactionsClickListener(TransactionsActivity.this));
 
 
 
@@ -170,9 +170,9 @@ public class TransactionsActivity extends MainActivity {
     public static void showHelp(TransactionsActivity activity) {
         MessageDialog dialog = new MessageDialog();
         dialog.title = "راهنما";
-        dialog.buttonText = "باشه";
-        dialog.addMessage("- لیست تراکنش\u200cها فقط شامل خرید و پرداخت\u200cهایی است که به صورت آنلاین انجام داده\u200cاید.");
-        dialog.addMessage("- با لمس کد شارژ یا کد گیفت کارت می\u200cتوانید کد مربوطه را کپی کنید.");
+        dialog.positiveText = "باشه";
+        dialog.addMessageLine("- لیست تراکنش\u200cها فقط شامل خرید و پرداخت\u200cهایی است که به صورت آنلاین انجام داده\u200cاید.");
+        dialog.addMessageLine("- با لمس کد شارژ یا کد گیفت کارت می\u200cتوانید کد مربوطه را کپی کنید.");
         dialog.show();
     }
 }

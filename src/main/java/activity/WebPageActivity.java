@@ -17,7 +17,7 @@ import app.resources.DrawableRes;
 import app.resources.LayoutRes;
 import app.resources.ViewIds;
 
-import shared.text.common.helpers.BankLogoUtil;
+import app.util.BankLogoUtil;
 
 import app.payment3.MessageDialog;
 
@@ -68,13 +68,13 @@ public class WebPageActivity extends MainActivity {
             actionBar.setTitle(title);
 
             if(textInHeader) {
-                actionBar.addAction(AppUtils.getIntExtra("INFO_ICON", DrawableRes.ic_white_56dp_info2),
+                actionBar.addActionButton(AppUtils.getIntExtra("INFO_ICON", DrawableRes.ic_white_56dp_info2),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 MessageDialog dialog = new MessageDialog();
-                                dialog.addMessage(AppUtils.getStringExtra("INFO_TEXT", ""));
-                                dialog.buttonText = "باشه";
+                                dialog.addMessageLine(AppUtils.getStringExtra("INFO_TEXT", ""));
+                                dialog.positiveText = "باشه";
                                 dialog.show();
                             }
                         });

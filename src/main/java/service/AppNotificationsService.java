@@ -11,8 +11,8 @@ import core.GBase;
 
 import app.util.AppUtils;
 
-import f.a.b.t;
-import f.e.a.i_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import app.main.AppConfig;
 import app.main.NotificationHelper;
@@ -23,7 +23,7 @@ import model.NotificationModel;
 
 import org.json.JSONObject;
 
-import f.e.a.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Started service that, once the "GET_NOTIFICATION" period has run out, asks the backend for one
@@ -77,10 +77,10 @@ public class AppNotificationsService extends Service
             PackageInfo packageInfo = AppUtils.getPackageInfo2();
             request.addHeader("packageName", packageInfo.packageName);
 
-            request.responseListener = new ApiRequest.ResponseListener()
+            request.listener = new ApiRequest.ResponseHandler()
             {
                 @Override
-                public void onDataReceive(JSONObject responseData)
+                public void onSuccess(JSONObject responseData)
                 {
                     String str = "Notification Service: response data: " + responseData;
                     int code = AppNotificationsService.defaultCode;
@@ -98,9 +98,9 @@ public class AppNotificationsService extends Service
 
                             // The notification object is turned back into JSON text before it is
                             // mapped onto NotificationModel.
-                            NotificationModel notificationModal = new i_2().b(
+                            NotificationModel notificationModal = new Gson().fromJson(
                                     notificationJsonObject.toString(),
-                                    new a_2<NotificationModel>() {}.b
+                                    new TypeToken<NotificationModel>() {}.getType()
                             );
 
                             // The ID is saved only after showNotification returns. If building the
@@ -124,13 +124,14 @@ public class AppNotificationsService extends Service
                 }
 
                 @Override
-                public void onErrorReceive(t requestError)
+                public void onError(VolleyError requestError)
+
                 {
                     requestError.getMessage();
                 }
             };
 
-            request.callServer();
+            request.execute();
         }
 
         // START_STICKY makes the system recreate the service after killing it. It may then start
@@ -217,7 +218,7 @@ public class AppNotificationsService extends Service
                     GBase.getContext(),
                     notificationID,
                     myIntent,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
 
             notificationHelper.contentIntent = pendingIntent;

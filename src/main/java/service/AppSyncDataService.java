@@ -14,7 +14,7 @@ import core.GBase;
 
 import app.util.AppUtils;
 
-import f.e.a.i_2;
+import com.google.gson.Gson;
 
 import app.main.AppConfig;
 import app.main.NotificationHelper;
@@ -88,7 +88,7 @@ public class AppSyncDataService extends Service
                     // The first two characters of the stored value are dropped before Base64
                     // decoding. An empty preference skips this step, and version 0 is reported.
                     version = version.substring(2, version.length());
-                    version = GBase.base64Decode(version);
+                    version = GBase.decode(version);
 
                     importantMessageJsonObject = new JSONObject(version);
                 }
@@ -96,7 +96,7 @@ public class AppSyncDataService extends Service
                 int importantMessageVersion = 0;
                 if (importantMessageJsonObject != null)
                 {
-                    importantMessageVersion = importantMessageJsonObject.getInt("version");
+                    importantMessageVersion = importantMessageJsonObject.optInt("version");
                 }
 
                 // -------------------------
@@ -110,12 +110,12 @@ public class AppSyncDataService extends Service
                 if (!savedValue.isEmpty())
                 {
                     savedValue = savedValue.substring(2, savedValue.length());
-                    savedValue = GBase.base64Decode(savedValue);
+                    savedValue = GBase.decode(savedValue);
 
                     JSONObject savedConfigValuesJsonObject = null;
                     savedConfigValuesJsonObject = new JSONObject(savedValue);
 
-                    int savedVersion = savedConfigValuesJsonObject.getInt("version");
+                    int savedVersion = savedConfigValuesJsonObject.optInt("version");
                     int resourceVersion = resourceConfigValuesJsonObject.getInt("version");
 
                     // The bundled resource config is the default. A saved copy is used only if its
@@ -156,9 +156,9 @@ public class AppSyncDataService extends Service
 
                 apiRequest.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
-                apiRequest.responseListener = new AppSyncCallback(this, is24hExpired);
+                apiRequest.listener = new AppSyncCallback(this, is24hExpired);
 
-                apiRequest.callServer();
+                apiRequest.execute();
             }
 
             return START_STICKY;
@@ -176,7 +176,8 @@ public class AppSyncDataService extends Service
         // context.context is the service instance itself, set by the field initialiser.
         String appName = context.context.getString(StringRes.app_name_persian);
 
-        String appInfoStr = new i_2().f(app).toString();
+        String appInfoStr = new Gson().toJson(app).toString();
+
 
         Intent myIntent = new Intent(context.context, AppViewActivity.class);
         myIntent.putExtra("data", appInfoStr);
@@ -188,7 +189,7 @@ public class AppSyncDataService extends Service
                 context.context,
                 3719211,
                 myIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         NotificationHelper notificationHelper = new NotificationHelper(
@@ -213,7 +214,7 @@ public class AppSyncDataService extends Service
                 context.context,
                 4478181,
                 myIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         // A fixed ID means each news notification replaces the previous one.

@@ -67,11 +67,11 @@ public class DownloadAttachmentsService extends Service
 
             apiRequest.addHeader("secret-key", "YOUR_SECRET_KEY");
             apiRequest.addHeader("api-version", "2");
-            apiRequest.addHeader("secret-value", GBase.createSecretValue(4));
+            apiRequest.addHeader("secret-value", GBase.n(4));
 
-            apiRequest.responseListener = new AttachmentSyncCallback(this);
+            apiRequest.listener = new AttachmentSyncCallback(this);
 
-            apiRequest.callServer();
+            apiRequest.execute();
         }
 
         return START_STICKY;

@@ -13,14 +13,14 @@ import app.action.MainActivity;
 import app.creditcard.AddCardDialogListener;
 import app.creditcard.SecurityInfoClickListener;
 import app.main.AppConfig;
-import database.CardDatabaseHelper;
+import database.DbHelper;
 import helper.AesCipher;
 import app.ui.BankTable;
-import helper.CardNumberCipher;
+import app.ui.Decryptor;
 import app.ui.SeparatedInputFormatter;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import outline.helper.text.util.BankLogoUtil;
+import app.util.BankLogoUtil;
 import app.util.AppUtils;
 import app.payment3.MessageDialog;
 import app.payment3.ToastHelper;
@@ -46,7 +46,7 @@ public class AddCreditCardActivity extends MainActivity {
   public MessageDialog dialog;
 
   public BankTable bankLookup;
-  public CardDatabaseHelper cardDatabase; // دیتابیسی که کارت بانکی رو توش ذخیره میکنه
+  public DbHelper cardDatabase; // دیتابیسی که کارت بانکی رو توش ذخیره میکنه
   public SeparatedInputFormatter cardNumberFormatter;
 
   // متغییری برای آیدی کارت انتخاب شده برای ویرایش
@@ -83,24 +83,24 @@ public class AddCreditCardActivity extends MainActivity {
     v = new FormViews();
 
     actionBar.setTitle("افزودن کارت بانکی");
-    actionBar.addAction(R.drawable.ic_white_56dp_info2, new SecurityInfoClickListener(this));
+    actionBar.addActionButton(R.drawable.ic_white_56dp_info2, new SecurityInfoClickListener(this));
 
     bankLookup = new BankTable();
 
     // مربوط به دیتابیسی که کارت بانکی رو توش ذخیره میکنه
-    this.cardDatabase = new CardDatabaseHelper(GBase.getContext());
+    this.cardDatabase = new DbHelper(GBase.getContext());
 
     cardNumberFormatter = new SeparatedInputFormatter();
-    cardNumberFormatter.target = v.cardNumberInput.editText;
-    cardNumberFormatter.groupSize = 4;
-    cardNumberFormatter.groupCount = 4;
+    cardNumberFormatter.editText = v.cardNumberInput.editText;
+    cardNumberFormatter.segmentLength = 4;
+    cardNumberFormatter.maxSegments = 4;
     cardNumberFormatter.separator = "-";
 
-    v.cardNumberInput.textChangeListener =
-        new MyEditText.OnTextChangeListener() {
+    v.cardNumberInput.textWatcher =
+        new MyEditText.TextChangeListener() {
           @Override
           public void onTextChanged(CharSequence s, int start, int before, int count) {
-            cardNumberFormatter.format();
+            cardNumberFormatter.applyMask();
           }
 
           @Override
@@ -133,12 +133,12 @@ public class AddCreditCardActivity extends MainActivity {
 
             if (ownerName.length() < 3) {
               errorCount++;
-              dialog.addMessage("نام باید حداقل 3 حرفی باشد.");
+              dialog.addMessageLine("نام باید حداقل 3 حرفی باشد.");
             }
 
             if (cardNumber.length() < 19) {
               errorCount++;
-              dialog.addMessage("شماره کارت باید 16 رقمی باشد.");
+              dialog.addMessageLine("شماره کارت باید 16 رقمی باشد.");
             }
 
             if (!v.expireYearInput.getText().isEmpty()) {
@@ -147,13 +147,13 @@ public class AddCreditCardActivity extends MainActivity {
 
               if (expireYear < 1391) {
                 errorCount++;
-                dialog.addMessage("سال انقضاء باید بیشتر از 1390 باشد.");
+                dialog.addMessageLine("سال انقضاء باید بیشتر از 1390 باشد.");
               } else if (expireYear > 1463) {
                 errorCount++;
-                dialog.addMessage("سال انقضاء معتبر نیست.");
+                dialog.addMessageLine("سال انقضاء معتبر نیست.");
               } else if (v.expireMonthInput.getText().isEmpty()) {
                 errorCount++;
-                dialog.addMessage("برای تکمیل تاریخ انقضا، ماه انقضاء هم باید وارد شود.");
+                dialog.addMessageLine("برای تکمیل تاریخ انقضا، ماه انقضاء هم باید وارد شود.");
               } else hasExpireYear = true;
             }
 
@@ -163,16 +163,16 @@ public class AddCreditCardActivity extends MainActivity {
 
               if ((expireMonth == 0) || (expireMonth > 12)) {
                 errorCount++;
-                dialog.addMessage("ماه انقضاء باید بین 1 تا 12 باشد.");
+                dialog.addMessageLine("ماه انقضاء باید بین 1 تا 12 باشد.");
               } else if (v.expireYearInput.getText().isEmpty()) {
                 errorCount++;
-                dialog.addMessage("برای تکمیل تاریخ انقضا، سال انقضاء هم باید وارد شود.");
+                dialog.addMessageLine("برای تکمیل تاریخ انقضا، سال انقضاء هم باید وارد شود.");
               } else hasExpireMonth = true;
             }
 
             if ((v.cvv2Input.getText().length() > 0) && (v.cvv2Input.getText().length() < 3)) {
               errorCount++;
-              dialog.addMessage("کد CVV2 باید حداقل 3 رقمی باشد.");
+              dialog.addMessageLine("کد CVV2 باید حداقل 3 رقمی باشد.");
             } else if (v.cvv2Input.getText().length() >= 3) {
               hasCvv2 = true;
               cvv2 = Integer.parseInt(v.cvv2Input.getText());
@@ -181,7 +181,7 @@ public class AddCreditCardActivity extends MainActivity {
             if (errorCount <= 0) {
 
               // حالاینکه چک میکنیم کارت بانکی که وارد شدش وجود داره یا نه
-              CardNumberCipher numberCipher = new CardNumberCipher();
+              Decryptor numberCipher = new Decryptor();
               Cursor cursor =
                   cardDatabase
                       .getReadableDatabase()
@@ -192,7 +192,7 @@ public class AddCreditCardActivity extends MainActivity {
                             "position"
                           },
                           "number=?",
-                          new String[] {String.valueOf(numberCipher.encrypt(cardNumber))},
+                          new String[] {String.valueOf(numberCipher.encryptToHex(cardNumber))},
                           null,
                           null,
                           null,
@@ -214,7 +214,7 @@ public class AddCreditCardActivity extends MainActivity {
 
               // lookup correct bank id
               bankId = 0;
-              for (String[] binRange : bankLookup.banks) {
+              for (String[] binRange : bankLookup.bankTable) {
 
                 if (binRange[2].contains(
                     cardNumber.replaceAll("-", "").substring(0, 6))) {
@@ -283,9 +283,9 @@ public class AddCreditCardActivity extends MainActivity {
                   dialog.title = "عملیات موفق";
                   dialog.positiveText = "بله";
                   dialog.negativeText = "خیر";
-                  dialog.addMessage("کارت بانکی ذخیره شد. آیا می\u200cخواهید کارت دیگری اضافه کنید؟");
+                  dialog.addMessageLine("کارت بانکی ذخیره شد. آیا می\u200cخواهید کارت دیگری اضافه کنید؟");
 
-                  dialog.listener =
+                  dialog.callback =
                       new AddCardDialogListener(AddCreditCardActivity.this);
 
                   dialog.show();
@@ -301,7 +301,7 @@ public class AddCreditCardActivity extends MainActivity {
 
                 } else {
                   errorCount++;
-                  dialog.addMessage("این شماره کارت وجود دارد.");
+                  dialog.addMessageLine("این شماره کارت وجود دارد.");
                 }
 
               } else {
@@ -309,7 +309,7 @@ public class AddCreditCardActivity extends MainActivity {
                   updateCard();
                 else {
                   errorCount++;
-                  dialog.addMessage("این شماره کارت وجود دارد.");
+                  dialog.addMessageLine("این شماره کارت وجود دارد.");
                 }
               }
 

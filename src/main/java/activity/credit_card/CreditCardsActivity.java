@@ -35,7 +35,7 @@ import app.resources.DimenIds;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 
-import tools.AesCrypto;
+import helper.AesCipher;
 import app.ui.BankTable;
 import app.ui.RecyclerTouchListener;
 
@@ -125,7 +125,7 @@ public class CreditCardsActivity extends MainActivity {
         }));
 
         // The empty-state box is set up once here. onResume only switches its visibility.
-        views.infoBox.setMode(MyInfoBox.MODE_ERROR);
+        views.infoBox.setMode(MyInfoBox.ICON_ERROR);
         views.infoBox.titleView.setText("کارت بانکی یافت نشد");
         views.infoBox.titleView.setVisibility(View.VISIBLE);
         views.infoBox.addDescription("برای افزودن کارت بانکی ، دکمه + بالای صفحه را لمس کنید")
@@ -138,8 +138,8 @@ public class CreditCardsActivity extends MainActivity {
         super.onResume();
 
         // card numbers are stored AES-encrypted; IV and key come from resources
-        String iv = GBase.decodeString(GBase.getAppContext().getResources().getString(StringRes.mciv));
-        String key = GBase.decodeString(GBase.getAppContext().getResources().getString(StringRes.mcsk));
+        String iv = GBase.decode(GBase.getAppContext().getResources().getString(StringRes.mciv));
+        String key = GBase.decode(GBase.getAppContext().getResources().getString(StringRes.mcsk));
         ArrayList<CreditCard> tmp = new ArrayList<>();
         // SELECT * is read by column index 0 to 7, so this depends on the table's column order.
         // Newest ids come first.
@@ -151,14 +151,14 @@ public class CreditCardsActivity extends MainActivity {
                 card.setOwner(cursor.getString(1));
                 card.setBank(cursor.getInt(2));
                 String encryptedNumber = cursor.getString(3);
-                AesCrypto crypto = new AesCrypto();
+                AesCipher crypto = new AesCipher();
                 String number;
                 // If decryption fails, the card is still listed but its number is null. Consumers
                 // of getNumber must allow for that.
                 try {
-                    crypto.iv = iv;
+                    crypto.ivText = iv;
                     crypto.ivSpec = new IvParameterSpec(iv.getBytes());
-                    crypto.key = key;
+                    crypto.keyText = key;
                     // AES only accepts 16, 24 or 32 key bytes and a 16-byte IV. The decoded
                     // strings must give those lengths.
                     crypto.keySpec = new SecretKeySpec(key.getBytes(), "AES");

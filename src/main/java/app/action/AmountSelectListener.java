@@ -22,8 +22,8 @@ public class AmountSelectListener implements OptionListView.OptionSelectListener
     @Override
     public void onOptionSelected(int i)
     {
-        activity.bottomSheet.dismiss();
-        MyEditText editText = activity.views.amountInput;
+        activity.messageDialog.dismiss();
+        MyEditText editText = activity.views.priceInput;
         // i indexes the operatorOptions array that TypeTabListener set. Each entry must parse as a
         // long.
         editText.setValue("" + GBase.formatNumber(

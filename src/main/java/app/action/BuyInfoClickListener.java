@@ -28,7 +28,7 @@ public class BuyInfoClickListener implements View.OnClickListener
         sheet.addLine("- در صورت وجود مشکل یا خطا به قسمت سوالات متداول مراجعه کنید و یا با پشتیبانی تماس بگیرید.");
         sheet.setButtonText("متوجه شدم");
         // Button presses on the sheet are handled by BuyInfoDialogCallback.
-        sheet.dialogCallback = new BuyInfoDialogCallback(activity);
+        sheet.callback = new BuyInfoDialogCallback(activity);
         sheet.show();
     }
 }

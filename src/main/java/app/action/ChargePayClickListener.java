@@ -5,7 +5,7 @@ import activity.ReChargeActivity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.gateway.mpg.ErrorCallback;
+import app.net.error.ErrorCallback;
 import app.gateway.mpg.PaymentSender;
 import app.main.AppConfig;
 import app.net.request.HttpRequester;
@@ -19,19 +19,20 @@ import app.ui.ApiRequest;
 import app.ui.MobileNumberStore;
 import app.ui.SimNames;
 import app.util.operator.OperatorUtils;
-import app.util.text.BankLogoUtil;
+import app.util.BankLogoUtil;
 
 import core.GBase;
 
 import purchase.ChargeRequest;
 import purchase.ChargeResponseCallback;
-import purchase.PaymentPresenter;
 import purchase.PurchaseCallback;
 import purchase.UssdCallback;
 import purchase.UssdCodeBuilder;
 import purchase.UssdRequest;
 
 import java.util.HashMap;
+
+import presenter.PaymentPresenter;
 
 /**
  * Handles the recharge pay button: checks number, operator and amount, then opens an invoice sheet
@@ -55,16 +56,16 @@ public class ChargePayClickListener implements View.OnClickListener {
         StringBuilder maddr = new StringBuilder();
         // defaultPriceText holds the digits read from the mobile field. Every later step uses this
         // field as the target mobile number.
-        activity.defaultPriceText = BankLogoUtil.readDigits(activity.views.mobileInput , maddr , "");
+        activity.defaultPriceText = BankLogoUtil.readDigits(activity.views.mobileNumberInput , maddr , "");
         // A number is accepted only with exactly 11 characters starting with "09", e.g.
         // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
         if (activity.defaultPriceText.isEmpty()) {
             pp.addMessageLine("شماره موبایل وارد نشده.");
-            activity.views.mobileInput.markInvalid();
+            activity.views.mobileNumberInput.showError();
             create_tag++;
         } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.substring(0, 2).equals("09")) {
             pp.addMessageLine("شماره موبایل صحیح نیست.");
-            activity.views.mobileInput.markInvalid();
+            activity.views.mobileNumberInput.showError();
             create_tag++;
         }
         // lastOperatorType 0 means no operator was picked. ChargeTypeSelectListener sets it to 1,
@@ -73,19 +74,19 @@ public class ChargePayClickListener implements View.OnClickListener {
             create_tag++;
             pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
         }
-        if (!("" + activity.views.amountInput.getText()).isEmpty()) {
+        if (!("" + activity.views.priceInput.getText()).isEmpty()) {
             // Non-digits such as separators are removed before parsing, so "20,000" becomes 20000.
             // The accepted range is 1000 to 200000 inclusive.
-            String ss = ("" + activity.views.amountInput.getText()).replaceAll("\\D+", "").trim();
+            String ss = ("" + activity.views.priceInput.getText()).replaceAll("\\D+", "").trim();
             activity.lastPrice = Integer.parseInt(ss);
             if (activity.lastPrice < 1000 || activity.lastPrice > 200000) {
                 create_tag++;
-                activity.views.amountInput.markInvalid();
+                activity.views.priceInput.showError();
                 pp.addMessageLine("مبلغ مورد پذیرش بین 1000 تا 200,000 تومان است.");
             }
         } else {
             create_tag++;
-            activity.views.amountInput.markInvalid();
+            activity.views.priceInput.showError();
             // Operator type 2 with pack index 1 gets the "not entered" wording. Every other case
             // gets "not selected".
             if (activity.lastOperatorType == 2 && activity.selectedPackIndex == 1) {
@@ -105,37 +106,37 @@ public class ChargePayClickListener implements View.OnClickListener {
         if (show) {
             // Kept as the strings "True"/"False" because the online and MPG paths pass it on
             // unchanged as a request value.
-            activity.tarabordFlag = activity.views.tarabordCheck.checked ? "True"
+            activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True"
                     : "False";
             PaymentFactorView.PaymentGateway selectedPaymentGatewatFromPrevFactor =
                     PaymentFactorView.PaymentGateway.NOT_SELECTED;
 
             // The gateway chosen on a previous sheet is carried over, so tapping pay again does
             // not reset the user's choice.
-            if (activity.paymentFactorView != null) {
+            if (activity.paymentView != null) {
                 selectedPaymentGatewatFromPrevFactor =
-                        activity.paymentFactorView.getSelectedGateWay();
+                        activity.paymentView.getSelectedGateWay();
             }
 
-            activity.paymentFactorView = new PaymentFactorView(
+            activity.paymentView = new PaymentFactorView(
                     PaymentFactorView.PaymentGateway.USSD_CHR,
                     PaymentFactorView.PaymentGateway.USSD_RAYANMEHR,
                     PaymentFactorView.PaymentGateway.ONLINE,
                     PaymentFactorView.PaymentGateway.MPG
             );
-            activity.paymentFactorView.setSelectedGateWay(selectedPaymentGatewatFromPrevFactor);
-            activity.paymentFactorView.addRow("نوع سیمکارت",SimNames.nameOf(activity.lastOperatorType),1,null);
-            activity.paymentFactorView.addRow("نوع شارژ",activity.simTypeLabel,1,null);
+            activity.paymentView.setSelectedGateWay(selectedPaymentGatewatFromPrevFactor);
+            activity.paymentView.addRow("نوع سیمکارت",SimNames.getOperatorName(activity.lastOperatorType),1,null);
+            activity.paymentView.addRow("نوع شارژ",activity.simTypeLabel,1,null);
             // Pack index 3 shows no mobile row. Its USSD code uses zeros in place of the number,
             // and its product id holds only operator and price.
             if(activity.selectedPackIndex != 3){
-                if(activity.views.tarabordCheck.checked)
-                    activity.paymentFactorView.addRow("شماره موبایل (ترابرد شده)",activity.defaultPriceText,1,null);
+                if(activity.views.tarabordCheckBox.checked)
+                    activity.paymentView.addRow("شماره موبایل (ترابرد شده)",activity.defaultPriceText,1,null);
                 else
-                    activity.paymentFactorView.addRow("شماره موبایل",activity.defaultPriceText,1,null);
+                    activity.paymentView.addRow("شماره موبایل",activity.defaultPriceText,1,null);
             }
-            activity.paymentFactorView.addRow("مبلغ پرداختی",GBase.formatPrice(activity.lastPrice) + " تومان",2,null);
-            activity.paymentFactorView.setOnPayButtonClickListener(new PaymentFactorView.PayListener() {
+            activity.paymentView.addRow("مبلغ پرداختی",GBase.formatNumber(activity.lastPrice) + " تومان",2,null);
+            activity.paymentView.setOnPayButtonClickListener(new PaymentFactorView.PayListener() {
                 @Override
                 public void payByUssdChr() {
                     // The code is one concatenation: operatorCode(ussdPart0), then ussdPart1R,
@@ -146,7 +147,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.defaultPriceText;
-                    String cardNumber = activity.paymentFactorView.cardNumber;
+                    String cardNumber = activity.paymentView.cardNumber;
 
                     String ussdPart2 = MobileNumberStore.padLeft(6, "" + priceTag);
                     String ussdPart4 = "0000000000000*1*" + cardNumber;
@@ -167,7 +168,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // ussdPart1R depends on pack index and operatorIndex. An operatorIndex outside
                     // 0..2 leaves it at 0.
                     if (selectedIndex == 1 || selectedIndex == 3) {
-                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                        switch (OperatorUtils.getOperatorIndex(operatorTag)) {
                             case 0:
                                 ussdPart1R = 1000;
                                 break;
@@ -179,7 +180,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                                 break;
                         }
                     } else if (selectedIndex == 2) {
-                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                        switch (OperatorUtils.getOperatorIndex(operatorTag)) {
                             case 0:
                                 ussdPart1R = 0;
                                 break;
@@ -206,7 +207,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.defaultPriceText;
-                    String cardNumber = activity.paymentFactorView.cardNumber;
+                    String cardNumber = activity.paymentView.cardNumber;
 
 
                     // Index 1 builds "1*<mobile>*", adds "1*" for operator types 2 and 3, then
@@ -255,7 +256,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         int fff = 0;
                         int ggg = 0;
 
-                        switch (OperatorUtils.operatorIndex(operatorTag)) {
+                        switch (OperatorUtils.getOperatorIndex(operatorTag)) {
                             case 0: {
                                 ggg = 2;
                                 switch (priceTag) {
@@ -371,18 +372,18 @@ public class ChargePayClickListener implements View.OnClickListener {
                         ChargeRequest.reset();
                         ChargeRequest.request = new ApiRequest("send_product_data");
                         ChargeRequest.request.url = "https://chr724.ir/services/v3/EasyCharge/BuyProduct";
-                        ChargeRequest.request.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                        ChargeRequest.request.put("productId", product);
-                        ChargeRequest.request.put("cellphone", mobileNum);
-                        ChargeRequest.request.put("email", "");
-                        ChargeRequest.request.put("webserviceId", "YOUR_WEBSERVICE_ID");
-                        ChargeRequest.request.put("issuer", "Mellat");
-                        ChargeRequest.request.put("scriptVersion", "Android");
-                        ChargeRequest.request.put("firstOutputType", "json");
+                        ChargeRequest.request.addParam("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                        ChargeRequest.request.addParam("productId", product);
+                        ChargeRequest.request.addParam("cellphone", mobileNum);
+                        ChargeRequest.request.addParam("email", "");
+                        ChargeRequest.request.addParam("webserviceId", "YOUR_WEBSERVICE_ID");
+                        ChargeRequest.request.addParam("issuer", "Mellat");
+                        ChargeRequest.request.addParam("scriptVersion", "Android");
+                        ChargeRequest.request.addParam("firstOutputType", "json");
                         // The second output type follows AppConfig.shouldShowRateDialog(): "json"
                         // when true, "view" otherwise.
-                        ChargeRequest.request.put("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
-                        ChargeRequest.request.callback = new ChargeResponseCallback(request, false);
+                        ChargeRequest.request.addParam("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
+                        ChargeRequest.request.listener = new ChargeResponseCallback(request, false);
                         ChargeRequest.request.execute();
                     }
                 }
@@ -391,8 +392,8 @@ public class ChargePayClickListener implements View.OnClickListener {
                 public void payByMpg() {
                     // A new presenter is stored on the activity on every payment, so later
                     // callbacks reach the presenter for this attempt.
-                    activity.paymentPresenter = new PaymentPresenter();
-                    PaymentPresenter presenter = activity.paymentPresenter;
+                    activity.presenter = new PaymentPresenter();
+                    PaymentPresenter presenter = activity.presenter;
                     int selectedIndex = activity.selectedPackIndex;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
@@ -421,7 +422,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                             // RequestCallback along with the charge callback.
                             Dialog dialog = ServiceConfig.createLoadingDialog();
                             dialog.show();
-                            String url = ServiceConfig.getProtocol() + "://chr724.ir/services/v3/EasyCharge/BuyProduct";
+                            String url = ServiceConfig.getScheme() + "://chr724.ir/services/v3/EasyCharge/BuyProduct";
                             HashMap<String, String> params = new HashMap<>();
                             params.put("productId", product);
                             params.put("cellphone", ServiceConfig.formatCellphone(mobileNum));
@@ -442,11 +443,11 @@ public class ChargePayClickListener implements View.OnClickListener {
                             // Timeout 20000 with one retry. requestMethod 1 and the XMLHttpRequest
                             // header are sent as set here.
                             requester.timeout = 20000;
-                            requester.requestMethod = 1;
+                            requester.method = 1;
                             requester.retryCount = 1;
                             requester.params = params;
                             requester.headers = headers;
-                            requester.execute(new RequestCallback(chargeCallback, dialog));
+                            requester.send(new RequestCallback(chargeCallback, dialog));
                         }
                     }
                     PaymentSender sender = presenter.sender;
@@ -456,7 +457,7 @@ public class ChargePayClickListener implements View.OnClickListener {
             });
             // The sheet opens only after all checks pass.
             activity.infoSheet = new InfoSheet();
-            activity.infoSheet.setContent(activity.paymentFactorView);
+            activity.infoSheet.setContent(activity.paymentView);
             activity.infoSheet.show();
             // The number is saved as recent when the sheet opens, before any payment is made or
             // succeeds.

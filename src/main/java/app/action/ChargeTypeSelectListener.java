@@ -28,11 +28,11 @@ public class ChargeTypeSelectListener implements MyButtonGroup.OnTagSelectedList
 
     @Override
     public void onSelected(int tag) {
-        activity.views.infoText.setVisibility(View.VISIBLE);
-        activity.views.operatorGroup.setVisibility(View.VISIBLE);
+        activity.views.simOrChargeTypeText.setVisibility(View.VISIBLE);
+        activity.views.simcardTypeGroup.setVisibility(View.VISIBLE);
 
-        activity.views.packGroupView.setVisibility(View.GONE);
-        activity.views.errorView.setVisibility(View.GONE);
+        activity.views.packGroup.setVisibility(View.GONE);
+        activity.views.noteText.setVisibility(View.GONE);
         // Clears the previous price and sim type so they are not carried into a different
         // operator.
         activity.selectedPrice = null;
@@ -72,19 +72,19 @@ public class ChargeTypeSelectListener implements MyButtonGroup.OnTagSelectedList
             // If the lookup failed, contactsList is null and length() below throws. The outer
             // catch then leaves the group cleared without build().
             activity.contactsList = simTypes;
-            MyButtonGroup group = activity.views.operatorGroup;
-            // All four lists are reset with the views so buttons, titles, tags and values stay
+            MyButtonGroup group = activity.views.simcardTypeGroup;
+            // All four lists are reset with the views so items, separators and icons stay
             // index-aligned.
             group.container.removeAllViews();
-            group.buttons = new ArrayList<>();
-            group.titles = new ArrayList<>();
-            group.tags = new ArrayList<>();
-            group.values = new ArrayList<>();
+            group.items = new ArrayList<>();
+            group.separators = new ArrayList<>();
+            group.itemIcons = new ArrayList<>();
+            group.selectedIcons = new ArrayList<>();
             for (int i = 0; i < activity.contactsList.length(); i++) {
-                String title = ReChargeActivity.normalizeValidityType(activity, activity.contactsList.getString(i));
-                activity.views.operatorGroup.addItem(title);
+                String title = ReChargeActivity.normalizeSimType(activity, activity.contactsList.getString(i));
+                activity.views.simcardTypeGroup.addTextItem(title);
             }
-            activity.views.operatorGroup.build();
+            activity.views.simcardTypeGroup.build();
         }
         catch(Exception e){
             // selection errors are ignored

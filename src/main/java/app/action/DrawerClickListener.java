@@ -14,21 +14,16 @@ public class DrawerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.actionBar.drawerMode) {
             DrawerLayout drawerLayout = activity.drawerController.drawerLayout;
-            View drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
             //Check If Drawer Open?
-            if (drawerView != null && drawerLayout.isDrawerOpen(drawerView))
-                activity.drawerController.drawerLayout.closeDrawers(false);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                activity.drawerController.drawerLayout.closeDrawers();
             else {
                 DrawerLayout openLayout = activity.drawerController.drawerLayout;
-                View drawerToOpen = openLayout.findDrawerWithGravity(Gravity.RIGHT);
-                // Opening needs a drawer with RIGHT gravity; without one this throws rather than
-                // doing nothing.
-                if (drawerToOpen == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.gravityToString(Gravity.RIGHT));
-                }
-                openLayout.openDrawer(drawerToOpen, true);
+                // Opening needs a drawer with RIGHT gravity; without one this throws
+                // IllegalArgumentException rather than doing nothing.
+                openLayout.openDrawer(Gravity.RIGHT);
             }
+
 
         }else{ //Back
             activity.onBackPressed();

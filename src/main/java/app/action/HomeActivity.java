@@ -23,7 +23,11 @@ import app.ui.MobileNumberStore;
 import app.ui.StartupTasks;
 import app.util.AppUtils;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import core.GBase;
+
 
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
@@ -169,17 +173,17 @@ public class HomeActivity extends MainActivity {
 		actionBar.menuButton.setVisibility(View.VISIBLE);
 
 		// Flash the menu icon to draw attention to it
-		f.d.a.a.c_2.b_2 menuIconFlash = f.d.a.a.c_2.a(f.d.a.a.b_2.Flash);
-		menuIconFlash.d = 500L;
-		menuIconFlash.c = 700L;
-		menuIconFlash.a(actionBar.menuIcon);
+		YoYo.AnimationComposer menuIconFlash = YoYo.with(Techniques.Flash);
+		menuIconFlash.delay(500L);
+		menuIconFlash.duration(700L);
+		menuIconFlash.playOn(actionBar.menuIcon);
 
 		// Uses the same condition as the share and apps drawer items below, so the apps button and
 		// those items appear together.
 		if (AppConfig.shouldShowRateDialog()) {
-			actionBar.addButton(R.drawable.ic_white_56dp_apps, new AppsLaunchListener(this));
+			actionBar.addActionButton(R.drawable.ic_white_56dp_apps, new AppsLaunchListener(this));
 		} else {
-			actionBar.addButton(R.drawable.ic_white_56dp_news, new NewsLaunchListener(this));
+			actionBar.addActionButton(R.drawable.ic_white_56dp_news, new NewsLaunchListener(this));
 		}
 
 		// Zero heights with weights split the drawer 28% header and 72% body.
@@ -196,7 +200,7 @@ public class HomeActivity extends MainActivity {
 		}
 
 		if (carrierId == 1 || carrierId == 2) {
-			drawerController.addItem(R.drawable.ic_gray_56dp_help, "سوالات متداول", null, new OpenFaqAction(this));
+			drawerController.addItem(R.drawable.ic_gray_56dp_help, "سوالات متداول", null, new ProxySAction(this));
 		}
 
 		drawerController.addItem(R.drawable.ic_gray_56dp_news, "اخبار برنامه", null, new NewsAction(this));
@@ -226,8 +230,8 @@ public class HomeActivity extends MainActivity {
 		int newPaddingBottom = verticalSpace != -1 ? menuList.getResources().getDimensionPixelSize(verticalSpace) : paddingBottom;
 		menuList.container.setPadding(paddingLeft, newPaddingTop, paddingRight, newPaddingBottom);
 
-		menuList.populateOptions();
-		menuList.clickListener = new DrawerMenuClickListener(drawerController);
+		menuList.populate();
+		menuList.selectListener = new DrawerMenuClickListener(drawerController);
 
 		new StartupTasks().run();
 
@@ -241,7 +245,7 @@ public class HomeActivity extends MainActivity {
 		if (139811300L > AppUtils.getLongPref("OG_HANDLER_FILE_VERSION", 1)) {
 			// Target is the files subdirectory under the package's data directory. It is created
 			// if it does not exist yet.
-			String strAppDataPath = "/data/data/" + GBase.getAppContext().getPackageName() + "/";
+			String strAppDataPath = GBase.getAppContext().getFilesDir().getParent() + "/";
 			try {
 				File outFile = new File(strAppDataPath + "files");
 				if(!outFile.exists()) {
@@ -330,7 +334,7 @@ public class HomeActivity extends MainActivity {
 					dialog.messageView.setVisibility(View.VISIBLE);
 					dialog.setPositiveText("دریافت");
 					dialog.setNegativeText("بعدا");
-					dialog.callback = new NewPackageCallback(this, newPkgName);
+					dialog.callback = new StoreInstallCallback(this, newPkgName);
 					dialog.show();
 				}
 			}

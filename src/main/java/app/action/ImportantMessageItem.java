@@ -5,7 +5,8 @@ import model.ImportantMessage;
 /**
  * List item type for ImportantMessage. The MainActivity argument is not kept.
  */
-public class ImportantMessageItem extends f.e.a.b0.a_2<ImportantMessage> {
+public class ImportantMessageItem extends com.google.gson.reflect.TypeToken<ImportantMessage> {
+
 
     public ImportantMessageItem(MainActivity mainActivity) {
     }

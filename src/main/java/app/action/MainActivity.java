@@ -19,7 +19,6 @@ import app.main.AppConfig;
 import app.main.DrawerMenu;
 import app.main.ExitLinkClickListener;
 import app.main.ExitRateListener;
-import app.main.FinishActivityListener;
 import app.main.FinishActivityNoopListener;
 import app.main.FinishActivityOnCloseListener;
 import app.payment3.InfoSheet;
@@ -36,7 +35,7 @@ import app.util.BaseActivity;
 import core.ActionBar;
 import core.GBase;
 
-import f.e.a.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,10 +163,10 @@ public class MainActivity extends BaseActivity {
 
             //Check If Drawer Open?
             DrawerLayout drawerLayout = drawerController.drawerLayout;
-            View drawerView = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
             // If the right-hand drawer is open, back only closes it and consumes the event.
-            if (drawerView != null && drawerLayout.isDrawerOpen(drawerView)) {
-                drawerController.drawerLayout.closeDrawers(false);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerController.drawerLayout.closeDrawers();
+
                 return true;
             } else {
                 //APPLICATION EXIT CONFIRMATION
@@ -184,8 +183,8 @@ public class MainActivity extends BaseActivity {
                     infoSheet.setPositiveText("امتیاز می\u200cدهم");
                     infoSheet.setNegativeText("خروج");
                     // In the rate variant, closing the sheet finishes the activity. The exit
-                    // variant below uses a different close and button pairing.
-                    infoSheet.closeListener = new FinishActivityListener();
+                    // variant below has the same close with other buttons.
+                    infoSheet.closeListener = new FinishActivityOnCloseListener();
                     l = new ExitRateListener(infoSheet);
                 } else {
                     //SHOW EXIT CONFIRMATION DIALOG
@@ -287,10 +286,11 @@ public class MainActivity extends BaseActivity {
 
                 //SHOW INFO SHEET .....
                 infoSheet.show();
+                // Consumed, so the sheet stays until the user chooses.
+                return true;
             }
 
         }
-        // Back with the drawer closed still reaches super after the sheet has been shown.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -355,7 +355,8 @@ public class MainActivity extends BaseActivity {
 
                 // Rebuilt from the config JSON on every resume. Whether it shows is decided by the
                 // stored version below.
-                ImportantMessage importantMessage = (ImportantMessage) new i_2().b(impMessage.toString(), new ImportantMessageItem(this).b);
+                ImportantMessage importantMessage = (ImportantMessage) new Gson().fromJson(impMessage.toString(), new ImportantMessageItem(this).getType());
+
                 int seenVersion = AppUtils.getIntPref("LAST_IMPMSG_VIEWED", 0);
                 // Strictly greater, so a message keeps showing only until its version is stored;
                 // resending the same version shows nothing.

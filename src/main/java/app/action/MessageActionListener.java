@@ -20,12 +20,12 @@ public class MessageActionListener implements InfoSheet.DialogCallback {
     }
 
     @Override // app.payment3.InfoSheet.DialogCallback
-    public void performAction() {
-        // Action names must match exactly. An unknown action does nothing and leaves the sheet
-        // open, and a null action throws NullPointerException.
+    public void onPositive() {
+        // Action names must match exactly. An unknown action does nothing, and a null action
+        // throws NullPointerException.
         String action = this.message.getAction();
         if (action.equals("open-link")) {
-            GBase.openLink(this.message.getActionUrl());
+            GBase.openUrl(this.message.getActionUrl());
         } else if (action.equals("app-in-bazaar")) {
             AppUtils.openInBazaar(this.message.getActionPackageName());
         } else if (action.equals("app-in-google-play")) {
@@ -34,7 +34,7 @@ public class MessageActionListener implements InfoSheet.DialogCallback {
     }
 
     @Override // app.payment3.InfoSheet.DialogCallback
-    public void onClose() {
+    public void onNegative() {
         this.dialog.dismiss();
     }
 }

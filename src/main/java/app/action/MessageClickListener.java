@@ -28,7 +28,7 @@ public class MessageClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         String action = this.message.getAction();
         if (action.equals("open-link")) {
-            GBase.openLink(this.message.getActionUrl());
+            GBase.openUrl(this.message.getActionUrl());
         } else if (action.equals("app-in-bazaar")) {
             AppUtils.openInBazaar(this.message.getActionPackageName());
         } else if (action.equals("app-in-google-play")) {

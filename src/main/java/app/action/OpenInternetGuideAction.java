@@ -18,7 +18,7 @@ public class OpenInternetGuideAction implements DrawerMenu.MenuItemListener {
     public void onSelected() {
         IntentBuilder i = new IntentBuilder(WebPageActivity.class);
         i.putBooleanExtra("CLEAN_TITLE", true);
-        i.putStringExtra("TITLE", new StringBuilder().append("تنظیمات اینترنت ").append(host.app).toString());
+        i.putStringExtra("TITLE", new StringBuilder().append("تنظیمات اینترنت ").append(host.carrierName).toString());
         i.putStringExtra("INFO_TEXT", "محتوای این صفحه یک نسخه آفلاین از آموزش تنظیم اینترنت در سایت فرانمونه است" +
                 "، برای مشاهده به‌روزترین آموزش در این مورد می‌توانید به لینک منبع انتهای متن " +
                 "مراجعه کنید، توجه کنید که برای مشاهده لینک مذکور باید به اینترنت متصل باشید.");

@@ -5,20 +5,15 @@ import activity.ReChargeActivity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.bank.BankLogoUtil;
-import app.charge.ChargeRequest;
-import app.charge.ChargeResponseListener;
-import app.charge.PaymentPresenter;
-import app.charge.ResultCallback;
-import app.charge.UssdRequest;
+import app.util.BankLogoUtil;
 import app.main.AppConfig;
 import app.net.request.HttpRequester;
 import app.payment.InternetPackageCallback;
-import app.payment.RechargeResponseHandler;
+import app.payment.RequestCallback;
 import app.payment.ServiceConfig;
 import app.payment3.InfoSheet;
 import app.payment3.PaymentFactorView;
-import app.sender.ErrorCallback;
+import app.net.error.ErrorCallback;
 import app.ui.ApiRequest;
 import app.ui.MobileNumberStore;
 import app.ui.RecyclerTouchListener;
@@ -30,6 +25,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import model.NewInternetPack;
+
+import presenter.PaymentPresenter;
+
+import purchase.ChargeRequest;
+import purchase.ChargeResponseCallback;
+import purchase.PurchaseCallback;
+import purchase.UssdRequest;
 
 /**
  * Item click handler for the internet pack list. It builds a payment invoice for the tapped pack
@@ -58,22 +60,22 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         int rahkaran_price = Integer.parseInt(pack.price);
         // Kept as the strings "True"/"False" because it is sent as the isTarabord request
         // parameter in payOnline and payByMpg.
-        activity.tarabordFlag = activity.views.tarabordCheck.checked ? "True" : "False";
+        activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True" : "False";
         int tot_price = rahkaran_price;
 
         PaymentFactorView.PaymentGateway last = PaymentFactorView.PaymentGateway.NOT_SELECTED;
         // Remember the gateway picked on the previous invoice so the rebuilt view can preselect
         // it.
-        if (activity.paymentFactorView != null) last = activity.paymentFactorView.getSelectedGateWay();
+        if (activity.paymentView != null) last = activity.paymentView.getSelectedGateWay();
         // USSD payment is only offered up to this amount
         if (tot_price > 200000) {
-            activity.paymentFactorView = new PaymentFactorView(ONLINE, MPG);
+            activity.paymentView = new PaymentFactorView(ONLINE, MPG);
         } else {
-            activity.paymentFactorView = new PaymentFactorView(PECHAN, ONLINE, MPG);
+            activity.paymentView = new PaymentFactorView(PECHAN, ONLINE, MPG);
         }
         // Runs after the view is replaced, so the earlier choice carries over to the new pack.
-        activity.paymentFactorView.setSelectedGateWay(last);
-        activity.paymentFactorView.addRow("نوع سیمکارت", SimNames.nameOf(activity.lastOperatorType) + " - " + ReChargeActivity.normalizeValidityType(activity, activity.selectedPrice), 1, null);
+        activity.paymentView.setSelectedGateWay(last);
+        activity.paymentView.addRow("نوع سیمکارت", SimNames.getOperatorName(activity.lastOperatorType) + " - " + ReChargeActivity.normalizeSimType(activity, activity.selectedPrice), 1, null);
         String pack_name = pack.name;
         // Break long pack names into lines of about 40 characters
         if (pack_name.length() > 40) {
@@ -98,20 +100,20 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         }
         // The row variant is chosen by the final text length, newlines included.
         if (pack_name.length() > 40) {
-            activity.paymentFactorView.addRow("نام بسته", pack_name, 3, null);
+            activity.paymentView.addRow("نام بسته", pack_name, 3, null);
         } else {
-            activity.paymentFactorView.addRow("نام بسته", pack_name, 1, null);
+            activity.paymentView.addRow("نام بسته", pack_name, 1, null);
         }
-        if (activity.views.tarabordCheck.checked) {
+        if (activity.views.tarabordCheckBox.checked) {
             // Only the label differs for a ported (tarabord) number; the value is the same field.
-            activity.paymentFactorView.addRow("شماره موبایل (ترابرد شده)", activity.defaultPriceText, 1, null);
+            activity.paymentView.addRow("شماره موبایل (ترابرد شده)", activity.defaultPriceText, 1, null);
         } else {
-            activity.paymentFactorView.addRow("شماره موبایل", activity.defaultPriceText, 1, null);
+            activity.paymentView.addRow("شماره موبایل", activity.defaultPriceText, 1, null);
 
         }
-        activity.paymentFactorView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(rahkaran_price) + " تومان", 2, null);
+        activity.paymentView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(rahkaran_price) + " تومان", 2, null);
 
-        activity.paymentFactorView.setOnPayButtonClickListener(new PaymentFactorView.PayListener()
+        activity.paymentView.setOnPayButtonClickListener(new PaymentFactorView.PayListener()
         {
             @Override
             public void payByUssdChr()
@@ -122,7 +124,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 // characters 1 to 10 of the number (the first character dropped), a fixed run of
                 // zeros, "*1*" and the card number. The number needs at least 11 characters or
                 // substring throws.
-                request.code = "4" + MobileNumberStore.padLeft(4, ussd) + activity.defaultPriceText.substring(1, 11) + "0000000000000000000*1*" + activity.paymentFactorView.cardNumber;
+                request.code = "4" + MobileNumberStore.padLeft(4, ussd) + activity.defaultPriceText.substring(1, 11) + "0000000000000000000*1*" + activity.paymentView.cardNumber;
                 request.send();
             }
 
@@ -159,16 +161,16 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 // The second output format depends on whether the rate dialog should be shown:
                 // "json" if so, otherwise "view".
                 req.addParam("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
-                req.listener = new ChargeResponseListener(request);
+                req.listener = new ChargeResponseCallback(request);
 
-                req.send();
+                req.execute();
             }
 
             @Override
             public void payByMpg()
             {
-                activity.paymentPresenter = new PaymentPresenter();
-                PaymentPresenter presenter = activity.paymentPresenter;
+                activity.presenter = new PaymentPresenter();
+                PaymentPresenter presenter = activity.presenter;
                 String packageId = pack.packId;
                 String cellphone = activity.defaultPriceText;
                 String isTarabord = activity.tarabordFlag;
@@ -178,13 +180,13 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                     if (errorCallback != null) {
                         errorCallback.onError("شناسه وبسرویس (webserviceId) خالی است!");
                     }
-                } else if (((ServiceConfig) null).canRequest()) {
-                    Dialog dialog = ((ServiceConfig) null).createProgressDialog();
+                } else if (((ServiceConfig) null).isConnected()) {
+                    Dialog dialog = ((ServiceConfig) null).createLoadingDialog();
                     dialog.show();
-                    String url = ((ServiceConfig) null).protocol() + "://chr724.ir/services/v3/EasyCharge/internetRecharge";
+                    String url = ((ServiceConfig) null).getScheme() + "://chr724.ir/services/v3/EasyCharge/internetRecharge";
                     HashMap<String, String> params = new HashMap<>();
                     params.put("packageId", packageId);
-                    params.put("cellphone", ((ServiceConfig) null).normalizeCellphone(cellphone));
+                    params.put("cellphone", ((ServiceConfig) null).formatCellphone(cellphone));
                     params.put("webserviceId", ((ServiceConfig) null).webserviceId);
                     params.put("email", "");
                     params.put("redirectUrl", "abcv");
@@ -202,17 +204,17 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                     requester.url = url;
                     requester.timeout = 20000;
                     requester.method = 1;
-                    requester.mode = 1;
+                    requester.requestType = 1;
                     requester.params = params;
                     requester.headers = headers;
-                    requester.send(new RechargeResponseHandler(callback, dialog));
+                    requester.send(new RequestCallback(callback, dialog));
                 }
-                ((ServiceConfig) null).errorCallback = new ResultCallback(presenter);
+                ((ServiceConfig) null).errorCallback = new PurchaseCallback(presenter);
             }
         });
 
         activity.infoSheet = new InfoSheet();
-        activity.infoSheet.setContent(activity.paymentFactorView);
+        activity.infoSheet.setContent(activity.paymentView);
         activity.infoSheet.show();
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.callback.ErrorListener;
+import app.net.error.ErrorListener;
 import app.net.request.HttpRequester;
 import app.payment.BankNoInfoNotifier;
 import app.payment.NetworkErrorNotifier;
@@ -117,7 +117,7 @@ public class PaymentFragment extends MainActivity {
                 final int columnIndex2 = query.getColumnIndex("data1");
                 query.getString(columnIndex);
                 String string2 = query.getString(columnIndex2);
-                final MyEditText myEditText = (MyEditText) MainActivity.findView(R.id.edtMobileNumber);
+                final MyEditText myEditText = (MyEditText) MainActivity.findBaseView(R.id.edtMobileNumber);
                 final int numberMode = MobileNumberStore.NONE;
                 // A number of 4 or more characters with a country prefix gets a leading 0 instead.
                 // For example, "+98 912-123" becomes "0 912-123", then "0912123" below, and
@@ -159,7 +159,7 @@ public class PaymentFragment extends MainActivity {
                                  httpRequester.url=string;
                                  // The verify call times out after 20 seconds and is marked as an
                                  // XMLHttpRequest by header.
-                                 httpRequester.timeoutMs=20000;
+                                 httpRequester.timeout=20000;
                                  httpRequester.method=1;
                                  httpRequester.requestType=1;
                                  httpRequester.headers=hashMap;
@@ -190,10 +190,15 @@ public class PaymentFragment extends MainActivity {
                  new Handler().postDelayed(new VerifyErrorNotifier(), 50L);
              }
              // This is set after the switch. Errors reported through it reach handlePaymentResult
-             // wrapped as {"status":"Error","errorMessage": s}.
+             // wrapped as {"status":"Error","errorMessage": s}; a verified payment goes there as is.
              ServiceConfig.errorListener = new ErrorListener() {
                  @Override
-                 public void onError(String s) {
+                 public void onSuccessCallBack(JSONObject jo) {
+                     PaymentFragment.this.handlePaymentResult(jo);
+                 }
+
+                 @Override
+                 public void showError(String s) {
                      try {
                          final JSONObject jsonObject = new JSONObject();
                          jsonObject.put("status", "Error");
@@ -216,7 +221,7 @@ public class PaymentFragment extends MainActivity {
         try {
             final String upperCase = jsonObject.getString("status").toUpperCase();
             if (upperCase.equals("ERROR")) {
-                this.paymentView.showError(jsonObject.getString("errorMessage"));
+                this.paymentView.showFailure(jsonObject.getString("errorMessage"));
             } else if (upperCase.equals("SUCCESS")) {
                 final Transaction transaction = new Transaction();
                 final DatabaseHelper databaseHelper = new DatabaseHelper(GBase.getContext());
@@ -228,11 +233,11 @@ public class PaymentFragment extends MainActivity {
                 this.paymentView.rowsLayout.removeAllViews();
                 this.paymentView.payGatewaysLayout.setVisibility(View.GONE);
                 this.paymentView.payButton.setVisibility(View.GONE);
-                this.paymentView.titleItem.titleText.setText("پرداخت موفق");
-                this.paymentView.titleItem.titleText.setVisibility(View.VISIBLE);
-                this.paymentView.titleItem.titleText.setTextColor("#3DAE41");
-                this.paymentView.titleItem.infoText.setText("عملیات پرداخت با موفقیت انجام شد");
-                this.paymentView.titleItem.infoText.setVisibility(View.VISIBLE);
+                this.paymentView.titleItem.titleView.setText("پرداخت موفق");
+                this.paymentView.titleItem.titleView.setVisibility(View.VISIBLE);
+                this.paymentView.titleItem.titleView.setTextColor("#3DAE41");
+                this.paymentView.titleItem.subtitleView.setText("عملیات پرداخت با موفقیت انجام شد");
+                this.paymentView.titleItem.subtitleView.setVisibility(View.VISIBLE);
                 this.paymentView.addRow("توضیح", jsonObject2.getString("name"), 1, null);
                 this.paymentView.addRow("شماره پیگیری", jsonObject.getString("refId"), 1, null);
                 this.paymentView.addRow("زمان", jsonObject.getString("date"), 1, null);

@@ -21,7 +21,7 @@ public class PeriodTabListener implements MyButtonGroup.OnTagSelectedListener
     @Override
     public void onSelected(int i)
     {
-        activity.views.chargeTypeTitle.setVisibility(View.VISIBLE);
+        activity.views.simOrChargeTypeText.setVisibility(View.VISIBLE);
         activity.views.chargeTypeGroup.setVisibility(View.VISIBLE);
 
         switch (i)

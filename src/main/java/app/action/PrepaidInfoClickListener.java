@@ -27,7 +27,7 @@ public class PrepaidInfoClickListener implements View.OnClickListener
                     "اپراتور موبایل انتخاب نشده!"
             );
         } else {
-            activity.bottomSheet.show();
+            activity.messageDialog.show();
         }
     }
 }

@@ -31,7 +31,7 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
     }
 
     @Override // app.ui.ApiRequest.ApiRequestCallback
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         // A null reply does nothing, so the progress dialog stays open.
         if (jSONObject != null) {
             try {
@@ -49,9 +49,9 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
                     toastNotification.show();
                     // The form is emptied only after success. On an error reply the three inputs
                     // keep what the user typed.
-                    this.activity.formViews.firstInput.setValue("");
-                    this.activity.formViews.secondInput.setValue("");
-                    this.activity.formViews.thirdInput.setValue("");
+                    this.activity.formViews.nameInput.setValue("");
+                    this.activity.formViews.rateInput.setValue("");
+                    this.activity.formViews.messageInput.setValue("");
                 } else if (string.equals("error")) {
                     String string2 = jSONObject.getString("message");
                     // A new dialog replaces the dismissed one, so later dismiss calls on
@@ -77,7 +77,8 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
     }
 
     @Override // app.ui.ApiRequest.ApiRequestCallback
-    public void onFailure(f.a.b.t requestError) {
+    public void onError(com.android.volley.VolleyError requestError) {
+
         requestError.toString();
         this.activity.messageDialog.dismiss();
         this.activity.messageDialog = new MessageDialog();

@@ -28,7 +28,7 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
 
     @Override // widget.my.MyButtonGroup.OnTagSelectedListener
     public void onSelected(int position) {
-        this.activity.views.chipGroup.setVisibility(View.VISIBLE);
+        this.activity.views.packGroup.setVisibility(View.VISIBLE);
         // Clears the earlier chip choice because the chip list is rebuilt for the new price.
         this.activity.selectedSimType = null;
         try {
@@ -48,27 +48,27 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
             } catch (JSONException unused) {
             }
             activity.packList = jSONArray;
-            MyChipGroup myChipGroup = this.activity.views.chipGroup;
+            MyChipGroup myChipGroup = this.activity.views.packGroup;
             // Resetting labels, chips and the container first stops old chips from piling up after
             // repeated selections.
             myChipGroup.labels = null;
             myChipGroup.chips = new ArrayList<>();
             myChipGroup.chipsContainer.removeAllViews();
-            MyChipGroup myChipGroup2 = this.activity.views.chipGroup;
+            MyChipGroup myChipGroup2 = this.activity.views.packGroup;
             if (myChipGroup2.labels == null) {
                 myChipGroup2.labels = new ArrayList<>();
             }
             // "همه" is always label 0, so chip i maps to packList entry i - 1.
             myChipGroup2.labels.add("همه");
             for (int i = 0; i < this.activity.packList.length(); i++) {
-                MyChipGroup myChipGroup3 = this.activity.views.chipGroup;
+                MyChipGroup myChipGroup3 = this.activity.views.packGroup;
                 String string = this.activity.packList.getString(i);
                 if (myChipGroup3.labels == null) {
                     myChipGroup3.labels = new ArrayList<>();
                 }
                 myChipGroup3.labels.add(string);
             }
-            this.activity.views.chipGroup.buildChips();
+            this.activity.views.packGroup.buildChips();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -78,11 +78,11 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
         int operatorType = activity2.lastOperatorType;
         if (operatorType == 1) {
             ReChargeActivity.showError(activity2, "مهم: چنانچه حجم بسته همراه اول شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
-        } else if (operatorType == 2 && ReChargeActivity.normalizeValidityType(activity2, activity2.selectedPrice).equals("TDLTE")) {
+        } else if (operatorType == 2 && ReChargeActivity.normalizeSimType(activity2, activity2.selectedPrice).equals("TDLTE")) {
             ReChargeActivity activity3 = this.activity;
             ReChargeActivity.showError(activity3, "مهم: چنانچه حجم بسته TDLTE شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
         } else {
-            this.activity.views.chipsLayout.setVisibility(View.GONE);
+            this.activity.views.noteText.setVisibility(View.GONE);
         }
     }
 }

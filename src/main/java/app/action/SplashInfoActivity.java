@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import app.operator.OperatorUtils;
+import app.util.operator.OperatorUtils;
 
 import core.GBase;
 
@@ -20,7 +20,7 @@ public class SplashInfoActivity extends SplashBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		// Passed to OperatorUtils.getType below. Only results 0 and 1 replace the app-name slogan.
+		// Passed to OperatorUtils.getOperatorIndex below. Only results 0 and 1 replace the app-name slogan.
 		mode=4;
 		
 		// The progress task reads this on every step, so setting it after super.onCreate still
@@ -48,7 +48,7 @@ public class SplashInfoActivity extends SplashBaseActivity
 		bottomText.setText("payment.example");
 		bottomText.setVisibility(View.VISIBLE);
 
-		switch (OperatorUtils.getType(mode))
+		switch (OperatorUtils.getOperatorIndex(mode))
 		{
 			case 0:
 				showSlogan("پرداخت آسان با یک اشاره");

@@ -5,8 +5,8 @@ import activity.ReChargeActivity;
 import android.view.Gravity;
 import android.view.View;
 
-import app.adapter.ListAdapter;
-import app.operator.OperatorUtils;
+import adapter.ListAdapter;
+import app.util.operator.OperatorUtils;
 import app.payment3.OptionListView;
 import app.ui.SimNames;
 
@@ -34,15 +34,15 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
     @Override
     public void onSelected(int i)
     {
-        activity.views.amountTitle.setVisibility(View.VISIBLE);
-        activity.views.amountInput.setVisibility(View.VISIBLE);
-        MyEditText amountInput = activity.views.amountInput;
+        activity.views.priceTitleText.setVisibility(View.VISIBLE);
+        activity.views.priceInput.setVisibility(View.VISIBLE);
+        MyEditText amountInput = activity.views.priceInput;
         // Clear any amount chosen under the previous type. Typing is off unless case 0 turns it
         // back on.
         amountInput.setValue("");
         amountInput.editText.setHint("انتخاب مبلغ شارژ");
         amountInput.setTypingEnabled(false);
-        activity.views.tarabordCheck.setVisibility(View.VISIBLE);
+        activity.views.tarabordCheckBox.setVisibility(View.VISIBLE);
 
         switch (i)
         {
@@ -54,14 +54,14 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
                 // case is picked from the list only.
                 if (activity.lastOperatorType == 2)
                 {
-                    activity.views.amountInput.editText.setHint("ورود یا انتخاب مبلغ شارژ");
-                    activity.views.amountInput.setTypingEnabled(true);
+                    activity.views.priceInput.editText.setHint("ورود یا انتخاب مبلغ شارژ");
+                    activity.views.priceInput.setTypingEnabled(true);
                 }
 
                 // The amount tables are indexed by operator through
-                // OperatorUtils.indexOf(lastOperatorType).
-                activity.operatorOptions = SimNames.directAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
-                activity.views.directChargeInfo.setVisibility(View.VISIBLE);
+                // OperatorUtils.getOperatorIndex(lastOperatorType).
+                activity.operatorOptions = SimNames.chargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
+                activity.views.noteText.setVisibility(View.VISIBLE);
                 break;
 
             case 1:
@@ -72,20 +72,20 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
                     activity.simTypeLabel = "شارژ مستقیم، شور انگیز";
                 }
 
-                activity.operatorOptions = SimNames.specialAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
-                activity.views.directChargeInfo.setVisibility(View.VISIBLE);
+                activity.operatorOptions = SimNames.smallChargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
+                activity.views.noteText.setVisibility(View.VISIBLE);
                 break;
 
             case 2:
                 activity.selectedPackIndex = 3;
                 activity.simTypeLabel = "کد شارژ";
-                activity.operatorOptions = SimNames.codeAmounts[OperatorUtils.indexOf(activity.lastOperatorType)];
+                activity.operatorOptions = SimNames.bundleAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 // The ported-number checkbox is hidden only for charge codes.
-                activity.views.tarabordCheck.setVisibility(View.GONE);
+                activity.views.tarabordCheckBox.setVisibility(View.GONE);
                 break;
         }
 
-        OptionListView optionListView = activity.bottomSheet.optionListView;
+        OptionListView optionListView = activity.messageDialog.optionList;
 
         // The options are replaced rather than appended, so switching tabs never duplicates
         // entries.

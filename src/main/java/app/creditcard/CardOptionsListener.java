@@ -38,7 +38,7 @@ public class CardOptionsListener implements OptionListView.OptionSelectListener 
             // an unknown bank index leaves the info array empty
             String[] bankInfo = new String[0];
             try {
-                bankInfo = bankTable.banks[bank];
+                bankInfo = bankTable.bankTable[bank];
             } catch (Exception e) {
             }
             // bankInfo[1] is the bank text placed after the label, so a bank's entry needs at

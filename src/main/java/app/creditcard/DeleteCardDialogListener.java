@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import app.cards.CardListState;
+import adapter.CardListState;
 import app.payment3.MessageDialog;
 
 import model.CreditCard;
@@ -42,12 +42,12 @@ public class DeleteCardDialogListener implements MessageDialog.DialogCallback {
         // position must still be a valid index in items. Removing it shifts later cards down by
         // one, and the adapter is told one item left at that index.
         adapter.items.remove(position);
-        adapter.observable.notifyItemRangeRemoved(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
 
         // show the empty state when no card is left
         if (activity.adapter.getItemCount() <= 0) {
-            activity.views.emptyView.setVisibility(View.VISIBLE);
-            activity.views.cardList.setVisibility(View.GONE);
+            activity.views.infoBox.setVisibility(View.VISIBLE);
+            activity.views.recyclerView.setVisibility(View.GONE);
         }
 
     }

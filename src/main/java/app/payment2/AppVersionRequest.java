@@ -1,17 +1,18 @@
 package app.payment2;
 
-import d.b.f.i.a_2;
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import f.a.b.v.f_2;
-
 /**
  * JSON request that carries the app version.
  */
-public final class AppVersionRequest extends f_2 {
+public final class AppVersionRequest extends JsonObjectRequest {
     /**
      * Create an instance
      *
@@ -21,21 +22,29 @@ public final class AppVersionRequest extends f_2 {
      * @param listener      success listener
      * @param errorListener error listener
      */
-    public AppVersionRequest(RequestManager requestManager, String url, JSONObject jsonRequest, f.a.b.p_2.b_2 listener, f.a.b.p_2.a_2 errorListener) {
+    public AppVersionRequest(RequestManager requestManager, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         // The constant 1 goes to the superclass together with the URL, the JSON body and both
         // listeners.
         super(1, url, jsonRequest, listener, errorListener);
     }
 
+    /**
+     * The same request sent through the card-to-card client (not used either).
+     */
+    public AppVersionRequest(CardApiClient cardApiClient, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(1, url, jsonRequest, listener, errorListener);
+    }
+
     @Override
-    public final String g() {
+    public final String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         // Every instance returns the fixed pair appVersion = "1.7", whatever build is installed.
-        final a_2<String, String> params = new a_2<>();
+        final ArrayMap<String, String> params = new ArrayMap<>();
+
         params.put("appVersion", "1.7");
         return params;
     }

@@ -3,7 +3,14 @@ package app.payment2;
 import app.card.ui.CardToCardDialog;
 import app.payment.listener.NoopCallback;
 
-public final class BillErrorListener implements f.a.b.p_2.a_2 {
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+public final class BillErrorListener implements Response.ErrorListener {
     public NoopCallback listener;
 
 
@@ -12,15 +19,16 @@ public final class BillErrorListener implements f.a.b.p_2.a_2 {
     }
 
     @Override
-    public final void a(f.a.b.t requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
         int errorType = -1;
-        if (requestError instanceof f.a.b.s) {
+        if (requestError instanceof TimeoutError) {
             errorType = 2;
-        } else if (requestError instanceof f.a.b.k_2) {
+        } else if (requestError instanceof NoConnectionError) {
             errorType = 1000;
-        } else if (requestError instanceof f.a.b.r_2) {
+        } else if (requestError instanceof ServerError) {
             errorType = 1001;
-        } else if (requestError instanceof f.a.b.i_2) {
+        } else if (requestError instanceof NetworkError) {
+
             errorType = 1002;
         }
         ((CardToCardDialog) listener).removeDestinationCard(errorType, -1);

@@ -14,6 +14,21 @@ import app.payment.model.FormSpec;
 import app.payment.model.KeyValue;
 import app.payment.model.Placeholder;
 import app.payment.model.ResultCode;
+import app.util.AppUtils;
+
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +57,7 @@ public final class BillRequester {
 
     public HashSet<LoadCallback> billListeners;
     public HashSet<CancelCallback> failureListeners;
-    public static f.a.b.o_2 requestQueue;
+    public static RequestQueue requestQueue;
     public static int sequence;
     public static int sequenceSeed = 1;
     public static char[] keyTable = {};
@@ -80,7 +95,7 @@ public final class BillRequester {
     public final void sendBillInquiry(ResultCode resultCode) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Token", resultCode.code);
+            jsonObject.put("Token", resultCode.password);
             jsonObject.put("LibVersion", "2.3.0");
 
             sequence = (sequenceSeed + 17) % 128;
@@ -119,15 +134,15 @@ public final class BillRequester {
             }
         }
         String intern = new String(decoded).intern();
-        f.a.b.n_2 request = new f.a.b.v.f_2(1, intern, jsonObject, new f.a.b.p_2.b_2() {
+        Request request = new JsonObjectRequest(1, intern, jsonObject, new Response.Listener() {
             @Override
-            public final void b(Object obj) {
+            public final void onResponse(Object obj) {
                 JSONObject jsonObject = (JSONObject) obj;
                 DataField dataField = new DataField();
                 FormSpec formSpec = new FormSpec();
                 try {
-                    dataField.name = jsonObject.getString("Message");
-                    dataField.type = (short) jsonObject.getInt("Status");
+                    dataField.message = jsonObject.getString("Message");
+                    dataField.status = (short) jsonObject.getInt("Status");
                     try {
                         JSONObject dataObject = jsonObject.getJSONObject("Data");
                         // get nonce
@@ -166,14 +181,14 @@ public final class BillRequester {
                                 if (cardObject.getString("FormatedCardNo") == "null")
                                     continue;
                                 CardRecord cardRecord = new CardRecord();
-                                cardRecord.pan = cardObject.getString("CardNumber");
+                                cardRecord.cardNum = cardObject.getString("CardNumber");
                                 cardRecord.cvv2 = cardObject.getString("FormatedCardNo");
-                                cardRecord.expiry = cardObject.getString("CardToken");
+                                cardRecord.cardToken = cardObject.getString("CardToken");
                                 if (cardObject.getString("ExpireDate") != "null") {
-                                    cardRecord.holderName = cardObject.getString("ExpireDate").substring(0, 2);
-                                    cardRecord.phone = cardObject.getString("ExpireDate").substring(2, 4);
+                                    cardRecord.expireMonth = cardObject.getString("ExpireDate").substring(0, 2);
+                                    cardRecord.expireYear = cardObject.getString("ExpireDate").substring(2, 4);
                                 }
-                                PaymentManager.cards.add(cardRecord);
+                                PaymentManager2.cards.add(cardRecord);
 
                                 formSpec.cards.add(cardRecord);
                             }
@@ -183,42 +198,42 @@ public final class BillRequester {
                         e.printStackTrace();
                     }
                     dataField.payload = formSpec;
-                    notifyListeners(dataField, dataField.name, dataField.type, false, -1);
+                    notifyListeners(dataField, dataField.message, dataField.status, false, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyListeners(null, null, -1, true, 1001);
                 }
             }
-        }, new f.a.b.p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void a(f.a.b.t requestError) {
+            public final void onErrorResponse(VolleyError requestError) {
                 int errorType = 0;
-                if (requestError instanceof f.a.b.s) {
+                if (requestError instanceof TimeoutError) {
                     errorType = 2;
-                } else if (requestError instanceof f.a.b.k_2) {
+                } else if (requestError instanceof NoConnectionError) {
                     errorType = 1000;
-                } else if (requestError instanceof f.a.b.r_2) {
+                } else if (requestError instanceof ServerError) {
                     errorType = 1001;
-                } else if (requestError instanceof f.a.b.i_2) {
+                } else if (requestError instanceof NetworkError) {
                     errorType = 1002;
                 }
                 notifyListeners(null, null, -1, true, errorType);
             }
         }) {
             @Override
-            public final String g() {
+            public final String getBodyContentType() {
                 return "application/json";
             }
 
             @Override
-            public final Map<String, String> i() {
-                d.b.f.i.a_2<String, String> headers = new d.b.f.i.a_2<>();
+            public final Map<String, String> getHeaders() {
+                ArrayMap<String, String> headers = new ArrayMap<>();
                 headers.put("appVersion", "1.7");
                 return headers;
             }
         };
-        request.n = new f.a.b.d_2(35000, 0, 1.0F);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        requestQueue.add(request);
 
         int next = sequence + 55;
         sequenceSeed = next % 128;
@@ -238,7 +253,7 @@ public final class BillRequester {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("Token", info.name);
-            if (Config.hasCardToken) {
+            if (Config.useCardToken) {
                 jSONObject.put("CardToken", Config.cardToken);
                 sequence = (sequenceSeed + 95) % 128;
             }
@@ -256,31 +271,31 @@ public final class BillRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        f.a.b.n_2 request = new TokenJsonRequest(this, str, jSONObject, new f.a.b.p_2.b_2() {
+        Request request = new TokenJsonRequest(this, str, jSONObject, new Response.Listener() {
             @Override
-            public final void b(Object obj) {
+            public final void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;
                 DataField dataField = new DataField();
                 try {
-                    dataField.name = response.getString("Message");
+                    dataField.message = response.getString("Message");
                 } catch (Exception unused) {
-                    dataField.name = "Message Null";
+                    dataField.message = "Message Null";
                 }
 
                 try {
-                    dataField.type = (short) response.getInt("Status");
+                    dataField.status = (short) response.getInt("Status");
                 } catch (Exception unused) {
-                    dataField.type = -1;
+                    dataField.status = -1;
                 }
 
                 try {
-                    dataField.description = response.getString("Data");
+                    dataField.data = response.getString("Data");
                 } catch (Exception unused) {
                 }
                 dataField.payload = new Placeholder();
-                String message = dataField.name;
+                String message = dataField.message;
                 try {
-                    if (dataField.type == 0) {
+                    if (dataField.status == 0) {
                         Config.autoConfirm = response.getJSONObject("Data").getBoolean("AutoConfirm");
                         resultItems.clear();
                         try {
@@ -288,14 +303,14 @@ public final class BillRequester {
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject item = items.getJSONObject(i);
                                 KeyValue keyValue = new KeyValue();
-                                keyValue.label = item.getString("key");
+                                keyValue.key = item.getString("key");
                                 keyValue.value = item.getString("value");
                                 try {
                                     if (item.getString("key").equals("")) {
                                         message = item.getString("value");
                                     }
                                     if (message == null) {
-                                        if (dataField.type != 0) {
+                                        if (dataField.status != 0) {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
                                         } else {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
@@ -303,7 +318,7 @@ public final class BillRequester {
                                     }
                                 } catch (Exception e) {
                                     if (message == null) {
-                                        if (dataField.type != 0) {
+                                        if (dataField.status != 0) {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
                                         } else {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
@@ -313,16 +328,16 @@ public final class BillRequester {
                                 resultItems.add(keyValue);
                             }
                         } catch (Exception ex) {
-                            if (dataField.type != 0) {
+                            if (dataField.status != 0) {
                                 message = "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
                                 KeyValue keyValue2 = new KeyValue();
-                                keyValue2.label = "";
+                                keyValue2.key = "";
                                 keyValue2.value = "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
                                 resultItems.add(keyValue2);
                             } else {
                                 message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                 KeyValue keyValue2 = new KeyValue();
-                                keyValue2.label = "";
+                                keyValue2.key = "";
                                 keyValue2.value = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                 resultItems.add(keyValue2);
                             }
@@ -330,37 +345,37 @@ public final class BillRequester {
                     } else {
                         resultItems.clear();
                         KeyValue keyValue3 = new KeyValue();
-                        keyValue3.label = "";
-                        keyValue3.value = dataField.name;
+                        keyValue3.key = "";
+                        keyValue3.value = dataField.message;
                         resultItems.add(keyValue3);
                     }
                 } catch (Exception ignored) {
                 }
                 try {
-                    notifyCardListeners(dataField, message, dataField.type, false, -1, resultItems);
+                    notifyCardListeners(dataField, message, dataField.status, false, -1, resultItems);
                 } catch (Exception ignored) {
                 }
             }
-        }, new f.a.b.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public final void a(f.a.b.t requestError) {
+            public final void onErrorResponse(VolleyError requestError) {
                 int errorType = 0;
-                if (requestError instanceof f.a.b.s) {
+                if (requestError instanceof TimeoutError) {
                     errorType = 2;
-                } else if (requestError instanceof f.a.b.k_2) {
+                } else if (requestError instanceof NoConnectionError) {
                     errorType = 1000;
-                } else if (requestError instanceof f.a.b.r_2) {
+                } else if (requestError instanceof ServerError) {
                     errorType = 1001;
-                } else if (requestError instanceof f.a.b.i_2) {
+                } else if (requestError instanceof NetworkError) {
                     errorType = 1002;
                 }
 
                 notifyCardListeners(null, null, -1, true, errorType, resultItems);
             }
         }, info);
-        request.n = new f.a.b.d_2(35000, 0, 1.0F);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        requestQueue.add(request);
     }
 
 
@@ -370,7 +385,9 @@ public final class BillRequester {
      * @param context the context
      */
     public static BillRequester init(Context context) {
-        requestQueue = d.b.g.a.s.N(context);
+        requestQueue = AppUtils.newVolleyQueue(context)
+;
+
         new StringDecoder();
 
         if (instance == null) {
@@ -388,7 +405,9 @@ public final class BillRequester {
      * @param context the context
      */
     public static void reset(Context context) {
-        requestQueue = d.b.g.a.s.N(context);
+        requestQueue = AppUtils.newVolleyQueue(context)
+;
+
         new StringDecoder();
         instance = new BillRequester(context);
         int next = sequence + 35;

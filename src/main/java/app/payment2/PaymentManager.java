@@ -3,17 +3,31 @@ package app.payment2;
 import android.content.Context;
 
 import app.card.ui.Config;
-import app.payment.model.Card;
 import app.payment.model.CardListItem;
 import app.payment.model.DataField;
 import app.payment.model.KeyValue;
-import app.payment.model.PaymentInfo;
-import app.payment.model.PaymentRequest;
+import app.payment.model.CardRecord;
+import app.payment.model.ContactInfo;
 import app.payment.model.TextValue;
 import app.payment.listener.CardUpdateCallback;
 import app.payment.listener.CardsLoadCallback;
 import app.payment.listener.LoadCallback;
 import app.payment.listener.MessageCallback;
+import app.util.AppUtils;
+
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PaymentManager {
-   public static f.a.b.o_2 requestQueue;
+   public static RequestQueue requestQueue;
    public static String logoUrl;
    public static String nonce;
    public static PaymentManager instance;
@@ -48,7 +62,8 @@ public final class PaymentManager {
    }
 
    public static void init(Context context) {
-      requestQueue = d.b.g.a.s.N(context);
+      requestQueue = AppUtils.newVolleyQueue(context)
+;
       new StringDecoder();
       instance = new PaymentManager(context);
       int next = scratchB + 91;
@@ -72,7 +87,8 @@ public final class PaymentManager {
    }
 
    public static PaymentManager getInstance(Context context) {
-      requestQueue = d.b.g.a.s.N(context);
+      requestQueue = AppUtils.newVolleyQueue(context)
+;
       new StringDecoder();
       if (instance == null) {
          instance = new PaymentManager(context);
@@ -127,7 +143,7 @@ public final class PaymentManager {
                int inner = scratchA + 1;
                scratchB = inner % 128;
                boolean even = inner % 2 == 0;
-               listener.onFailure(errorCode);
+               listener.onUpdateFailure(errorCode);
                if (even) {
                   int crash = 23 / 0;
                }
@@ -222,12 +238,12 @@ public final class PaymentManager {
    public PaymentManager(Context context) {
    }
 
-   public final void sendPayment(PaymentRequest request, String baseUrl, String path, boolean flag) {
+   public final void sendPayment(ContactInfo request, String baseUrl, String path, boolean flag) {
       String url = baseUrl + "/" + path;
       JSONObject body = new JSONObject();
 
       try {
-         body.put("Token", request.token);
+         body.put("Token", request.name);
          if (Config.useCardToken) {
             body.put("CardToken", Config.cardToken);
             int next = scratchB + 91;
@@ -243,14 +259,14 @@ public final class PaymentManager {
             }
          }
 
-         body.put("PayInfo", request.payInfo);
+         body.put("PayInfo", request.number);
       } catch (JSONException e) {
          e.printStackTrace();
       }
 
-      f.a.b.p_2.b_2 responseListener = new f.a.b.p_2.b_2() {
+      Response.Listener responseListener = new Response.Listener() {
          @Override
-         public final void b(Object responseObject) {
+         public final void onResponse(Object responseObject) {
             JSONObject response = (JSONObject)responseObject;
             DataField result = new DataField();
             CardListItem payload = new CardListItem();
@@ -343,45 +359,45 @@ public final class PaymentManager {
             }
          }
       };
-      f.a.b.p_2.a_2 errorListener = new f.a.b.p_2.a_2() {
+      Response.ErrorListener errorListener = new Response.ErrorListener() {
          @Override
-         public final void a(f.a.b.t error) {
+         public final void onErrorResponse(VolleyError error) {
             int code;
-            if (error instanceof f.a.b.s) {
+            if (error instanceof TimeoutError) {
                code = 2;
-            } else if (error instanceof f.a.b.k_2) {
+            } else if (error instanceof NoConnectionError) {
                code = 1000;
-            } else if (error instanceof f.a.b.r_2) {
+            } else if (error instanceof ServerError) {
                code = 1001;
             } else {
-               code = error instanceof f.a.b.i_2 ? 1002 : 0;
+               code = error instanceof NetworkError ? 1002 : 0;
             }
 
             PaymentManager.this.notifyPendingListeners((DataField)null, (String)null, -1, true, code, PaymentManager.this.cardItems);
          }
       };
-      f.a.b.n_2 request1 = new f.a.b.v.f_2(1, url, body, responseListener, errorListener) {
+      Request request1 = new JsonObjectRequest(1, url, body, responseListener, errorListener) {
          @Override
-         public final String g() {
+         public final String getBodyContentType() {
             return "application/json";
          }
 
          @Override
-         public final Map<String, String> i() {
-            d.b.f.i.a_2<String, String> headers = new d.b.f.i.a_2<>();
+         public final Map<String, String> getHeaders() {
+            ArrayMap<String, String> headers = new ArrayMap<>();
             headers.put("appVersion", "1.7");
             return headers;
          }
       };
-      request1.n = new f.a.b.d_2(35000, 0, 1.0F);
-      requestQueue.a(request1);
+      request1.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+      requestQueue.add(request1);
    }
 
    public final void requestPaymentInfo(TextValue value) {
       JSONObject body = new JSONObject();
 
       try {
-         body.put("Token", value.text);
+         body.put("Token", value.value);
          body.put("LibVersion", "2.3.0");
          int next = scratchA + 67;
          scratchB = next % 128;
@@ -434,12 +450,12 @@ public final class PaymentManager {
       }
 
       String url = (new String(decoded)).intern();
-      f.a.b.p_2.b_2 responseListener = new f.a.b.p_2.b_2() {
+      Response.Listener responseListener = new Response.Listener() {
          @Override
-         public final void b(Object responseObject) {
+         public final void onResponse(Object responseObject) {
             JSONObject response = (JSONObject)responseObject;
             DataField result = new DataField();
-            PaymentInfo info = new PaymentInfo();
+            CardListItem info = new CardListItem();
 
             try {
                result.message = response.getString("Message");
@@ -493,15 +509,15 @@ public final class PaymentManager {
                            continue;
                         }
 
-                        Card card = new Card();
-                        card.cardNumber = cardJson.getString("CardNumber");
-                        card.formattedCardNo = cardJson.getString("FormatedCardNo");
+                        CardRecord card = new CardRecord();
+                        card.cardNum = cardJson.getString("CardNumber");
+                        card.cvv2 = cardJson.getString("FormatedCardNo");
                         card.cardToken = cardJson.getString("CardToken");
                         if (cardJson.getString("ExpireDate") != "null") {
                            card.expireMonth = cardJson.getString("ExpireDate").substring(0, 2);
                            card.expireYear = cardJson.getString("ExpireDate").substring(2, 4);
                         }
-                        CardCache.cards.add(card);
+                        PaymentManager2.cards.add(card);
                         info.cards.add(card);
                      }
                   } catch (Exception e) {
@@ -523,38 +539,39 @@ public final class PaymentManager {
             }
          }
       };
-      f.a.b.p_2.a_2 errorListener = new f.a.b.p_2.a_2() {
+      Response.ErrorListener errorListener = new Response.ErrorListener() {
          @Override
-         public final void a(f.a.b.t error) {
+         public final void onErrorResponse(VolleyError error) {
             int code;
-            if (error instanceof f.a.b.s) {
+            if (error instanceof TimeoutError) {
                code = 2;
-            } else if (error instanceof f.a.b.k_2) {
+            } else if (error instanceof NoConnectionError) {
                code = 1000;
-            } else if (error instanceof f.a.b.r_2) {
+            } else if (error instanceof ServerError) {
                code = 10101;
             } else {
-               code = error instanceof f.a.b.i_2 ? 1002 : 0;
+               code = error instanceof NetworkError ? 1002 : 0;
             }
 
             PaymentManager.this.notifyGatewayListeners((DataField)null, (String)null, -1, true, code);
          }
       };
-      f.a.b.n_2 request = new f.a.b.v.f_2(1, url, body, responseListener, errorListener) {
+      Request request = new JsonObjectRequest(1, url, body, responseListener, errorListener) {
          @Override
-         public final String g() {
+         public final String getBodyContentType() {
             return "application/json";
          }
 
          @Override
-         public final Map<String, String> i() {
-            d.b.f.i.a_2<String, String> headers = new d.b.f.i.a_2<>();
+         public final Map<String, String> getHeaders() {
+            ArrayMap<String, String> headers = new ArrayMap<>();
             headers.put("appVersion", "1.7");
             return headers;
          }
       };
-      request.n = new f.a.b.d_2(35000, 0, 1.0F);
-      requestQueue.a(request);
+      request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+      requestQueue.add(request);
+
       int last = scratchB + 111;
       scratchA = last % 128;
       if (last % 2 != 0) {

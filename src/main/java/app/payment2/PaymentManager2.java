@@ -2,7 +2,7 @@ package app.payment2;
 
 import android.content.Context;
 
-import d.b.f.i.a_2;
+import android.support.v4.util.ArrayMap;
 
 import app.card.ui.Config;
 import app.payment.listener.CompletionCallback;
@@ -13,6 +13,8 @@ import app.payment.model.ContactInfo;
 import app.payment.model.DataField;
 import app.payment.model.CardPanel;
 import app.payment.model.KeyValue;
+import app.util.AppUtils;
+
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -24,15 +26,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f.a.b.d_2;
-import f.a.b.i_2;
-import f.a.b.k_2;
-import f.a.b.n_2;
-import f.a.b.o_2;
-import f.a.b.r_2;
-import f.a.b.s;
-import f.a.b.t;
-import f.a.b.v.f_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class PaymentManager2 {
     public static PaymentManager2 instance;
@@ -42,7 +45,7 @@ public final class PaymentManager2 {
     public HashSet<Object> pendingTasks;
     public Context context;
     public String token;
-    public o_2 queue;
+    public RequestQueue queue;
     public String nonce;
     public static String logoUrl;
     public Integer amount;
@@ -68,7 +71,8 @@ public final class PaymentManager2 {
         this.pendingTasks = new HashSet();
         this.context = context;
 
-        this.queue = d.b.g.a.s.N(context);
+        this.queue = AppUtils.newVolleyQueue(context)
+;
         StringDecoder stringDecoder = new StringDecoder();
     }
 
@@ -144,9 +148,9 @@ public final class PaymentManager2 {
         }
         String requestUrl = new String(decoded).intern();
 
-        n_2 request = new f_2(1, requestUrl, body, new f.a.b.p_2.b_2() {
+        Request request = new JsonObjectRequest(1, requestUrl, body, new Response.Listener() {
             @Override
-            public final void b(Object response) {
+            public final void onResponse(Object response) {
                 JSONObject responseJson = (JSONObject) response;
                 DataField result = new DataField();
                 CardPanel panel = new CardPanel();
@@ -221,8 +225,8 @@ public final class PaymentManager2 {
                                 String formattedCardNo = cardJson.getString("FormatedCardNo");
                                 if (formattedCardNo != "null") {
                                     CardRecord card = new CardRecord();
-                                    card.cardNumber = cardJson.getString("CardNumber");
-                                    card.formattedCardNo = cardJson.getString("FormatedCardNo");
+                                    card.cardNum = cardJson.getString("CardNumber");
+                                    card.cvv2 = cardJson.getString("FormatedCardNo");
                                     card.cardToken = cardJson.getString("CardToken");
                                     if (cardJson.getString("ExpireDate") != "null") {
                                         card.expireMonth = cardJson.getString("ExpireDate").substring(0, 2);
@@ -238,24 +242,24 @@ public final class PaymentManager2 {
                         }
                     }
 
-                    result.cardPanel = panel;
+                    result.payload = panel;
                     PaymentManager2.this.runPendingTasks();
                     PaymentManager2.this.notifyCards(result, result.status, false, -1);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
             }
-        }, new f.a.b.p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void a(t error) {
+            public final void onErrorResponse(VolleyError error) {
                 int errorCode = 0;
-                if (error instanceof s) {
+                if (error instanceof TimeoutError) {
                     errorCode = 2;
-                } else if (error instanceof k_2) {
+                } else if (error instanceof NoConnectionError) {
                     errorCode = 1000;
-                } else if (error instanceof r_2) {
+                } else if (error instanceof ServerError) {
                     errorCode = 1001;
-                } else if (error instanceof i_2) {
+                } else if (error instanceof NetworkError) {
                     errorCode = 1002;
                 }
 
@@ -264,8 +268,8 @@ public final class PaymentManager2 {
             }
         }) {
             @Override
-            public final Map<String, String> i() {
-                a_2<String, String> headers = new a_2<>();
+            public final Map<String, String> getHeaders() {
+                ArrayMap<String, String> headers = new ArrayMap<>();
                 int step = counterA + 17;
                 int next = step % 128;
                 counterB = next;
@@ -284,13 +288,14 @@ public final class PaymentManager2 {
             }
 
             @Override
-            public final String g() {
+            public final String getBodyContentType() {
                 return "application/json";
             }
         };
-        d_2 retryPolicy = new d_2(35000, 0, 1.0F);
-        request.n = retryPolicy;
-        this.queue.a(request);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(35000, 0, 1.0F);
+        request.setRetryPolicy(retryPolicy);
+        this.queue.add(request);
+
         counterA = (counterB + 81) % 128;
     }
 
@@ -308,15 +313,15 @@ public final class PaymentManager2 {
                 body.put("", cardSaving);
             }
 
-            body.put("PayInfo", contactInfo.payInfo);
+            body.put("PayInfo", contactInfo.number);
             body.put("Token", this.token);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
 
-        n_2 request = new f_2(1, requestUrl, body, new f.a.b.p_2.b_2() {
+        Request request = new JsonObjectRequest(1, requestUrl, body, new Response.Listener() {
             @Override
-            public final void b(Object response) {
+            public final void onResponse(Object response) {
                 String resultText = "تراکنش موفق";
                 JSONObject responseJson = (JSONObject) response;
                 String message = "Message Null";
@@ -343,7 +348,7 @@ public final class PaymentManager2 {
                 try {
                     if (status == 0) {
                         PaymentManager2.this.results.clear();
-                        Config.AutoConfirm = responseJson.getJSONObject("Data").getBoolean("AutoConfirm");
+                        Config.autoConfirm = responseJson.getJSONObject("Data").getBoolean("AutoConfirm");
 
                         try {
                             JSONArray items = new JSONArray(message);
@@ -405,17 +410,17 @@ public final class PaymentManager2 {
                 } catch (Exception ignored) {
                 }
             }
-        }, new f.a.b.p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void a(t error) {
+            public final void onErrorResponse(VolleyError error) {
                 int errorCode = 0;
-                if (error instanceof s) {
+                if (error instanceof TimeoutError) {
                     errorCode = 2;
-                } else if (error instanceof k_2) {
+                } else if (error instanceof NoConnectionError) {
                     errorCode = 1000;
-                } else if (error instanceof r_2) {
+                } else if (error instanceof ServerError) {
                     errorCode = 1001;
-                } else if (error instanceof i_2) {
+                } else if (error instanceof NetworkError) {
                     errorCode = 1002;
                 }
 
@@ -423,20 +428,21 @@ public final class PaymentManager2 {
             }
         }) {
             @Override
-            public final String g() {
+            public final String getBodyContentType() {
                 return "application/json";
             }
 
             @Override
-            public final Map<String, String> i() {
-                a_2<String, String> headers = new a_2<>();
+            public final Map<String, String> getHeaders() {
+                ArrayMap<String, String> headers = new ArrayMap<>();
                 headers.put("appVersion", "1.7");
                 return headers;
             }
         };
-        d_2 retryPolicy = new d_2(35000, 0, 1.0F);
-        request.n = retryPolicy;
-        this.queue.a(request);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(35000, 0, 1.0F);
+        request.setRetryPolicy(retryPolicy);
+        this.queue.add(request);
+
         int step = counterB + 1;
         counterA = step % 128;
         if (step % 2 != 0) {
@@ -524,7 +530,7 @@ public final class PaymentManager2 {
                 }
 
                 if (fromError && completionCallback != null) {
-                    completionCallback.onFailure(statusCode);
+                    completionCallback.onCompletionFailure(statusCode);
                     counterB = (counterA + 123) % 128;
                 }
             }

@@ -16,7 +16,8 @@ public final class RequestManager {
     /**
      * Request queue
      */
-    public f.a.b.o_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
+
     /**
      * Current {@link RetryCallback} list
      */

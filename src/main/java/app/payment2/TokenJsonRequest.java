@@ -1,29 +1,35 @@
 package app.payment2;
 
+import android.support.v4.util.ArrayMap;
+
 import app.payment.model.ContactInfo;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class TokenJsonRequest extends f.a.b.v.f_2 {
+public final class TokenJsonRequest extends JsonObjectRequest {
     public ContactInfo payload;
 
-    public TokenJsonRequest(BillRequester billRequester, String url, JSONObject jsonObject, f.a.b.p_2.b_2 listener, f.a.b.p_2.a_2 errorListener, ContactInfo contactInfo) {
+    public TokenJsonRequest(BillRequester billRequester, String url, JSONObject jsonObject, Response.Listener listener, Response.ErrorListener errorListener, ContactInfo contactInfo) {
         super(1, url, jsonObject, listener, errorListener);
         payload = contactInfo;
     }
 
     @Override
-    public final Map<String, String> i() {
-        d.b.f.i.a_2<String, String> headers = new d.b.f.i.a_2<>();
+    public final Map<String, String> getHeaders() {
+        ArrayMap<String, String> headers = new ArrayMap<>();
         headers.put("appVersion", "1.7");
         headers.put("Token", payload.name);
         return headers;
     }
 
     @Override
-    public final String g() {
+    public final String getBodyContentType() {
+
         return "application/json";
     }
 }

@@ -13,6 +13,6 @@ public class ClearTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Only the input text is cleared; any text watcher on the input then sees the change.
-        editText.input.setText("");
+        editText.editText.setText("");
     }
 }

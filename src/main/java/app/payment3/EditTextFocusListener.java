@@ -14,7 +14,7 @@ public class EditTextFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(final View v, final boolean hasFocus) {
         // The clear button shows only when it is enabled, the field has focus and the text is
         // non-empty; otherwise it is hidden.
-        if (editText.clearButtonEnabled && hasFocus && editText.input.getText().toString().length() > 0)
+        if (editText.clearButtonEnabled && hasFocus && editText.editText.getText().toString().length() > 0)
             editText.clearButton.setVisibility(View.VISIBLE);
         else
             editText.hideClearButton();

@@ -30,7 +30,7 @@ public class EditTextWatcher implements TextWatcher {
         editText.errorView.setVisibility(View.GONE);
         // Unlike the focus listener, this check ignores focus, so typing without focus can still
         // show the clear button.
-        if (editText.clearButtonEnabled && editText.input.getText().toString().length() > 0)
+        if (editText.clearButtonEnabled && editText.editText.getText().toString().length() > 0)
             editText.clearButton.setVisibility(View.VISIBLE);
         else
             editText.hideClearButton();

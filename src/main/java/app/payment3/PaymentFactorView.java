@@ -326,7 +326,7 @@ public class PaymentFactorView extends LinearLayout {
         titleItem.subtitleView.setText("در صورت نیاز می\u200cتوانید با پشتیبانی فروش تماس بگیرید");
         titleItem.subtitleView.setVisibility(VISIBLE);
         infoBox.setVisibility(VISIBLE);
-        infoBox.setType(MyInfoBox.TYPE_ERROR);
+        infoBox.setType(MyInfoBox.ICON_ERROR);
         infoBox.addText(error)
                 .setTextSizeFromDimen(DimenIds._12ssp);
         infoBox.addSpace();
@@ -359,17 +359,17 @@ public class PaymentFactorView extends LinearLayout {
             cardEditText.setPickerMode(true);
             final MessageDialog dialog = new MessageDialog();
             final ArrayList<MyListItem> cards = new CardStore().getCards();
-            MessageDialog.Callback callback;
+            MessageDialog.DialogCallback callback;
             // Saved cards are listed in a picker dialog. With none, the dialog only offers adding
             // or managing cards, and a different callback handles it.
             if (cards.size() > 0) {
                 dialog.addOptionList();
                 OptionListView optionList = dialog.optionList;
-                optionList.items = cards;
-                optionList.refresh();
-                optionList.onItemSelectListener = new ListItemPickerListener(dialog, cardEditText, cards);
+                optionList.options = cards;
+                optionList.populate();
+                optionList.selectListener = new ListItemPickerListener(dialog, cardEditText, cards);
                 ListAdapter adapter = optionList.getListAdapter();
-                adapter.titleTextSize = R.dimen._11ssp;
+                adapter.textSizeRes = R.dimen._11ssp;
                 adapter.valueTextSize = R.dimen._12ssp;
                 adapter.showBorder = true;
                 adapter.itemPadding = R.dimen._4sdp;
@@ -394,11 +394,11 @@ public class PaymentFactorView extends LinearLayout {
             //جدا کردن شماره کارت به چهار بخش چهار رقمی با خط تیره
             SeparatedInputFormatter f;
             (f = new SeparatedInputFormatter()).editText = cardEditText.editText;
-            f.partLength = 4;
-            f.partCount = 4;
+            f.segmentLength = 4;
+            f.maxSegments = 4;
             f.separator = "-";
             cardEditText.setOnPickClickListener(new DialogShowClickListener(dialog));
-            cardEditText.textListener = new SeparatorTextListener(f);
+            cardEditText.textWatcher = new SeparatorTextListener(f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,17 +423,17 @@ public class PaymentFactorView extends LinearLayout {
                         break;
                     case USSD_CHR:
                         if (validateCardNumber(PaymentFactorView.this))
-                            listener.onUssdPay();
+                            listener.payByUssdChr();
                         break;
                     case USSD_RAYANMEHR:
                         if (validateCardNumber(PaymentFactorView.this))
-                            listener.onUssdRayanmehrPay();
+                            listener.payByUssdRayanmehr();
                         break;
                     case ONLINE:
-                        listener.onOnlinePay();
+                        listener.payOnline();
                         break;
                     case MPG:
-                        listener.onMobilePay();
+                        listener.payByMpg();
                         break;
                 }
             }
@@ -515,13 +515,13 @@ public class PaymentFactorView extends LinearLayout {
      * after the card number is validated.
      */
     public interface PayListener {
-        public void onMobilePay();
+        public void payByMpg();
 
-        public void onOnlinePay();
+        public void payOnline();
 
-        public void onUssdRayanmehrPay();
+        public void payByUssdRayanmehr();
 
-        public void onUssdPay();
+        public void payByUssdChr();
     }
 
     /**

@@ -4,8 +4,8 @@ package app.resources;
  * Every field is a compile-time constant, so javac copies its value into each class that reads it.
  * Changing a number here has no effect on callers until they are recompiled too. Being constant
  * expressions, the fields can also serve as switch case labels. The values are packed Android
- * resource ids. For example, 2131165184 is 0x7F050000: the top byte 0x7F marks the app's own
- * package, the next byte 0x05 is the type byte shared by every entry in this class, and the low 16
+ * resource ids. For example, 2131165184 is 0x7F070000: the top byte 0x7F marks the app's own
+ * package, the next byte 0x07 is the type byte shared by every entry in this class, and the low 16
  * bits hold the entry index. Values rise strictly from top to bottom with no duplicates. Entries
  * follow the character order of their names, not the size written in them.
  */

@@ -8,7 +8,9 @@ import app.main.AppConfig;
 
 import core.GBase;
 
-import f.a.b.t;
+import com.android.volley.VolleyError;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,12 +30,12 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         volleyError.getMessage();
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         Object obj = response.toString();
         String token = AppSyncDataService.syncDataUrl;
         // The sync expiry is set before the status check, so a failed or malformed response also
@@ -54,12 +56,15 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
             return;
         }
 
-        // Each payload has its own try block. A missing or unreadable "appData" does not stop
-        // "configValues" or "importantMessage" from being saved.
+        // Each payload has its own try block, and one that is not JSON text is not saved (the
+        // service parses the saved values at every sync). A missing or unreadable "appData" does
+        // not stop "configValues" or "importantMessage" from being saved.
         try {
             String encodeData = response.getString("appData");
-            k.a.a.a_2.b(encodeData, "infoData");
-            AppUtils.saveStringPref("NewestAppData", k.a.a.a_2.d(GBase.n(2), GBase.b(encodeData)));
+            Intrinsics.checkNotNullExpressionValue(encodeData, "infoData");
+            new JSONObject(encodeData);
+            AppUtils.saveStringPref("NewestAppData", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData))
+);
             AppSyncDataService.currentApp = AppConfig.getNewestApp();
             // The update notification shows at most once per 48 hours, and only when the newest
             // version code is above the installed one.
@@ -87,14 +92,18 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
 
         try {
             String encodeData = response.getString("configValues");
-            k.a.a.a_2.b(encodeData, "data");
-            AppUtils.saveStringPref("ConfigValues", k.a.a.a_2.d(GBase.n(2), GBase.b(encodeData)));
+            Intrinsics.checkNotNullExpressionValue(encodeData, "data");
+            new JSONObject(encodeData);
+            AppUtils.saveStringPref("ConfigValues", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData))
+);
         } catch (Exception e) {}
 
         try {
             String encodeData = response.getString("importantMessage");
-            k.a.a.a_2.b(encodeData, "data");
-            AppUtils.saveStringPref("ImportantMessage", k.a.a.a_2.d(GBase.n(2), GBase.b(encodeData)));
+            Intrinsics.checkNotNullExpressionValue(encodeData, "data");
+            new JSONObject(encodeData);
+            AppUtils.saveStringPref("ImportantMessage", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData))
+);
         } catch (Exception e) {}
     }
 }

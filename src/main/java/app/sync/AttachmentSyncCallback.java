@@ -4,8 +4,9 @@ import app.ui.ApiRequest;
 
 import app.util.AppUtils;
 
-import f.a.b.t;
-import f.e.a.i_2;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -23,20 +24,21 @@ public class AttachmentSyncCallback extends ApiRequest.ApiRequestCallback {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         String token = volleyError.toString();
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         Object obj = response.toString();
         // The expiry is set before the status check, so even a failed response waits 12 hours
         // before the next attachment sync.
         AppUtils.setRateExpiry("SYNC_ATTACHMENTS", 12 * 60 * 60);
         try {
             if (response.getString("status").equals("success")) {
-                i_2 mapper = new i_2();
-                List<Attach> attachments = (List<Attach>) mapper.b(response.getJSONArray("attachs").toString(), new f.e.a.b0.a_2<List<Attach>>(){}.b);
+                Gson mapper = new Gson();
+                List<Attach> attachments = (List<Attach>) mapper.fromJson(response.getJSONArray("attachs").toString(), new TypeToken<List<Attach>>(){}.getType());
+
                 for(Attach a : attachments) {
                     a.getFileName();
                     String allowedPackages = null;

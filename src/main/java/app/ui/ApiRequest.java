@@ -6,6 +6,14 @@ import core.GBase;
 
 import app.util.AppUtils;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -23,6 +31,7 @@ public class ApiRequest {
 
     public JsonRequest request;
     public Map<String, String> params;
+    public Map<String, String> headers = new HashMap<>();
     public String url;
     public boolean useCache;
     public long cacheGrace;
@@ -33,7 +42,7 @@ public class ApiRequest {
 
     public interface ResponseHandler {
         void onSuccess(JSONObject response);
-        void onError(f.a.b.t error);
+        void onError(VolleyError error);
     }
 
     public static abstract class ApiRequestCallback implements ResponseHandler {}
@@ -48,22 +57,26 @@ public class ApiRequest {
         params.put(name, value);
     }
 
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
     public final void cancel() {
         if (request != null)
-            request.l = true;
+            request.cancel();
         GBase instance;
         synchronized (GBase.class) {
             instance = GBase.instance;
         }
-        f.a.b.o_2 queue = instance.requestQueue;
+        RequestQueue queue = instance.requestQueue;
         if (queue != null)
-            queue.b(cacheKey);
+            queue.cancelAll(cacheKey);
     }
 
     public final void execute() {
         if (useCache) {
             String cacheKey = GBase.encode(this.cacheKey).trim().replaceAll("=", "0");
-            cacheFile = new LocalFile("cache/devstudio", f.a.a.a.a_2.g(cacheKey, ".MSC"));
+            cacheFile = new LocalFile("cache/devstudio", app.util.BankLogoUtil.concat(cacheKey, ".MSC"));
         }
 
         boolean retrievedFromCache = false;
@@ -79,9 +92,9 @@ public class ApiRequest {
             }
         }
         if(!retrievedFromCache){
-            f.a.b.p_2.b_2<JSONObject> respListener = new f.a.b.p_2.b_2<JSONObject>() {
+            Response.Listener<JSONObject> respListener = new Response.Listener<JSONObject>() {
                 @Override
-                public void b(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     listener.onSuccess(response);
                     if (useCache) {
                         cacheFile.content = response.toString();
@@ -98,57 +111,63 @@ public class ApiRequest {
                 }
             };
             JsonRequest jsObjRequest = new JsonRequest(1, url, params,respListener, new CachedResponseHandler(this, 1));
-            jsObjRequest.k = false;
+            jsObjRequest.setShouldCache(false);
 
             GBase instance;
             synchronized (GBase.class) {
                 instance = GBase.instance;
             }
-            jsObjRequest.p = TextUtils.isEmpty(cacheKey) ? GBase.TAG : cacheKey;
+            jsObjRequest.setTag(TextUtils.isEmpty(cacheKey) ? GBase.TAG : cacheKey);
             if (instance.requestQueue == null) {
-                instance.requestQueue = AppUtils.newRequestQueue(instance.getApplicationContext());
+                instance.requestQueue = AppUtils.newVolleyQueue(instance.getApplicationContext());
             }
-            instance.requestQueue.a(jsObjRequest);
+            instance.requestQueue.add(jsObjRequest);
             request = jsObjRequest;
         }
     }
 
-    public class JsonRequest extends f.a.b.n_2 {
+    public class JsonRequest extends Request {
 
         public Map<String, String> params;
-        public f.a.b.p_2.b_2<JSONObject> listener;
+        public Response.Listener<JSONObject> listener;
 
         public JsonRequest(int updateServer, String url, Map<String, String> params,
-                           f.a.b.p_2.b_2<JSONObject> listener, f.a.b.p_2.a_2 errorListener) {
+                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
             super(updateServer, url, errorListener);
             this.listener = listener;
             this.params = params;
         }
 
         @Override
-        public Map<String, String> j() {
+        public Map<String, String> getParams() {
             return params;
         }
 
         @Override
-        public void b(Object response) {
-            JSONObject jsonResponse = (JSONObject) response;
-            listener.b(jsonResponse);
+        public Map<String, String> getHeaders() {
+            return headers;
         }
 
         @Override
-        public f.a.b.p_2<JSONObject> o(f.a.b.j_2 networkResponse) {
+        public void deliverResponse(Object response) {
+            JSONObject jsonResponse = (JSONObject) response;
+            listener.onResponse(jsonResponse);
+        }
+
+        @Override
+        public Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
             try {
                 String jsonString =
-                        new String(networkResponse.c,
-                                AppUtils.getCharset(networkResponse.d, "ISO-8859-1"));
+                        new String(networkResponse.data,
+                                AppUtils.getCharset(networkResponse.headers, "ISO-8859-1"));
                 JSONObject jsonresp = new JSONObject(jsonString);
-                f.a.b.b_2.a_2 entry = AppUtils.parseCacheHeaders(networkResponse);
-                return new f.a.b.p_2<>(jsonresp, entry);
+                Cache.Entry entry = AppUtils.buildCacheEntry(networkResponse);
+                return Response.success(jsonresp, entry);
             } catch (UnsupportedEncodingException e) {
-                return new f.a.b.p_2<>(new f.a.b.l_2(e));
+                return Response.error(new ParseError(e));
             } catch (JSONException je) {
-                return new f.a.b.p_2<>(new f.a.b.l_2(je));
+                return Response.error(new ParseError(je));
+
             }
         }
     }

@@ -10,6 +10,9 @@ import java.io.IOException;
 
 import model.Attach;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 public class AttachmentDownloader {
     /**
      * Fetches the attachment into rootDir/temp. On completion it either unzips the archive or
@@ -20,15 +23,15 @@ public class AttachmentDownloader {
         AppPaths paths = new AppPaths();
         FileDownloadTask task = new FileDownloadTask();
         task.url = attach.getDownloadUrl();
-        String saveDir = BankLogoUtil.joinInto(new StringBuilder(), paths.rootDir, "temp");
+        String saveDir = BankLogoUtil.joinInto(new StringBuilder(), paths.dataPath, "temp");
         // A file name that resolves outside the temp dir, such as "../x", stops the download
         // before anything is fetched.
         if (!isInside(saveDir, new File(saveDir, attach.getFileName()))) {
             return;
         }
-        task.saveDir = saveDir;
+        task.directory = saveDir;
         task.fileName = attach.getFileName();
-        task.sizeKb = attach.getSizeKb();
+        task.expectedSize = attach.getSizeKb();
         task.execute(new String[0]);
         task.listener = new FileDownloadTask.ProgressListener() {
             @Override
@@ -54,15 +57,17 @@ public class AttachmentDownloader {
                             if (!extractedDir.exists()) {
                                 extractedDir.mkdirs();
                             }
-                            m.a.a.a.b_2 zipFileObj2 = new m.a.a.a.b_2(zipFileObj);
-                            if (zipFileObj2.b()) {
-                                zipFileObj2.d(password);
+                            ZipFile zipFileObj2 = new ZipFile(zipFileObj);
+                            if (zipFileObj2.isEncrypted()) {
+                                zipFileObj2.setPassword(password);
                             }
-                            zipFileObj2.a(new String(paths.dataDir + targetDir));
+                            zipFileObj2.extractAll(new String(paths.dataDir + targetDir));
                             // The archive is deleted only after extraction returned without an
                             // exception.
                             zipFileObj.delete();
-                        } catch (m.a.a.c.a_2 zipException) {
+                        } catch (ZipException zipException) {
+
+
                             zipException.printStackTrace();
                             zipException.toString();
                             // A failed extraction skips the version update below, so the stored
@@ -74,14 +79,14 @@ public class AttachmentDownloader {
                         }
                         // Saved only after success, so a later check of this key reflects what is
                         // actually on disk.
-                        AppUtils.savePref(attach.getKeyName() + "_FILE_VERSION", attach.getFileVersion());
+                        AppUtils.saveLongPref(attach.getKeyName() + "_FILE_VERSION", attach.getFileVersion());
                         if (notify) {
                             showDownloadNotification(attach, "unzip");
                             return;
                         }
                     } else {
                         // Move the downloaded file into the target directory
-                        String appDir = BankLogoUtil.builderOf("/data/data/").append(GBase.getContext().getPackageName())
+                        String appDir = BankLogoUtil.builderOf(GBase.getContext().getFilesDir().getParent())
                                 .append("/").toString();
                         String file = BankLogoUtil.builderOf("temp/").append(attach.getFileName()).toString();
                         String targetPath = attach.getTargetDirInApp();
@@ -114,7 +119,7 @@ public class AttachmentDownloader {
                         if (!canCopy) {
                             return;
                         }
-                        AppUtils.savePref(attach.getKeyName() + "_FILE_VERSION", attach.getFileVersion());
+                        AppUtils.saveLongPref(attach.getKeyName() + "_FILE_VERSION", attach.getFileVersion());
                         if (notify) {
                             showDownloadNotification(attach, "copy");
                             return;

@@ -6,6 +6,10 @@ import core.GBase;
 
 import app.payment3.ToastNotification;
 import app.util.AppUtils;
+import app.util.operator.OperatorUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Objects;
 
@@ -13,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CachedResponseHandler implements f.a.b.p_2.a_2 {
+public class CachedResponseHandler implements Response.ErrorListener {
 
 
     public final ApiRequest request;
@@ -25,15 +29,16 @@ public class CachedResponseHandler implements f.a.b.p_2.a_2 {
     }
 
     @Override
-    public void a(f.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
+
         if (request.useCache) {
             String cacheKey = GBase.encode(request.cacheKey).trim().replaceAll("=", "0");
-            request.cacheFile = new LocalFile("cache/devstudio", f.a.a.a.a_2.g(cacheKey, ".MSC"));
+            request.cacheFile = new LocalFile("cache/devstudio", app.util.BankLogoUtil.concat(cacheKey, ".MSC"));
 
             if (request.cacheFile.exists() &&
                     request.cacheFile.getLastModifiedSeconds() + request.cacheGrace > AppUtils.currentTimeSeconds()) {
                 try {
-                    switch (f.c.a.d.e1.b(operatorId)) {
+                    switch (OperatorUtils.getOperatorIndex(operatorId)) {
                         case 0:
 
                             JSONObject ja = new JSONObject(request.cacheFile.readContent());

@@ -4,6 +4,8 @@ import core.GBase;
 
 import app.resources.StringRes;
 
+import helper.AesCipher;
+
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -17,9 +19,9 @@ public class Decryptor {
         String encodeString = null;
         aesEncryption = new AesCipher();
         try {
-            aesEncryption.iv = iv;
+            aesEncryption.ivText = iv;
             aesEncryption.ivSpec = new IvParameterSpec(iv.getBytes());
-            aesEncryption.key = key;
+            aesEncryption.keyText = key;
             aesEncryption.keySpec = new SecretKeySpec(key.getBytes(), "AES");
 
             encodeString = new String(aesEncryption.decrypt(inputString));
@@ -35,16 +37,16 @@ public class Decryptor {
         String encodeString = null;
         aesEncryption = new AesCipher();
         try {
-            aesEncryption.iv = iv;
+            aesEncryption.ivText = iv;
             aesEncryption.ivSpec = new IvParameterSpec(iv.getBytes());
-            aesEncryption.key = key;
+            aesEncryption.keyText = key;
             aesEncryption.keySpec = new SecretKeySpec(key.getBytes(), "AES");
 
             byte[] encrypted = aesEncryption.encrypt(inputString);
             char[] hexChars = new char[encrypted.length * 2];
             for (int i = 0; i < encrypted.length; i++) {
                 int pos = i * 2;
-                char[] digits = AesCipher.HEX_CHARS;
+                char[] digits = AesCipher.HEX_DIGITS;
                 hexChars[pos] = digits[(encrypted[i] & 0xf0) >>> 4];
                 hexChars[pos + 1] = digits[encrypted[i] & 0xf];
             }

@@ -21,7 +21,7 @@ public class DialCodeSender extends Application {
         final Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + normalizedCode));
         // Intent.FLAG_ACTIVITY_NEW_TASK
         dialIntent.setFlags(268435456);
-        new PermissionRequester().request(GBase.activity, "android.permission.CALL_PHONE", new PermissionRequester.PermissionCallback() {
+        new PermissionRequester().requestPermission(GBase.activity, "android.permission.CALL_PHONE", new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // The intent is built beforehand and started only once the permission is granted.

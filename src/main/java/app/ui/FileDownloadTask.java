@@ -28,11 +28,10 @@ public class FileDownloadTask extends AsyncTask {
         int downloadedFileSize = 0;
         try {
 
-            URL u = new URL(url);
+            URL u = new URL(app.util.AppUtils.rewriteUrl(url));
 
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();
 
 
@@ -55,10 +54,11 @@ public class FileDownloadTask extends AsyncTask {
             while ((len1 = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len1);
                 downloadedFileSize += len1;
-                // report progress roughly every 50 KB
+                // report progress roughly every 50 KB; 100 is reported only once the file is
+                // complete, even when it is larger than announced or no size was given
                 if (downloadedFileSize > 51200 + lastNotified) {
                     int percent = (int) (((downloadedFileSize / 1024) / (expectedSize * 1.0f)) * 100);
-                    listener.onProgress(percent);
+                    listener.onProgress(Math.min(percent, 99));
                     lastNotified = downloadedFileSize;
                 }
             }

@@ -1,9 +1,10 @@
 package app.ui;
 
-import app.R;
+import ir.rayacoder.apps.baste_3g_irancell.R;
 import app.util.AppUtils;
 import app.util.BankLogoUtil;
 import core.GBase;
+import helper.AesCipher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class MobileNumberStore extends GBase {
     public static final int NONE = 0;
+    // Read by the purchase screen and the card input, which do not use the values.
+    public static int slotCount;
+    public static int count;
 
     /**
      * Returns null when nothing is stored or decryption throws.

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
 import android.util.Log;
 
 public class PermissionRequester 
@@ -36,7 +38,8 @@ public class PermissionRequester
                 } else {
                     this.activity.registerReceiver(receiver, filter);
                 }
-                d.b.f.a.a_2.c(this.activity, new String[]{permissionName},1);
+                ActivityCompat.requestPermissions(this.activity, new String[]{permissionName},1);
+
             }
         }
         else { //permission is automatically granted on sdk<23 upon installation

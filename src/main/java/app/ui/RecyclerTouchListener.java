@@ -38,15 +38,11 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
             @Override // android.view.GestureDetector.SimpleOnGestureListener
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.B(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && RecyclerTouchListener.this.listener != null) {
                     ItemClickListener itemClickListener = RecyclerTouchListener.this.listener;
                     // Stays -1 when the child has no view holder.
-                    int childAdapterPosition = -1;
-                    RecyclerView.ViewHolder holder = RecyclerView.J(child);
-                    if (holder != null) {
-                        childAdapterPosition = holder.e();
-                    }
+                    int childAdapterPosition = recyclerView.getChildAdapterPosition(child);
                     // The callback runs first, then a 20 ms vibration confirms the long press.
                     itemClickListener.onItemLongClick(child, childAdapterPosition);
                     ((Vibrator) GBase.appContext.getSystemService("vibrator")).vibrate(20L);
@@ -57,16 +53,13 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override // android.support.v7.widget.RecyclerView.OnItemTouchListener
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = rv.B(e.getX(), e.getY());
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Without a child under the touch, or without a listener, the event is not consumed.
         // Returning true after a completed tap keeps the child from also handling it.
         if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
             ItemClickListener itemClickListener = this.listener;
-            int childAdapterPosition = -1;
-            RecyclerView.ViewHolder holder = RecyclerView.J(child);
-            if (holder != null) {
-                childAdapterPosition = holder.e();
-            }
+            int childAdapterPosition = rv.getChildAdapterPosition(child);
+
             itemClickListener.onItemClick(child, childAdapterPosition);
             if (this.highlightOnClick) {
                 // The highlight is cleared 300 ms later by BackgroundResetTask. new Handler()

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.Color;
 
+import app.util.operator.OperatorUtils;
+
 public class SimNames {
 
     public static final String[][] operatorThemes = {
@@ -33,12 +35,12 @@ public class SimNames {
 
 
     public static final int getColor(int operatorId){
-        int index = f.c.a.d.e1.b(operatorId);
+        int index = OperatorUtils.getOperatorIndex(operatorId);
         return Color.parseColor(operatorThemes[index][4]);
     }
 
     public static final String getOperatorName(int operatorId) {
-        int index = f.c.a.d.e1.b(operatorId);
+        int index = OperatorUtils.getOperatorIndex(operatorId);
         return operatorThemes[index][1];
 
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.payment3.MessageDialog;
 import app.payment3.OptionListView;
@@ -10,9 +10,9 @@ import widget.my.MyEditText;
 public class StringPickerListener implements OptionListView.OptionSelectListener {
     public final MessageDialog dialog;
     public final MyEditText editText;
-    public final ArrayList items;
+    public final List items;
 
-    public StringPickerListener(MessageDialog messageDialog, MyEditText myEditText, ArrayList arrayList) {
+    public StringPickerListener(MessageDialog messageDialog, MyEditText myEditText, List arrayList) {
         this.dialog = messageDialog;
         this.editText = myEditText;
         this.items = arrayList;

@@ -2,6 +2,7 @@ package app.util;
 
 import activity.RateToAppActivity;
 
+import android.animation.ValueAnimator;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -13,9 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
+import android.support.v7.widget.TooltipCompat;
+import android.support.v7.widget.WithHint;
 import android.util.Log;
+
 import android.util.LongSparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,7 @@ import android.view.inputmethod.InputConnection;
 
 import core.GBase;
 
-import app.list.ListAdapter;
+import adapter.ListAdapter;
 import app.main.AppConfig;
 import app.main.LowMemoryWriter;
 import app.main.StoreSelectListener;
@@ -35,31 +39,28 @@ import app.resources.DimenIds;
 import app.resources.DrawableRes;
 import app.resources.StringRes;
 
-import d.b.g.g.c2;
-import d.b.g.g.i1;
-import d.b.g.g.i2;
-
-import f.c.a.d.j0;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.daimajia.easing.BaseEasingMethod;
+import com.daimajia.easing.Skill;
 
 import java.io.DataInput;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
-import java.security.KeyManagementException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 
-import org.apache.http.impl.cookie.DateParseException;
-import org.apache.http.impl.cookie.DateUtils;
+import okhttp3.HttpUrl;
+
 
 /**
  * Static helpers. Methods that use GBase.activity, GBase.getContext(), GBase.preferences or
@@ -167,35 +168,20 @@ public class AppUtils {
     }
 
     public static void setTooltip(final View view, CharSequence tooltipText) {
-        // setTooltipText exists only from API 26; older releases go through c2.
+        // setTooltipText exists only from API 26; older releases go through TooltipCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(tooltipText);
         } else {
-            final c2 currentInstance = c2.b;
-            // If c2.b belongs to this view, c2.c(null) runs before the new text is applied.
-            if (currentInstance != null && currentInstance.d_4 == view) {
-                c2.c(null);
-            }
             // Null or empty text removes the long-click and hover listeners and makes the view not
             // long-clickable, so listeners set elsewhere are lost too.
-            if (TextUtils.isEmpty(tooltipText)) {
-                final c2 pendingInstance = c2.c;
-                if (pendingInstance != null && pendingInstance.d_4 == view) {
-                    pendingInstance.b();
-                }
-                view.setOnLongClickListener(null);
-                view.setLongClickable(false);
-                view.setOnHoverListener(null);
-            } else {
-                new c2(view, tooltipText);
-            }
+            TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 
-    public static void applyFileAttributes(m.a.a.e.e_2 fileHeader, File file,
+    public static void applyFileAttributes(FileHeader fileHeader, File file,
                     boolean readOnly, boolean hidden, boolean archive, boolean system)
-                    throws m.a.a.c.a_2 {
-        byte[] externalFileAttr = fileHeader.i;
+                    throws ZipException {
+        byte[] externalFileAttr = fileHeader.getExternalFileAttr();
         // A header without attribute bytes leaves the file as it is.
         if (externalFileAttr == null) {
             return;
@@ -222,19 +208,19 @@ public class AppUtils {
         }
     }
 
-    public static void setFileProperties(m.a.a.e.e_2 header, File file) throws m.a.a.c.a_2 {
+    public static void setFileProperties(FileHeader header, File file) throws ZipException {
         if (header == null) {
-            throw new m.a.a.c.a_2("cannot set file properties: file header is null");
+            throw new ZipException("cannot set file properties: file header is null");
         }
 
         if (!file.exists()) {
-            throw new m.a.a.c.a_2("cannot set file properties: file doesnot exist");
+            throw new ZipException("cannot set file properties: file doesnot exist");
         }
 
         // A time field of zero or less leaves the file's modification time untouched.
-        if (header.b > 0) {
+        if (header.getLastModFileTime() > 0) {
             if (file.exists()) {
-                int dosTime = header.b;
+                int dosTime = header.getLastModFileTime();
                 Calendar cal = Calendar.getInstance();
                 // The packed DOS date-time holds, from the top bits down: year minus 1980 (7
                 // bits), month 1-12 (4), day (5), hour (5), minute (6) and seconds halved (5).
@@ -258,18 +244,18 @@ public class AppUtils {
         applyFileAttributes(header, file, true, true, true, true);
     }
 
-    public static boolean fileExists(String fileName) throws m.a.a.c.a_2 {
+    public static boolean fileExists(String fileName) throws ZipException {
         // Null, empty and whitespace-only paths throw instead of returning false.
         if (!isNotBlank(fileName)) {
-            throw new m.a.a.c.a_2("path is null");
+            throw new ZipException("path is null");
         }
 
         return new File(fileName).exists();
     }
 
-    public static void setReadOnly(File file) throws m.a.a.c.a_2 {
+    public static void setReadOnly(File file) throws ZipException {
         if (file == null) {
-            throw new m.a.a.c.a_2("input file is null. cannot set read only file attribute");
+            throw new ZipException("input file is null. cannot set read only file attribute");
         }
 
         // A missing file is skipped silently, and the result of setReadOnly() isn't checked.
@@ -502,13 +488,13 @@ public class AppUtils {
             // store package is installed. Otherwise the rate screen opens directly.
             if (ids.size() > 1) {
                 dialog.title = "\u0627\u0646\u062a\u062e\u0627\u0628 \u0645\u062d\u0644 \u062b\u0628\u062a \u0646\u0638\u0631";
-                dialog.width = 90;
+                dialog.widthPercent = 90;
                 OptionListView optionList = dialog.optionList;
-                optionList.onOptionSelect = new StoreSelectListener(dialog, ids, packageId);
-                optionList.build();
+                optionList.selectListener = new StoreSelectListener(dialog, ids, packageId);
+                optionList.populate();
                 ListAdapter listAdapter = optionList.getListAdapter();
-                listAdapter.scrollThumbWidth = DimenIds._24sdp;
-                listAdapter.scrollThumbWidthUnit = 1.0F;
+                listAdapter.iconSize = DimenIds._24sdp;
+                listAdapter.textScale = 1.0F;
                 dialog.show();
             } else {
                 ArrayList<String> callback = new ArrayList<>();
@@ -580,11 +566,11 @@ public class AppUtils {
         if (connection == null || outAttrs.hintText != null) {
             return connection;
         }
-        // The walk stops at the first i2 ancestor, or when the parent is no longer a View at the
-        // top of the hierarchy.
+        // The walk stops at the first WithHint ancestor, or when the parent is no longer a View at
+        // the top of the hierarchy.
         for (parent = v.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof i2) {
-                outAttrs.hintText = ((i2) parent).a();
+            if (parent instanceof WithHint) {
+                outAttrs.hintText = ((WithHint) parent).getHint();
                 return connection;
             }
         }
@@ -613,13 +599,14 @@ public class AppUtils {
     /**
      * Reads four bytes into {@code b} and returns them as a little-endian int.
      */
-    public static int readIntFromStream(DataInput io, byte[] b) throws m.a.a.c.a_2 {
+    public static int readIntFromStream(DataInput io, byte[] b) throws ZipException {
         try {
             // b needs at least four bytes and is overwritten. Reaching the end of the stream
-            // throws EOFException, an IOException, so it arrives wrapped in a_2.
+            // throws EOFException, an IOException, so it arrives wrapped in ZipException.
+
             io.readFully(b,0,4);
         } catch (IOException e) {
-            throw new m.a.a.c.a_2(e);
+            throw new ZipException(e);
         }
 
         return (b[0] & 0xFF)
@@ -642,7 +629,17 @@ public class AppUtils {
                         | (buffer[offset+7] & 0xFFL) << 56;
     }
 
-    static public f.a.b.o_2 newVolleyQueue(Context context) {
+    /**
+     * The backend setting: when the system property "backend.url" is set (e.g.
+     * http://127.0.0.1:8089, the stand-in in stubs/), the scheme and host[:port] of a request URL
+     * are replaced by it; unset, the URL is returned as given.
+     */
+    public static String rewriteUrl(String url) {
+        String backend = System.getProperty("backend.url");
+        return backend == null || url == null ? url : url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", backend);
+    }
+
+    static public com.android.volley.RequestQueue newVolleyQueue(Context context) {
         File cacheDir = new File(context.getCacheDir(), "volley");
 
         int versionCode;
@@ -655,35 +652,13 @@ public class AppUtils {
 
         }
 
-        f.a.b.v.e_2 pool = new f.a.b.v.e_2();
-        f.a.b.v.a_2 adapter = new f.a.b.v.a_2(pool);
+        // Every request URL passes through rewriteUrl.
+        com.android.volley.toolbox.HurlStack pool = new com.android.volley.toolbox.HurlStack(AppUtils::rewriteUrl);
+        com.android.volley.toolbox.BasicNetwork adapter = new com.android.volley.toolbox.BasicNetwork(pool);
 
         // The disk cache is capped at 5 * 1024 * 1024 = 5,242,880 bytes.
-        f.a.b.o_2 queue = new f.a.b.o_2(new f.a.b.v.c_2(cacheDir, 5 * 1024 * 1024), adapter);
-
-        // Stop any running dispatchers before starting fresh ones.
-        f.a.b.c_2 cacheDispatcher = queue.j;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.g = true;
-            cacheDispatcher.interrupt();
-        }
-        for (int i = 0; i < queue.i.length; i++) {
-            if (queue.i[i] != null) {
-                f.a.b.h_2 dispatcher = queue.i[i];
-                dispatcher.f_3 = true;
-                dispatcher.interrupt();
-            }
-        }
-
-        // Old dispatchers are flagged and interrupted before new ones start, so the queue doesn't
-        // end up with two sets. One network dispatcher is created per slot in queue.i.
-        queue.j = new f.a.b.c_2(queue.d, queue.e, queue.f_3, queue.h);
-        queue.j.start();
-        for (int i = 0; i < queue.i.length; i++) {
-            f.a.b.h_2 dispatcher = new f.a.b.h_2(queue.e, queue.g, queue.f_3, queue.h);
-            queue.i[i] = dispatcher;
-            dispatcher.start();
-        }
+        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.DiskBasedCache(cacheDir, 5 * 1024 * 1024), adapter);
+        queue.start();
         return queue;
     }
 
@@ -718,24 +693,21 @@ public class AppUtils {
         return getExpiry(key) < currentTimeSeconds();
     }
 
-    public static f.f.a.m_2 applyEasing(f.d.b.b_2 animator, float x, f.f.a.m_2 ani) {
-        f.d.b.a_2 easingMethod = null;
+    public static ValueAnimator applyEasing(Skill animator, float x, ValueAnimator ani) {
+        BaseEasingMethod easingMethod = null;
         try {
-            easingMethod = (f.d.b.a_2) animator.D.getConstructor(float.class).newInstance(x);
+            easingMethod = animator.getMethod(x);
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure, including a missing public float constructor on animator.D, is rethrown
-            // as Error, which catch (Exception) doesn't intercept.
+            // Any failure, including a missing public float constructor on the Skill's easing
+            // class, ends in Error (getMethod throws it), which catch (Exception) doesn't intercept.
             throw new Error(
                             "Can not init easingMethod instance");
         }
         if (easingMethod != null) {
-            // Only the first element of ani.w gets the easing, in both q and n.e. A null or empty
-            // array leaves ani unchanged, and the same ani is returned.
-            if (ani.w != null && ani.w.length > 0) {
-                ani.w[0].q = easingMethod;
-                ani.w[0].n.e = easingMethod;
-            }
+            // setEvaluator gives the easing only to the first values holder of ani. A null or
+            // empty values array leaves ani unchanged, and the same ani is returned.
+            ani.setEvaluator(easingMethod);
         }
 
 
@@ -747,7 +719,7 @@ public class AppUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT with the same requestCode and class reuses the PendingIntent, so a
         // later call replaces the earlier alarm instead of adding one.
-        PendingIntent pending = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alaramManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The first run fires immediately. second * 1000 is int math and overflows above 2,147,483
         // seconds.
@@ -756,7 +728,7 @@ public class AppUtils {
     }
 
     public static void scheduleRateReminder() {
-        int delay = GBase.randomBetween(15, 25);
+        int delay = GBase.randomInt(15, 25);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
         new Handler().postDelayed(new LowMemoryWriter(), delay * 1000);
@@ -782,10 +754,10 @@ public class AppUtils {
      * @return a cache entry for the given response, or null if the response is
      *         not cacheable.
      */
-    public static f.a.b.b_2.a_2 buildCacheEntry(f.a.b.j_2 response) {
+    public static Cache.Entry buildCacheEntry(NetworkResponse response) {
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.d;
+        Map<String, String> headers = response.headers;
 
         long serverDate = 0;
         long serverExpires = 0;
@@ -866,14 +838,14 @@ public class AppUtils {
             finalExpire = softExpire;
         }
 
-        f.a.b.b_2.a_2 entry = new f.a.b.b_2.a_2();
-        entry.a = response.c;
-        entry.b = serverEtag;
-        entry.f = softExpire;
-        entry.e = finalExpire;
-        entry.c = serverDate;
-        entry.d = lastModified;
-        entry.g = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softExpire;
+        entry.ttl = finalExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
 
         return entry;
     }
@@ -882,11 +854,7 @@ public class AppUtils {
      * Parses an HTTP date header and returns its value as epoch milliseconds, or 0 if it can't be parsed.
      */
     public static long parseHttpDate(String dateString) {
-        try {
-            return DateUtils.parseDate(dateString).getTime();
-        } catch (DateParseException e) {
-            return 0;
-        }
+        return HttpHeaderParser.parseDateAsEpoch(dateString);
     }
 
     /**
@@ -1088,9 +1056,10 @@ public class AppUtils {
         return getLongPref("RC_EXP_" + key, 0);
     }
 
-    public static String buildUrlWithQuery(n.r_2 urlParts) {
-        String out = urlParts.e();
-        String query = urlParts.g();
+    public static String buildUrlWithQuery(HttpUrl urlParts) {
+        String out = urlParts.encodedPath();
+        String query = urlParts.encodedQuery();
+
         // A null query adds nothing, but an empty one leaves a trailing '?'.
         if (query != null) {
             out = out + "?" + query;
@@ -1099,63 +1068,63 @@ public class AppUtils {
         return out;
     }
 
-    public static final SSLSocketFactory createSslSocketFactory(final j0 li) throws KeyManagementException, NoSuchAlgorithmException {
-        final SSLContext sslContext = SSLContext.getInstance("TLS");
-        final j.a.a.a.p.e.e_2 keyStoreParams = new j.a.a.a.p.e.e_2(li.a.a(),
-                        li.a.c());
-        final TrustManager[] trustManagers = {
-                        new j.a.a.a.p.e.d_2(keyStoreParams, li)
-        };
-        // With no key managers no client certificate is offered, and a null random source selects
-        // the default one.
-        sslContext.init(null, trustManagers, null);
-        return sslContext.getSocketFactory();
-    }
-
     public static final void addExecutorShutdownHook(String serviceName, ExecutorService service) {
         TimeUnit unit = TimeUnit.SECONDS;
         // Every call registers another hook thread, which runs only when the runtime shuts down.
-        // m_2 receives 2 with unit seconds.
+        // The hook waits 2 seconds (unit) for the service to finish before forcing it down.
         Runtime.getRuntime().addShutdownHook(new Thread(
-                        new j.a.a.a.p.b.m_2(serviceName, service, 2L, unit),
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                service.shutdown();
+                                try {
+                                    if (!service.awaitTermination(2L, unit)) {
+                                        service.shutdownNow();
+                                    }
+                                } catch (InterruptedException e) {
+                                    service.shutdownNow();
+                                }
+                            }
+                        },
                         "Crashlytics Shutdown Hook for " + serviceName));
     }
 
 
-    public static int computeSpan(RecyclerView.x state, i1 helper, View startChild, View endChild,
-                    RecyclerView.m_2 lm, boolean isLayoutRtl) {
-        // Returns 0 when lm.z() or state.b() is 0 or either child is null. The two other compute
-        // methods use the same guard.
-        if (lm.z() == 0 || state.b()
+
+    public static int computeSpan(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild,
+                    RecyclerView.LayoutManager lm, boolean isLayoutRtl) {
+        // Returns 0 when lm.getChildCount() or state.getItemCount() is 0 or either child is null.
+        // The two other compute methods use the same guard.
+        if (lm.getChildCount() == 0 || state.getItemCount()
                         == 0 || startChild == null || endChild == null) {
             return 0;
         }
 
         if (!isLayoutRtl) {
-            // The count is inclusive: lm.U values 3 and 7 give 5, and a single child gives 1.
-            return Math.abs(lm.U(startChild) - lm.U(endChild)) + 1;
+            // The count is inclusive: positions 3 and 7 give 5, and a single child gives 1.
+            return Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1;
         } else {
-            final int laidOutArea = helper.b(endChild) - helper.e(startChild);
-            // The result never exceeds helper.l().
-            return Math.min(helper.l(), laidOutArea);
+            final int laidOutArea = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild);
+            // The result never exceeds helper.getTotalSpace().
+            return Math.min(helper.getTotalSpace(), laidOutArea);
         }
     }
 
-    public static int computeScrollPosition(RecyclerView.x state, i1 helper, View startChild, View endChild,
-                    RecyclerView.m_2 lm, boolean isLayoutRtl, boolean reverseLayout) {
-        if (lm.z() == 0 || state.b()
+    public static int computeScrollPosition(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild,
+                    RecyclerView.LayoutManager lm, boolean isLayoutRtl, boolean reverseLayout) {
+        if (lm.getChildCount() == 0 || state.getItemCount()
                         == 0 || startChild == null || endChild == null) {
             return 0;
         }
 
 
-        final int minPosition = Math.min(lm.U(startChild), lm.U(endChild));
-        final int maxPosition = Math.max(lm.U(startChild), lm.U(endChild));
+        final int minPosition = Math.min(lm.getPosition(startChild), lm.getPosition(endChild));
+        final int maxPosition = Math.max(lm.getPosition(startChild), lm.getPosition(endChild));
         final int targetPos;
         if (reverseLayout) {
-            // With reverseLayout the index is mirrored from the end, so state.b() of 20 and
+            // With reverseLayout the index is mirrored from the end, so an item count of 20 and
             // maxPosition 7 give 12. Both branches clamp at 0.
-            targetPos = Math.max(0, (state.b() - maxPosition - 1));
+            targetPos = Math.max(0, (state.getItemCount() - maxPosition - 1));
         } else {
             targetPos = Math.max(0, minPosition);
         }
@@ -1163,31 +1132,33 @@ public class AppUtils {
         if (!isLayoutRtl) {
             return targetPos;
         } else {
-            // targetPos is scaled by the average of helper.b(endChild) - helper.e(startChild) over
-            // the item count between the two children, then helper.k() - helper.e(startChild) is
-            // added. With targetPos 12, a difference of 500 across 5 items and an offset of 30,
-            // the result is 1230. The float cast keeps the average from truncating: 500 / 3 is
-            // 166.67, not 166.
-            return Math.round(targetPos * ((float) Math.abs(helper.b(endChild) - helper.e(startChild))
-                            / (Math.abs(lm.U(startChild) - lm.U(endChild)) + 1)) + (helper.k() - helper.e(startChild)));
+            // targetPos is scaled by the average of getDecoratedEnd(endChild) -
+            // getDecoratedStart(startChild) over the item count between the two children, then
+            // getStartAfterPadding() - getDecoratedStart(startChild) is added. With targetPos 12,
+            // a difference of 500 across 5 items and an offset of 30, the result is 1230. The
+            // float cast keeps the average from truncating: 500 / 3 is 166.67, not 166.
+
+            return Math.round(targetPos * ((float) Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild))
+                            / (Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1)) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
         }
     }
 
-    public static int computeTotalSize(RecyclerView.x state, i1 helper, View startChild, View endChild,
-                    RecyclerView.m_2 lm, boolean isLayoutRtl) {
-        if (lm.z() == 0 || state.b()
+    public static int computeTotalSize(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild,
+                    RecyclerView.LayoutManager lm, boolean isLayoutRtl) {
+        if (lm.getChildCount() == 0 || state.getItemCount()
                         == 0 || startChild == null || endChild == null) {
             return 0;
         }
 
         if (!isLayoutRtl) {
-            return state.b();
+            return state.getItemCount();
         } else {
-            final int laidOutArea = helper.b(endChild) - helper.e(startChild);
-            final int laidOutRange = Math.abs(lm.U(startChild) - lm.U(endChild)) + 1;
-            // Extrapolates over all items: 500 across 5 items with state.b() of 20 gives 2000. The
-            // cast truncates toward zero.
-            return (int) ((float) laidOutArea / laidOutRange * state.b());
+            final int laidOutArea = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild);
+            final int laidOutRange = Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1;
+            // Extrapolates over all items: 500 across 5 items with an item count of 20 gives 2000.
+            // The cast truncates toward zero.
+
+            return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
         }
     }
 

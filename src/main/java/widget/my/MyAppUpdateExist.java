@@ -15,15 +15,15 @@ import app.resources.MipmapRes;
 
 import core.GBase;
 
-import app.util.s;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MyAppUpdateExist extends MyBottomInfo {
     public MyAppUpdateExist(Context context, AttributeSet attrs) {
+        // The parent constructor already runs init(), this override included.
         super(context, attrs);
-        init();
     }
 
     public View selfView;
@@ -38,8 +38,8 @@ public class MyAppUpdateExist extends MyBottomInfo {
             selfView = this;
 
             // The bar is shown only when the stored "APP_LAST_VERSION" value (default 0) is
-            // greater than s.k(). Otherwise the whole view is hidden.
-            if (s.s("APP_LAST_VERSION", 0) > s.k()) {
+            // greater than the versionCode. Otherwise the whole view is hidden.
+            if (AppUtils.getIntPref("APP_LAST_VERSION", 0) > AppUtils.getVersionCode()) {
 
                 setTitleText("نسخه جدید برنامه آماده است.");
                 setInfoText("مشاهده و به\u200cروز رسانی");

@@ -6,18 +6,18 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.widget.Button;
 
 import app.resources.StyleableRes;
 
 import core.GBase;
 
-import d.b.g.g.g_2;
-
 /**
  * Button whose typeface comes from the btn_fontFamily and btn_textStyle attributes through
  * GBase.getTypeface.
  */
-public class MyButton extends g_2 {
+public class MyButton extends Button {
+
 
     public MyButton(Context context) {
         // With no attributes both fields are null, so the normal iransans face is used.

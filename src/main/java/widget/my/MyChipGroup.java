@@ -137,10 +137,8 @@ public class MyChipGroup extends LinearLayout {
     public boolean reversed;
     public OnChipSelectedListener listener;
 
-    /**
-     * This interface declares no methods. The notifications go through ChipSelectListener.
-     */
     public interface OnChipSelectedListener {
+        void onChipSelected(int position);
     }
 
 

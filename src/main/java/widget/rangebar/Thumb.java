@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -64,7 +66,8 @@ public class Thumb extends View {
             int textColor, float thumbRadius, int thumbColor, int thumbColorAlpha,
             float thumbColorAlphaWidth, float minLabelSize, float maxLabelSize, boolean hideLabel) {
         this.resources = context.getResources();
-        icon = d.b.f.b.a_2.b(context, DrawableRes.material_rangebar_rotate);
+        icon = ContextCompat.getDrawable(context, DrawableRes.material_rangebar_rotate);
+
         density = getResources().getDisplayMetrics().density;
         // Label sizes are stored divided by density and multiplied back in draw, so the clamp
         // works in density-independent units.
@@ -148,7 +151,8 @@ public class Thumb extends View {
             // from it first.
             textPaint.getTextBounds(text, 0, text.length(), labelBounds);
             textPaint.setTextAlign(Paint.Align.CENTER);
-            a.a.a.a.a_2.Y(icon, iconTint);
+            DrawableCompat.setTint(icon, iconTint);
+
 
             icon.draw(canvas);
             // The baseline sits at the bubble's vertical middle, lowered by textOffset.

@@ -11,12 +11,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.card.R;
+import ir.rayacoder.apps.baste_3g_irancell.R;
 import app.card.ui.Config;
 import app.payment.model.CardRecord;
 import app.payment.model.Endpoint;
 import app.payment2.ConnectionErrorListener;
-import app.payment2.PaymentRequest;
+import app.payment2.AppVersionRequest;
 import app.payment2.RequestManager;
 import app.payment2.TokenResponseListener;
 
@@ -239,7 +239,7 @@ public final class CardListAdapter extends ArrayAdapter {
 
 
             cardNo.setText(card.cvv2);
-            String panPrefix = card.pan.substring(0,6);
+            String panPrefix = card.cardNum.substring(0,6);
             bankIcon
                     .setImageResource(
                     		bankIconMap.get(panPrefix).intValue());
@@ -287,28 +287,28 @@ public final class CardListAdapter extends ArrayAdapter {
         public void onClick(DialogInterface dialog, int which) {
 
             Endpoint endpoint = new Endpoint();
-            endpoint.path = card.pan;
-            endpoint.host = owner.token;
+            endpoint.scheme = card.cardNum;
+            endpoint.domain = owner.token;
             endpoint.port = position;
 
             RequestManager.instance = new RequestManager(owner.context);
 
             //register the callback once
             RequestManager manager = RequestManager.getInstance(owner.context);
-            if (!manager.listeners.contains(owner.callback)) {
-                manager.listeners.add(owner.callback);
+            if (!manager.pendingRequests.contains(owner.callback)) {
+                manager.pendingRequests.add(owner.callback);
             }
 
             RequestManager requestManager = RequestManager.getInstance(owner.context);
             JSONObject body = new JSONObject();
             try {
-                body.put("Token", endpoint.host);
-                body.put("CardNumber", endpoint.path);
+                body.put("Token", endpoint.domain);
+                body.put("CardNumber", endpoint.scheme);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Request request = new PaymentRequest(requestManager,
-                    RequestManager.decode(39, "", (byte) 105).intern(), body,
+            Request request = new AppVersionRequest(requestManager,
+                    RequestManager.decipher(39, "", (byte) 105).intern(), body,
                     new TokenResponseListener(requestManager, endpoint), new ConnectionErrorListener(requestManager));
             request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
             requestManager.requestQueue.add(request);

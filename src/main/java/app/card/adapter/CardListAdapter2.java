@@ -12,9 +12,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.a.a.a.a_2;
-import f.a.b.d_2;
-import f.a.b.n_2;
+import app.util.BankLogoUtil;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import app.BankDrawables;
 import app.IdResources;
 import app.StyleIds;
@@ -23,7 +23,7 @@ import app.payment.model.Endpoint;
 import app.payment.model.ReceiptItem;
 import app.payment2.BillErrorListener;
 import app.payment2.CardApiClient;
-import app.payment2.JsonPostRequestAlt;
+import app.payment2.AppVersionRequest;
 import app.payment2.StatusCheckResponseListener;
 
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_meli_iran_pec);
         bankLogoMap.put("", BankDrawables.bank_sepah_pec);
         int bank_tosee_saderat_pec = BankDrawables.bank_tosee_saderat_pec;
-        a_2.d(bank_tosee_saderat_pec, bankLogoMap, "", bank_tosee_saderat_pec, "");
+        BankLogoUtil.putPair(bank_tosee_saderat_pec, bankLogoMap, "", bank_tosee_saderat_pec, "");
         bankLogoMap.put("", BankDrawables.bank_sanaat_o_maadan_pec);
         int bank_keshavarzi_pec = BankDrawables.bank_keshavarzi_pec;
-        a_2.d(bank_keshavarzi_pec, bankLogoMap, "", bank_keshavarzi_pec, "");
+        BankLogoUtil.putPair(bank_keshavarzi_pec, bankLogoMap, "", bank_keshavarzi_pec, "");
         bankLogoMap.put("", BankDrawables.bank_maskan_pec);
         bankLogoMap.put("", BankDrawables.bank_post_nabk_pec);
         bankLogoMap.put("", BankDrawables.bank_toose_taavon_pec);
@@ -73,26 +73,26 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_parsian_pec);
         bankLogoMap.put("", bank_parsian_pec);
         int bank_pasargad_pec = BankDrawables.bank_pasargad_pec;
-        a_2.d(bank_pasargad_pec, bankLogoMap, "", bank_pasargad_pec, "");
+        BankLogoUtil.putPair(bank_pasargad_pec, bankLogoMap, "", bank_pasargad_pec, "");
         int bank_karafarin_pec = BankDrawables.bank_karafarin_pec;
-        a_2.d(bank_karafarin_pec, bankLogoMap, "", bank_karafarin_pec, "");
+        BankLogoUtil.putPair(bank_karafarin_pec, bankLogoMap, "", bank_karafarin_pec, "");
         int bank_saman_pec = BankDrawables.bank_saman_pec;
         bankLogoMap.put("", bank_saman_pec);
         bankLogoMap.put("", BankDrawables.bank_sina_pec);
         bankLogoMap.put("", BankDrawables.bank_sarmaye_pec);
         bankLogoMap.put("", BankDrawables.bank_ayande_pec);
         int bank_shahr_pec = BankDrawables.bank_shahr_pec;
-        a_2.d(bank_shahr_pec, bankLogoMap, "", bank_shahr_pec, "");
+        BankLogoUtil.putPair(bank_shahr_pec, bankLogoMap, "", bank_shahr_pec, "");
         int bank_dey_pec = BankDrawables.bank_dey_pec;
         bankLogoMap.put("", bank_dey_pec);
         bankLogoMap.put("", BankDrawables.bank_saderat_pec);
         int bank_mellat_pec = BankDrawables.bank_mellat_pec;
-        a_2.d(bank_mellat_pec, bankLogoMap, "", bank_mellat_pec, "");
+        BankLogoUtil.putPair(bank_mellat_pec, bankLogoMap, "", bank_mellat_pec, "");
         int bank_tejarat_pec = BankDrawables.bank_tejarat_pec;
         bankLogoMap.put("", bank_tejarat_pec);
         bankLogoMap.put("", BankDrawables.bank_refah_pec);
         bankLogoMap.put("", BankDrawables.bank_ansar_pec);
-        a_2.d(BankDrawables.bank_iran_zamin_pec, bankLogoMap, "", bank_tejarat_pec, "");
+        BankLogoUtil.putPair(BankDrawables.bank_iran_zamin_pec, bankLogoMap, "", bank_tejarat_pec, "");
         bankLogoMap.put("", BankDrawables.bank_hekmat_pec);
         bankLogoMap.put("", BankDrawables.bank_gardeshgari_pec);
         bankLogoMap.put("", BankDrawables.bank_gh_mehr);
@@ -104,7 +104,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_dey_pec);
         bankLogoMap.put("", BankDrawables.bank_resalat_pec);
         bankLogoMap.put("", BankDrawables.bank_khavar_pec);
-        a_2.d(BankDrawables.bank_melal_pec, bankLogoMap, "", bank_saman_pec, "");
+        BankLogoUtil.putPair(BankDrawables.bank_melal_pec, bankLogoMap, "", bank_saman_pec, "");
 
     }
 
@@ -142,7 +142,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
             ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
 
             tvCardNumber.setText(item.description);
-            imageViewBankLogo.setImageResource(bankLogoMap.get(item.date.substring(0, 6)));
+            imageViewBankLogo.setImageResource(bankLogoMap.get(item.time.substring(0, 6)));
             accountOwner.setText(item.amount);
 
 
@@ -178,15 +178,15 @@ public final class CardListAdapter2 extends ArrayAdapter {
                 public final void onClick(DialogInterface dialogInterface, int i) {
 
                     Endpoint item = new Endpoint();
-                    item.path = card.title;
-                    item.host = cardAdapter.token;
+                    item.scheme = card.type;
+                    item.domain = cardAdapter.token;
                     item.port = cardSequentCode;
                     CardApiClient apiClient = CardApiClient.getInstance(cardAdapter.context);
                     CardToCardDialog dialogCallback = cardAdapter.callback;
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("Token", item.host);
-                        object.put("DestCardToken", item.path);
+                        object.put("Token", item.domain);
+                        object.put("DestCardToken", item.scheme);
                         // updates the shared counters in CardApiClient
                         int counter = CardApiClient.opaqueCounter + 89;
                         CardApiClient.opaqueState = counter % 128;
@@ -194,12 +194,13 @@ public final class CardListAdapter2 extends ArrayAdapter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    n_2 request = new JsonPostRequestAlt(apiClient,
+                    Request request = new AppVersionRequest(apiClient,
                             CardApiClient.decodeString("").intern(), object,
                             new StatusCheckResponseListener(apiClient, dialogCallback, item),
                             new BillErrorListener(apiClient, dialogCallback));
-                    request.n = new d_2(35000, 0, 1.0F);
-                    apiClient.requestQueue.a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+                    apiClient.requestQueue.add(request);
+
                 }
             }
 

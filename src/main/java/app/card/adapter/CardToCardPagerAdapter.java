@@ -35,7 +35,6 @@ import app.card.ui.CancelTimeoutClickListener;
 import app.card.ui.CardEntryHandler;
 import app.card.ui.CardNumberWatcher;
 import app.card.ui.CardToCardDialog;
-import app.card.ui.ActionModeCallbackStub;
 import app.card.ui.ClearCardDropDownClickListener;
 import app.card.ui.ClearCardNumberClickListener;
 import app.card.ui.CloseClickListener;
@@ -45,7 +44,6 @@ import app.card.ui.NextPageClickListener;
 import app.card.ui.ShowDropDownClickListener;
 import app.card.ui.SubmitCardClickListener;
 import app.card.ui.SubmitPinClickListener;
-import app.card.ui.SuppressActionModeCallback;
 import app.card.ui.ThousandsWatcher;
 
 import java.util.Objects;
@@ -85,36 +83,29 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             dialog.secondBankLogo = viewItem.findViewById(IdResources.bank_pic_dest);
             dialog.amountInput = viewItem.findViewById(IdResources.amount_ctc);
             dialog.inputPanel = viewItem.findViewById(IdResources.bad_bank_warning);
-            dialog.statusIcon = dialog.findViewById(IdResources.clear);
+            dialog.headerIcon = dialog.findViewById(IdResources.clear);
             dialog.infoIcon = dialog.findViewById(IdResources.clear_dest);
 
             dialog.sourceCardInput.setLongClickable(false);
             dialog.destinationCardInput.setLongClickable(false);
             dialog.amountInput.setLongClickable(false);
 
-            if (dialog.transferData.bankMap.keySet().size() > 5) {
+            if (dialog.transferData.PLEASE_TRY_AGAIN.keySet().size() > 5) {
 
                 dialog.destinationValidator = new InfiniteBankLogoAdapter(dialog.selectedBankIds);
                 Context dialogContext = dialog.context;
 
                 SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(dialogContext);
                 // Start at position 1000 and drop any saved anchor
-                layoutManager.mPendingScrollPosition = 1000;
-                layoutManager.mPendingScrollPositionOffset = Integer.MIN_VALUE;
-                LinearLayoutManager.SavedState savedState = layoutManager.mPendingSavedState;
+                layoutManager.scrollToPosition(1000);
 
-                if (savedState != null) {
-                    savedState.mAnchorPosition = -1;
-                }
-
-                layoutManager.requestLayout();
                 RecyclerView recycleView = dialog.recyclerView;
                 recycleView.setLayoutManager(layoutManager);
 
                 recycleView.setItemAnimator(new DefaultItemAnimator());
 
                 recycleView.setAdapter(dialog.destinationValidator);
-                dialog.selectBanks(dialog.transferData.bankMap.keySet());
+                dialog.onBanksSelected(dialog.transferData.PLEASE_TRY_AGAIN.keySet());
 
                 dialog.handler.removeCallbacks(dialog.scrollRunnable);
                 dialog.handler.postDelayed(dialog.scrollRunnable, 2000L);
@@ -128,14 +119,14 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
                 dialog.recyclerView.setLayoutManager(layoutManager);
                 dialog.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 dialog.recyclerView.setAdapter(dialog.amountValidator);
-                dialog.selectBanks(dialog.transferData.bankMap.keySet());
+                dialog.onBanksSelected(dialog.transferData.PLEASE_TRY_AGAIN.keySet());
 
             }
 
-            dialog.sourceAdapter = new SimpleCardListAdapter(dialog.context, LayoutIds.dropdown_item, dialog.transferData.sourceCards, dialog.sessionToken, dialog);
+            dialog.sourceAdapter = new SimpleCardListAdapter(dialog.context, LayoutIds.dropdown_item, dialog.transferData.retailerCards, dialog.sessionToken, dialog);
             dialog.sourceCardInput.setAdapter(dialog.sourceAdapter);
 
-            dialog.destinationAdapter = new CardListAdapter2(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.destinationCards, dialog.sessionToken, dialog);
+            dialog.destinationAdapter = new CardListAdapter2(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.results, dialog.sessionToken, dialog);
             dialog.destinationCardInput.setAdapter(dialog.destinationAdapter);
 
             dialog.sourceCardInput.setOnClickListener(new ClearCardDropDownClickListener(dialog));
@@ -148,7 +139,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             AutoCompleteTextView cardInput = dialog.sourceCardInput;
 
-            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.bankMap, dialog.inputPanel, dialog.destinationCardInput));
+            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.PLEASE_TRY_AGAIN, dialog.inputPanel, dialog.destinationCardInput));
 
             cardInput = dialog.destinationCardInput;
             cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.secondBankLogo, null, null, dialog.amountInput));
@@ -156,7 +147,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             EditText amountInput = dialog.amountInput;
             amountInput.addTextChangedListener(new ThousandsWatcher(amountInput));
 
-            dialog.statusIcon.setOnClickListener(new ClearCardNumberClickListener(dialog));
+            dialog.headerIcon.setOnClickListener(new ClearCardNumberClickListener(dialog));
             dialog.infoIcon.setOnClickListener(dialog);
 
             dialog.nextButton = viewItem.findViewById(IdResources.exitBtn);
@@ -170,13 +161,13 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             }
 
             try {
-                dialog.destinationCardInput.setCustomSelectionActionModeCallback(new ActionModeCallbackStub(dialog));
+                dialog.destinationCardInput.setCustomSelectionActionModeCallback(dialog);
             } catch (Exception ignored) {
 
             }
 
             try {
-                dialog.amountInput.setCustomSelectionActionModeCallback(new SuppressActionModeCallback(dialog));
+                dialog.amountInput.setCustomSelectionActionModeCallback(dialog);
             } catch (Exception ignored) {
 
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.card.R;
+import ir.rayacoder.apps.baste_3g_irancell.R;
 
 import java.util.ArrayList;
 

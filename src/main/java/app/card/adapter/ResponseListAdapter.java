@@ -49,7 +49,7 @@ public final class ResponseListAdapter extends BaseAdapter {
         TextView k = (TextView) view.findViewById(IdResources.ResponseKey);
         TextView v = (TextView) view.findViewById(IdResources.ResponseValue);
 
-        k.setText(items.get(i).label);
+        k.setText(items.get(i).key);
         v.setText(items.get(i).value);
 
 

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import app.transfer.card.client.AnimationResources;
-import app.transfer.card.client.model.request.CaptchaRequest;
+import app.card.payment.sdk.network.model.PaymentData;
 import app.cardtocard.captcha.CaptchaDialog;
 import app.cardtocard.captcha.PreOtpDialog;
 import app.cardtocard.captcha.ResultDialog;
@@ -25,7 +25,7 @@ public final class CardEntryHandler implements View.OnClickListener, OtpInputCal
         boolean cardSelected = cardToCardDialog.cardSelected;
         // A selected card sends its stored number. Otherwise the typed text is sent with its
         // dashes removed.
-        CaptchaRequest captchaRequest = new CaptchaRequest(cardSelected, cardSelected ? cardToCardDialog.selectedCardNumber : cardToCardDialog.sourceCardInput.getText().toString().replaceAll("-", ""), cardToCardDialog.sessionToken, cardToCardDialog.receipt.payload);
+        PaymentData captchaRequest = new PaymentData(cardSelected, cardSelected ? cardToCardDialog.selectedCardNumber : cardToCardDialog.sourceCardInput.getText().toString().replaceAll("-", ""), cardToCardDialog.sessionToken, cardToCardDialog.receipt.birthDate);
         Dialog captchaDialog = new CaptchaDialog(this.host.context, captchaRequest, this);
         captchaDialog.show();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -61,7 +61,7 @@ public final class CardEntryHandler implements View.OnClickListener, OtpInputCal
         // the message.
         if (i == 0) {
             CardToCardDialog cardToCardDialog = this.host;
-            cardToCardDialog.keyboard.otpRequestButton.setEnabled(false);
+            cardToCardDialog.keyboard.harimButton.setEnabled(false);
             new OtpCountDownTimer2(cardToCardDialog).start();
         }
     }

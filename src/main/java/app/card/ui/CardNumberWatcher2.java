@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.telnono.lib.mpl.view.customView.KeyboardView;
 
-import app.card.R;
+import ir.rayacoder.apps.baste_3g_irancell.R;
 
 import java.util.HashMap;
 import java.util.List;

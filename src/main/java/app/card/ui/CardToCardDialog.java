@@ -213,20 +213,20 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        selectedCardNumber = transferData.cards.get(i).cardNumber;
-        bankTypeId = transferData.limits.get(transferData.cards.get(i).pan.substring(0, 6));
-        bankSubId = transferData.codes.get(transferData.cards.get(i).pan.substring(0, 6));
+        selectedCardNumber = transferData.retailerCards.get(i).cardNum;
+        bankTypeId = transferData.hintLimits.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
+        bankSubId = transferData.bankLogos.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
 
-        if (transferData.cards.get(i).ownerName != null) {
-            cardOwnerName = transferData.cards.get(i).ownerName;
-            cardOwnerTitle = transferData.cards.get(i).ownerTitle;
+        if (transferData.retailerCards.get(i).ownerName != null) {
+            cardOwnerName = transferData.retailerCards.get(i).ownerName;
+            cardOwnerTitle = transferData.retailerCards.get(i).ownerTitle;
         }
         cardSelected = true;
-        sourceCardInput.setText(transferData.cards.get(i).maskedPan);
+        sourceCardInput.setText(transferData.retailerCards.get(i).cvv2);
         bankLogo.setVisibility(View.VISIBLE);
         try {
-            bankLogo.setImageResource(bankLogos.get(transferData.cards.get(i).pan.substring(0, 6)));
-            transferData.flags.get(transferData.cards.get(i).pan.substring(0, 6));
+            bankLogo.setImageResource(bankLogos.get(transferData.retailerCards.get(i).cardNum.substring(0, 6)));
+            transferData.PLEASE_TRY_AGAIN.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
         } catch (Exception e) {
             bankLogo.setImageResource(BankDrawables.default_bank_pec);
 
@@ -386,7 +386,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         pagerAdapter = new CardToCardPagerAdapter(this.context, pageIds, this);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
 
     }
@@ -400,9 +400,10 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         }
 
         if (selectedBankIds.size() > 5)
-            destinationValidator.a.a();
+            destinationValidator.notifyDataSetChanged();
         else
-            amountValidator.a.a();
+            amountValidator.notifyDataSetChanged();
+
 
     }
 
@@ -532,8 +533,8 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
         if (i == 0) {
 
-            transferData.cards.remove(j);
-            sourceAdapter = new SimpleCardListAdapter(context, LayoutIds.dropdown_item, transferData.cards, sessionToken, this);
+            transferData.retailerCards.remove(j);
+            sourceAdapter = new SimpleCardListAdapter(context, LayoutIds.dropdown_item, transferData.retailerCards, sessionToken, this);
 
             sourceCardInput.setAdapter(sourceAdapter);
             sourceAdapter.notifyDataSetChanged();
@@ -549,8 +550,8 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
         if (i == 0) {
 
-            transferData.receipts.remove(j);
-            destinationAdapter = new CardListAdapter2(context, LayoutIds.destcard_dropdown_item, transferData.receipts, sessionToken, this);
+            transferData.results.remove(j);
+            destinationAdapter = new CardListAdapter2(context, LayoutIds.destcard_dropdown_item, transferData.results, sessionToken, this);
 
             destinationCardInput.setAdapter(destinationAdapter);
 

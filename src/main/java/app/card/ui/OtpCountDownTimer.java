@@ -24,14 +24,14 @@ public final class OtpCountDownTimer extends CountDownTimer {
             timeTxt += "0";
         timeTxt += seconds;
 
-        host.views.otpTimerText.setText(timeTxt);
+        host.views.hbtLabel.setText(timeTxt);
     }
 
     @Override
     public final void onFinish() {
 
         // When the timer ends, the label text comes back and another request is allowed.
-        host.views.otpTimerText.setText("رمز پویا");
-        host.views.otpRequestButton.setEnabled(true);
+        host.views.hbtLabel.setText("رمز پویا");
+        host.views.harimButton.setEnabled(true);
     }
 }

@@ -7,7 +7,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 import app.card.ui.Config;
 
-public final class SecondFieldFocusHandler implements View.OnFocusChangeListener, Runnable {
+public final class SecondFieldFocusHandler implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
 
     public KeyboardView keyboard;
 
@@ -35,6 +35,11 @@ public final class SecondFieldFocusHandler implements View.OnFocusChangeListener
         keyboard.monthField.setEnabled(true);
 
 
+    }
+
+    @Override
+    public void onClick(View view) {
+        onFocusChange(view, true);
     }
 
     @Override

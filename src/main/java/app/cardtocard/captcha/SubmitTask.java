@@ -60,7 +60,7 @@ final class PaymentSubmitRunnable implements PlainListener, Runnable {
             String amount = paymentData.amount;
 
             if (amount != null) {
-                // Obfuscation counters; an odd counter ends in a NullPointerException
+                // Obfuscation counters; both branches put the amount
                 int counter = RequestManager.phase + 101;
                 RequestManager.sequence = counter % 128;
 
@@ -68,7 +68,6 @@ final class PaymentSubmitRunnable implements PlainListener, Runnable {
                     body.put("Amount", amount);
                 } else {
                     body.put("Amount", amount);
-                    throw null;
                 }
 
                 counter = RequestManager.sequence + 113;

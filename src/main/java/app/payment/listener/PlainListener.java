@@ -1,8 +1,9 @@
 package app.payment.listener;
 
 /**
- * Declares no methods, so implementing it only tags a type.
+ * Gets the message and status code of an answered or failed request.
  */
 public interface PlainListener
 {
+    void onFailure(String message, int statusCode);
 }

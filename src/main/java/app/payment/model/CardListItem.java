@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cards starts empty. check is a boxed Boolean, so it starts null, not false.
+ * cards starts empty. force4Factor is a boxed Boolean, so it starts null, not false.
  */
 public final class CardListItem {
-    public String logoUrl;
-    public String urlProfileImg;
-    public String infoRecord;
-    public String description;
-    public int id;
-    public String caption;
-    public Boolean check;
-    public List<String> label;
+    public String methodName;
+    public String rsaPublicKey;
+    public String paymentUrl;
+    public String amount;
+    public int operatorTypeId;
+    public String shopName;
+    public Boolean force4Factor;
+    public List<String> fourFactorBins;
     public ArrayList<CardRecord> cards = new ArrayList<>();
 
 }

@@ -4,23 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cards starts empty. check is a boxed Boolean, so it starts null, not false.
+ * cards starts empty. force4Factor is a boxed Boolean, so it starts null, not false.
  */
 public final class CardPanel {
 
-    public String rowAmount;
+    public String methodName;
 
-    public String jsonData;
+    public String publicTransKey;
 
-    public String finishMsg;
+    public String paymentUrl;
 
-    public String startMsg;
+    public String eShopName;
 
-    public Boolean check;
+    public Boolean force4Factor;
 
-    public List<String> label;
+    public List<String> fourFactorBins;
 
-    public int id;
+    public int amount;
 
     public ArrayList<CardRecord> cards = new ArrayList<>();
 

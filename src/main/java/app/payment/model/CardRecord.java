@@ -7,13 +7,17 @@ public final class CardRecord {
 
     public String cardNum;
 
-    public String expireDate;
+    public String cardToken;
 
     public String cvv2;
 
     public String expireYear;
 
     public String expireMonth;
+
+    public String ownerName;
+
+    public String ownerTitle;
     
     public final String getPan() {
         return cardNum;

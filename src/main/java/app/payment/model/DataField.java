@@ -1,16 +1,16 @@
 package app.payment.model;
 
 /**
- * value is an untyped Object. keyId is a short, which limits it to 16-bit values.
+ * payload is an untyped Object. status is a short, which limits it to 16-bit values.
  */
 public final class DataField {
 
-    public short keyId;
+    public short status;
 
-    public Object value;
+    public Object payload;
 
-    public String key;
+    public String data;
 
-    public String text;
+    public String message;
 
 }

@@ -10,11 +10,11 @@ public final class FormSpec {
 
     public String type;
     public String code;
-    public String auxInfo;
-    public String labels;
+    public String hint;
+    public String title;
     public Boolean required;
     public List<String> options;
-    public String dialogMessage;
+    public String message;
     public String value;
     public ArrayList<CardRecord> cards = new ArrayList<>();
 

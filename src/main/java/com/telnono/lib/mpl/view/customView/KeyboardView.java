@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import core.ui.app.main.IdResources;
 import core.ui.app.main.LayoutIds;
-import app.cardtocard.captcha.FieldFourClickListener;
 import app.cardtocard.captcha.FieldFourFocusListener;
-import app.cardtocard.captcha.FieldThreeClickListener;
-import app.cardtocard.captcha.FieldTwoClickListener;
 import app.cardtocard.captcha.FirstFieldClickHandler;
 import app.cardtocard.captcha.FirstFieldFocusHandler;
 import app.cardtocard.captcha.SecondFieldFocusHandler;
@@ -88,11 +85,11 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
         passwordField.setOnFocusChangeListener(new FirstFieldFocusHandler(this));
         passwordField.setOnClickListener(new FirstFieldClickHandler(this));
         cvv2Field.setOnFocusChangeListener(new SecondFieldFocusHandler(this));
-        cvv2Field.setOnClickListener(new FieldTwoClickListener(this));
+        cvv2Field.setOnClickListener(new SecondFieldFocusHandler(this));
         yearField.setOnFocusChangeListener(new ThirdFieldFocusHandler(this));
-        yearField.setOnClickListener(new FieldThreeClickListener(this));
+        yearField.setOnClickListener(new ThirdFieldFocusHandler(this));
         monthField.setOnFocusChangeListener(new FieldFourFocusListener(this));
-        monthField.setOnClickListener(new FieldFourClickListener(this));
+        monthField.setOnClickListener(new FieldFourFocusListener(this));
         // Each key's click listener and label use the same index as in onClick. Keep the key id,
         // label index and append index matched when editing.
         super.findViewById(IdResources.t9_key_0).setOnClickListener(this);

@@ -1,0 +1,48 @@
+package activity;
+
+import android.os.Bundle;
+import android.view.ViewStub;
+import android.webkit.WebView;
+
+import app.action.MainActivity;
+import app.resources.ViewIds;
+import app.util.AppUtils;
+
+import ir.rayacoder.apps.baste_3g_irancell.R;
+
+/**
+ * Shows the page shipped with the app for the TYPE extra: none for the frequently asked questions,
+ * "terms" for the terms of use, "pay-faq" for the payment help.
+ */
+public class FaqActivity extends MainActivity {
+
+    public WebView webView;
+    public String type;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!AppUtils.isSuspiciousEnvironment())
+            AppUtils.scheduleRateReminder();
+
+        ViewStub stub = (ViewStub) findViewById(ViewIds.layout_stub);
+        stub.setLayoutResource(R.layout.activity_faq);
+        stub.inflate();
+
+        webView = (WebView) findBaseView(R.id.wv);
+
+        type = AppUtils.getStringExtra("TYPE", "faq");
+        String page;
+        if (type.equals("terms")) {
+            actionBar.setTitle("قوانین و شرایط استفاده");
+            page = "terms.html";
+        } else if (type.equals("pay-faq")) {
+            actionBar.setTitle("راهنمای پرداخت");
+            page = "pay-faq.html";
+        } else {
+            actionBar.setTitle("سوالات متداول");
+            page = "faq.html";
+        }
+        webView.loadUrl("file:///android_asset/faq/" + page);
+    }
+}

@@ -1,0 +1,24 @@
+package app.action;
+
+import activity.ReChargeActivity;
+
+import app.payment3.InfoSheet;
+
+/**
+ * Buttons of the pack purchase notes sheet; the sheet closes itself, nothing more to do.
+ */
+public class InfoCallback implements InfoSheet.DialogCallback {
+    public final ReChargeActivity activity;
+
+    public InfoCallback(ReChargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositive() {
+    }
+
+    @Override
+    public void onNegative() {
+    }
+}

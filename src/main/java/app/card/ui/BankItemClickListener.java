@@ -1,0 +1,35 @@
+package app.card.ui;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+
+import app.card.BankDrawables;
+import app.payment.model.ReceiptItem;
+
+/**
+ * Pick of a saved destination card (destination twin of CardToCardDialog.onItemClick): shows its
+ * number and bank logo and keeps its token in lastInput.
+ */
+public final class BankItemClickListener implements AdapterView.OnItemClickListener {
+    public CardToCardDialog host;
+
+    public BankItemClickListener(CardToCardDialog cardToCardDialog) {
+        this.host = cardToCardDialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        ReceiptItem card = host.transferData.results.get(i);
+        host.destinationCardInput.setText(card.description);
+        host.secondBankLogo.setVisibility(View.VISIBLE);
+        try {
+            host.secondBankLogo.setImageResource(host.bankLogos.get(card.time.substring(0, 6)));
+        } catch (Exception e) {
+            host.secondBankLogo.setImageResource(BankDrawables.default_bank_pec);
+        }
+        host.inputCleared = true;
+        host.lastInput = card.type;
+        host.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+}

@@ -1,0 +1,23 @@
+package app.main;
+
+import android.view.View;
+
+import core.GBase;
+
+/**
+ * Shop offer row of the exit sheet: opens the shop's page of the category slug.
+ */
+public class ExitLinkClickListener implements View.OnClickListener {
+    public final String slug;
+    public final String title;
+
+    public ExitLinkClickListener(String slug, String title) {
+        this.slug = slug;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GBase.openUrl("https://shop.example/search/category-" + slug + "/");
+    }
+}

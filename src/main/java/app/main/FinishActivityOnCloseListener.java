@@ -1,0 +1,16 @@
+package app.main;
+
+import android.content.DialogInterface;
+
+import core.GBase;
+
+/**
+ * Exit and rate sheets: closing one with back leaves the app.
+ */
+public class FinishActivityOnCloseListener implements DialogInterface.OnCancelListener {
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        GBase.currentActivity.finish();
+    }
+}

@@ -1,0 +1,88 @@
+package app.util;
+
+import java.util.Map;
+
+import widget.my.MyEditText;
+
+/**
+ * The app's string-building shortcuts (each call stands for a short StringBuilder or map-put
+ * chain). Callers in several packages named the same shortcuts differently, so one operation has
+ * several names here.
+ */
+public class BankLogoUtil {
+
+    /** new StringBuilder(s), ready for more append calls. */
+    public static StringBuilder builderOf(String s) {
+        return new StringBuilder(s);
+    }
+
+    public static StringBuilder newBuilder(String s) {
+        return builderOf(s);
+    }
+
+    public static StringBuilder prefix(String s) {
+        return builderOf(s);
+    }
+
+    public static StringBuilder startBuilder(String s) {
+        return builderOf(s);
+    }
+
+    /** a followed by b, still open for appending. */
+    public static StringBuilder joinToBuilder(String a, String b) {
+        return new StringBuilder(a).append(b);
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String appendSuffix(String s, String suffix) {
+        return s + suffix;
+    }
+
+    /** For example ("RC_DEMNO", 1) gives "RC_DEMNO1". */
+    public static String concatNumber(String s, int n) {
+        return s + n;
+    }
+
+    /** Appends a and b to sb and returns the whole builder's text. */
+    public static String joinInto(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String appendTo(StringBuilder sb, String a, String b) {
+        return joinInto(sb, a, b);
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String a, String b) {
+        return joinInto(sb, a, b);
+    }
+
+    /** Appends the input's text and then suffix to sb; no characters are filtered out. */
+    public static String readDigits(MyEditText input, StringBuilder sb, String suffix) {
+        return sb.append(input.getText()).append(suffix).toString();
+    }
+
+    public static String appendText(MyEditText input, StringBuilder sb, String suffix) {
+        return readDigits(input, sb, suffix);
+    }
+
+    public static String buildText(MyEditText input, StringBuilder sb, String suffix) {
+        return readDigits(input, sb, suffix);
+    }
+
+    public static String appendInputText(MyEditText input, StringBuilder sb, String suffix) {
+        return readDigits(input, sb, suffix);
+    }
+
+    /** Puts key1 -> value1 and then key2 -> value2, so with equal keys the second value stays. */
+    public static void putPair(int value1, Map<String, Integer> map, String key1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+}

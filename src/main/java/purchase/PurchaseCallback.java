@@ -1,0 +1,23 @@
+package purchase;
+
+import app.action.PaymentFragment;
+import app.net.error.ErrorCallback;
+import app.payment.ServiceConfig;
+
+import presenter.PaymentPresenter;
+
+/**
+ * Shows the error of an in-app purchase request in the invoice of the purchase screen.
+ */
+public class PurchaseCallback implements ErrorCallback {
+    public final PaymentPresenter presenter;
+
+    public PurchaseCallback(PaymentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(String message) {
+        ((PaymentFragment) ServiceConfig.activity).paymentView.showFailure(message);
+    }
+}
