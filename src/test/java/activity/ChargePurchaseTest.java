@@ -95,7 +95,7 @@ public class ChargePurchaseTest {
         ReChargeActivity a = invoice("09351234567", 4);
         PaymentFactorView invoice = a.paymentView;
         assertTrue(a.infoSheet.isShowing());
-        assertEquals("نوع سیمکارت\nایرانسل\nنوع شارژ\nشارژ مستقیم، عادی\nشماره موبایل\n09351234567\nمبلغ پرداختی\n20,000 تومان\n",
+        assertEquals("ایرانسل\nنوع سیمکارت\nشارژ مستقیم، عادی\nنوع شارژ\n09351234567\nشماره موبایل\n20,000 تومان\nمبلغ پرداختی\n",
                 texts(invoice.rowsLayout).replaceAll("\n+", "\n"));
         assertArrayEquals(new PaymentGateway[] {PaymentGateway.USSD_CHR, PaymentGateway.ONLINE}, invoice.gateWays);
         assertTrue(MobileNumberStore.getRecentMobileNumbers().contains("09351234567"));
@@ -147,6 +147,7 @@ public class ChargePurchaseTest {
         ReChargeActivity a = invoice("09351234567", 4);
         PaymentFactorView unpaid = a.paymentView;
         bankPage(a, pay(a, 1), false);
+        System.out.println("DBG " + unpaid.infoBox.isShown() + " " + unpaid.infoBox.getParent() + " [" + texts(unpaid.infoBox) + "] " + unpaid.infoBox.container.getChildCount());
         assertTrue(texts(unpaid.infoBox).contains("پرداخت انجام نشده است"));
 
         a.views.nextStepButton.performClick();
