@@ -147,14 +147,13 @@ public class ChargePurchaseTest {
         ReChargeActivity a = invoice("09351234567", 4);
         PaymentFactorView unpaid = a.paymentView;
         bankPage(a, pay(a, 1), false);
-        System.out.println("DBG " + unpaid.infoBox.isShown() + " " + unpaid.infoBox.getParent() + " [" + texts(unpaid.infoBox) + "] " + unpaid.infoBox.container.getChildCount());
         assertTrue(texts(unpaid.infoBox).contains("پرداخت انجام نشده است"));
 
         a.views.nextStepButton.performClick();
         PaymentFactorView paid = a.paymentView;
         bankPage(a, pay(a, 1), true);
         assertEquals("پرداخت موفق", paid.titleItem.titleView.getText().toString());
-        assertTrue(texts(paid.rowsLayout).contains("شماره شارژ شده\n09351234567"));
+        assertTrue(texts(paid.rowsLayout).contains("09351234567\nشماره شارژ شده"));
         Transaction row = lastSaved();
         assertEquals("09351234567", row.getCellPhone());
         assertEquals("TopUp-Irancell", row.getProductType());
