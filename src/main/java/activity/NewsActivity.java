@@ -122,8 +122,8 @@ public class NewsActivity extends MainActivity {
 		newsRequest.url = newsUrl;
 
 		// Cache settings apply only when no news is unread; otherwise the request goes out without
-		// them. For example, 60 minutes gives cacheTtl 3600; cacheMaxAge is 15 × 86400 = 1296000.
-		// A refresh passes 0, so cacheTtl is 0 here.
+		// them. For example, 60 minutes gives cacheDuration 3600; cacheGrace is 15 × 86400 = 1296000.
+		// A refresh passes 0, so cacheDuration is 0 here.
 		if (AppConfig.getUnreadNewsCount() == 0) {
 			newsRequest.cacheDuration = refreshIntervalInMinutes * 60L;
 			newsRequest.cacheGrace = 1296000L;  //15 days

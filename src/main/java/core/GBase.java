@@ -21,6 +21,8 @@ import com.android.volley.RequestQueue;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -129,7 +131,7 @@ public class GBase extends Application {
 
     /** 1234567 gives "1,234,567". */
     public static String formatNumber(long number) {
-        return new DecimalFormat("#,###").format(number);
+        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
     }
 
     /** Base64 (URL-safe alphabet, one line) of the UTF-8 text; decode reverses it. */

@@ -22,9 +22,12 @@ import app.payment3.InfoSheet;
 import app.payment3.MessageDialog;
 import app.payment3.PaymentFactorView;
 import app.payment3.PaymentFactorView.PaymentGateway;
+import app.ui.Decryptor;
 import app.ui.MobileNumberStore;
 
 import com.telnono.lib.mpl.view.PaymentInitiator;
+
+import database.DbHelper;
 
 import java.time.Duration;
 
@@ -111,6 +114,16 @@ public class ChargePurchaseTest {
         assertEquals(View.VISIBLE, invoice.cardNumberEdit.errorView.getVisibility());
         typeCard(invoice, "6037991234567890");
         assertEquals("6037-9912-3456-7890", invoice.cardNumberEdit.getText());
+
+        // or picked from the saved cards
+        ContentValues card = new ContentValues();
+        card.put("owner", "علی");
+        card.put("number", new Decryptor().encryptToHex("5022-2910-1234-5678"));
+        new DbHelper(a).getWritableDatabase().insert("credit_cards_v2", null, card);
+        a.views.nextStepButton.performClick();
+        a.paymentView.cardNumberEdit.currentIcon.performClick();
+        tap(((MessageDialog) ShadowDialog.getLatestDialog()).optionList.recyclerView, 0);
+        assertEquals("5022-2910-1234-5678", a.paymentView.cardNumberEdit.getText());
     }
 
     /** C3: the USSD gateway dials the code payByUssdChr builds. */

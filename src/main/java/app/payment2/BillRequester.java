@@ -264,7 +264,6 @@ public final class BillRequester {
                     jSONObject.put("", resendMsg);
                 } else {
                     jSONObject.put("", resendMsg);
-                    throw new NullPointerException();
                 }
             }
             jSONObject.put("PayInfo", info.number);

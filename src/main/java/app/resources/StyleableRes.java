@@ -33,4 +33,5 @@ public final class StyleableRes {
     public static final int MyEditText_android_inputType = R.styleable.MyEditText_android_inputType;
     public static final int MyEditText_android_maxLength = R.styleable.MyEditText_android_maxLength;
     public static final int MyEditText_android_maxLines = R.styleable.MyEditText_android_maxLines;
+    public static final int MyEditText_android_src = R.styleable.MyEditText_android_src;
 }

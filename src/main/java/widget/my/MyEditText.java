@@ -70,6 +70,9 @@ public class MyEditText extends LinearLayout {
         int maxLines = a.getInt(StyleableRes.MyEditText_android_maxLines, -1);
         if (maxLines != -1)
             setMaxLines(maxLines);
+        int icon = a.getResourceId(StyleableRes.MyEditText_android_src, 0);
+        if (icon != 0)
+            setIcon(icon);
         a.recycle();
     }
 
