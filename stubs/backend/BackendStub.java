@@ -3,7 +3,7 @@
 // developer.example: get-app-list, contact; app download) and the top-up service
 // chr724.ir/services/v3/EasyCharge (BuyProduct, internetRecharge, topUp, verify/<orderHash>),
 // plus the internet-pack catalogue (sync-products) and the bank payment page of each order.
-// Plain JDK HTTP server on 127.0.0.1; data files in stubs/data (or -Dstubs.data=DIR).
+// Plain JDK HTTP server on 127.0.0.1; data files in stubs/data.
 // Start: java stubs/backend/BackendStub.java 8089   App setting: -Dbackend.url=http://127.0.0.1:8089
 // The bank payment is a billing service: orders stay unpaid; only a test's own call to
 // markPaid(orderHash) pays one (no request, page or start flag can).
@@ -35,7 +35,7 @@ public class BackendStub {
     /** Contact and rate messages received, in order: kind, name, email, message, channel, extra. */
     public static final List<Map<String, String>> MESSAGES = Collections.synchronizedList(new ArrayList<>());
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
-    static final Path DATA = Paths.get(System.getProperty("stubs.data", "stubs/data"));
+    static final Path DATA = Paths.get("stubs/data");
     static final List<String> OPERATORS = Arrays.asList("irmci", "irancell", "rightel", "taliya");
     static final SecureRandom RND = new SecureRandom();
 
@@ -168,7 +168,8 @@ public class BackendStub {
 
     static String contact(Map<String, String> in) {
         Map<String, String> m = new LinkedHashMap<>();
-        for (String k : new String[]{"name", "email", "message", "channel", "extra"}) m.put(k, req(in, "data[" + k + "]"));
+        m.put("name", in.getOrDefault("data[name]", "")); // the rate form may leave it empty
+        for (String k : new String[]{"email", "message", "channel", "extra"}) m.put(k, req(in, "data[" + k + "]"));
         if (!m.get("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Bad("آدرس ایمیل معتبر نیست");
         if (m.get("message").length() < 10) throw new Bad("متن پیام کوتاه است");
         if (!m.get("channel").startsWith("APP:")) throw new Bad("مقدار data[channel] نامعتبر است");

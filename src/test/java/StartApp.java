@@ -12,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendStub;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +35,24 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (mvn -B test -Dtest=StartApp): launches the app's launcher activity as Android
  * does, lets the splash run until it starts the home screen, prints the texts that screen shows
- * and saves a picture of it as target/start-screen.png.
+ * and saves a picture of it as target/start-screen.png. The backend stand-in (stubs/) runs
+ * meanwhile on 127.0.0.1, and the backend.url setting points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    HttpServer backend;
+
+    @Before public void startBackend() throws Exception {
+        backend = BackendStub.start(0);
+        System.setProperty("backend.url", "http://127.0.0.1:" + backend.getAddress().getPort());
+    }
+
+    @After public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop(0);
+    }
 
     @Test
     public void start() throws Exception {

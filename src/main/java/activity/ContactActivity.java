@@ -95,7 +95,7 @@ public class ContactActivity extends MainActivity {
                     // listener receives the request that was just started.
                     dialog = new MessageDialog();
                     dialog.cancelable = false;
-                    dialog.widthPercent = 80;
+                    dialog.gravity = 80;
                     dialog.setMessageBox("در حال ارسال پیام...");
                     dialog.positiveText = "انصراف";
                     dialog.callback = new CancelRequestListener(ContactActivity.this, request);

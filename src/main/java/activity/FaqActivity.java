@@ -17,7 +17,6 @@ import ir.rayacoder.apps.baste_3g_irancell.R;
 public class FaqActivity extends MainActivity {
 
     public WebView webView;
-    public String type;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +30,7 @@ public class FaqActivity extends MainActivity {
 
         webView = (WebView) findBaseView(R.id.wv);
 
-        type = AppUtils.getStringExtra("TYPE", "faq");
+        String type = AppUtils.getStringExtra("TYPE", "faq");
         String page;
         if (type.equals("terms")) {
             actionBar.setTitle("قوانین و شرایط استفاده");

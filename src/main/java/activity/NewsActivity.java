@@ -183,7 +183,6 @@ public class NewsActivity extends MainActivity {
 							response.getJSONArray("newsList").toString(),
 							newsTypeToken.getType());
 
-
 			activity.newsAdapter = new NewsAdapter(newsList);
 			activity.views.newsList.setAdapter(activity.newsAdapter);
 

@@ -158,7 +158,6 @@ public class ReChargeActivity extends PaymentFragment {
         activity.views.noteText.setText(text);
 
         YoYo.with(Techniques.FadeIn).playOn(activity.views.noteText);
-
     }
 
     /*

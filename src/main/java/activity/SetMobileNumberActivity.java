@@ -85,8 +85,8 @@ public class SetMobileNumberActivity extends MainActivity {
 			public void onClick(View v) {
 				// A new dialog on each click keeps messages from earlier clicks from piling up.
 				infoDialog = new MessageDialog();
-				primaryMobile = BankLogoUtil.appendText(form.primaryMobileInput, new StringBuilder(), "");
-				secondaryMobile = BankLogoUtil.appendText(form.secondaryMobileInput, new StringBuilder(), "");
+				primaryMobile = BankLogoUtil.appendInputText(form.primaryMobileInput, new StringBuilder(), "");
+				secondaryMobile = BankLogoUtil.appendInputText(form.secondaryMobileInput, new StringBuilder(), "");
 
 				int errorCount = 0;
 

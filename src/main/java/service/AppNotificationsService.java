@@ -125,7 +125,6 @@ public class AppNotificationsService extends Service
 
                 @Override
                 public void onError(VolleyError requestError)
-
                 {
                     requestError.getMessage();
                 }

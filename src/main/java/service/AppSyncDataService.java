@@ -178,7 +178,6 @@ public class AppSyncDataService extends Service
 
         String appInfoStr = new Gson().toJson(app).toString();
 
-
         Intent myIntent = new Intent(context.context, AppViewActivity.class);
         myIntent.putExtra("data", appInfoStr);
 

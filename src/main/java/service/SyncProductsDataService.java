@@ -13,11 +13,12 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 /**
- * Started by its alarm (every 8 h, HomeActivity) and by the pack screen: fetches the internet pack
- * catalogue and keeps it for app.ui.data.JsonCache.
+ * Started by its alarm (every 8 h, HomeActivity) and by the pack screen: once the catalogue kept
+ * has expired, fetches the internet pack catalogue and keeps it for app.ui.data.JsonCache.
  */
 public class SyncProductsDataService extends Service {
 
+    // Not given by the code: named after AppSyncDataService.syncDataUrl.
     public static String syncProductsUrl = "https://backend.example/app/sync-products/" + AppUtils.getPackageInfo2().packageName + "/";
 
     @Override
@@ -27,6 +28,10 @@ public class SyncProductsDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
+        if (!AppUtils.isExpired("SYNC_PRODUCTS")) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         ApiRequest apiRequest = new ApiRequest("sync_products_data");
         apiRequest.url = syncProductsUrl;
         apiRequest.addHeader("secret-key", "YOUR_SECRET_KEY");
@@ -37,6 +42,9 @@ public class SyncProductsDataService extends Service {
                 try {
                     if (response.getString("status").equals("success")) {
                         JsonCache.save(response.getJSONObject("products"));
+                        // an hour short of the alarm's 8 h: each alarm fetches, an app start between
+                        // them (which runs the alarm at once) does not
+                        AppUtils.setRateExpiry("SYNC_PRODUCTS", 7 * 60 * 60);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

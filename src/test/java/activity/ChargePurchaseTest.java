@@ -92,7 +92,7 @@ public class ChargePurchaseTest {
         assertEquals(View.GONE, a.views.tarabordCheckBox.getVisibility());
     }
 
-    /** C2: the invoice sheet, its gateways, the help link and the card number field. */
+    /** C2: the invoice sheet, its gateways, the help link and the card number field (typed, or a saved card: issue 10 B4). */
     @Test
     public void invoiceWithGatewaysHelpAndCard() {
         ReChargeActivity a = invoice("09351234567", 4);

@@ -19,7 +19,6 @@ import android.view.View;
 
 import app.payment3.MessageDialog;
 import app.payment3.OptionListView;
-import app.payment3.PaymentFactorView;
 import app.ui.Decryptor;
 
 import database.DbHelper;
@@ -36,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import widget.my.MyEditText;
 
-/** Issue 10: saved bank cards (table credit_cards_v2, numbers stored AES-encrypted). */
+/** Issue 10: saved bank cards (table credit_cards_v2, numbers stored AES-encrypted). B4 is in ChargePurchaseTest C2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CreditCardsTest {
@@ -138,24 +137,6 @@ public class CreditCardsTest {
         assertEquals(0, rows().getCount());
         assertEquals(View.VISIBLE, list.views.infoBox.getVisibility());
         assertEquals(View.GONE, list.views.recyclerView.getVisibility());
-    }
-
-    /** B4: the purchase invoice's picker offers the saved cards and fills the card field. */
-    @Test
-    public void invoicePickerFillsSavedCard() throws Exception {
-        insert("علی رضایی", 1, "6037-9911-2233-4455");
-        RechargeKit.startBackend();
-        try {
-            PaymentFactorView invoice = ChargePurchaseTest.invoice("09351234567", 4).paymentView;
-            RechargeKit.select(invoice.gateWayButtons, 0);
-            invoice.cardNumberEdit.currentIcon.performClick();
-            MessageDialog picker = latestDialog();
-            assertEquals("انتخاب شماره کارت", picker.title);
-            tap(((OptionListView) picker.customView).recyclerView, 0);
-            assertEquals("6037-9911-2233-4455", invoice.cardNumberEdit.getText());
-        } finally {
-            RechargeKit.stopBackend();
-        }
     }
 
     static void insert(String owner, int bank, String number) {

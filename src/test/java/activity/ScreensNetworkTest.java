@@ -92,7 +92,7 @@ public class ScreensNetworkTest {
         assertEquals(lines.size(), AppUtils.getIntPref("LATEST_NEWS_SERIES_VIEWED", 0));
     }
 
-    /** N1: unreachable server shows the offline box; its retry lists the news once the server is back. */
+    /** N1: unreachable server shows the offline box; its retry lists the news, kept for the next opening. */
     @Test
     public void newsOfflineBoxRetries() throws Exception {
         int port = server.getAddress().getPort();
@@ -104,6 +104,9 @@ public class ScreensNetworkTest {
         byText(news.views.infoBox, "تلاش مجدد").performClick();
         await(() -> news.newsAdapter != null);
         assertEquals(View.VISIBLE, news.views.newsList.getVisibility());
+        server.stop(0);
+        NewsActivity cached = start(NewsActivity.class, new Intent());
+        assertEquals(news.newsAdapter.getItemCount(), cached.newsAdapter.getItemCount());
     }
 
     /** N2: the first page is listed, reaching its end appends page 2 (not page 1 again) up to "ended"; a tap opens the app. */
@@ -228,7 +231,7 @@ public class ScreensNetworkTest {
         await(() -> "خطا در ارسال".equals(latestDialog().title));
     }
 
-    /** R2: the star picker, then "Rate: n" reaches the stand-in and the form is cleared. */
+    /** R2: the star picker, then "Rate: n" (no name needed) reaches the stand-in and the form is cleared. */
     @Test
     public void rateIsSent() throws Exception {
         RateToAppActivity rate = start(RateToAppActivity.class, new Intent());
@@ -239,7 +242,6 @@ public class ScreensNetworkTest {
         assertTrue(rate.ratingDialog.isShowing());
         tap(rate.ratingDialog.optionList.recyclerView, 4);
         assertEquals("5 ستاره", rate.formViews.rateInput.getText());
-        rate.formViews.nameInput.setValue("مریم");
         rate.formViews.messageInput.setValue("خیلی کاربردی است.");
         rate.formViews.sendButton.performClick();
         await(() -> !BackendStub.MESSAGES.isEmpty() && !rate.messageDialog.isShowing());

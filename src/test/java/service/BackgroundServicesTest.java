@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.main.AppConfig;
+import app.ui.data.JsonCache;
 import app.util.AppUtils;
 
 import backend.BackendStub;
@@ -136,14 +137,25 @@ public class BackgroundServicesTest {
         assertEquals("تغییر در راهنمای اینترنت", changed.extras.getString(Notification.EXTRA_TITLE));
     }
 
+    /** V4: the pack catalogue is kept for the purchase screen, and fetched again only once expired. */
+    @Test
+    public void productsAreSyncedWhenExpired() throws Exception {
+        fire(SyncProductsDataService.class);
+        await(() -> JsonCache.file().exists());
+        JsonCache.file().delete();
+        assertTrue(shadowOf(fire(SyncProductsDataService.class)).isStoppedBySelf());
+        AppUtils.saveLongPref("RC_EXP_SYNC_PRODUCTS", 0); // 7 hours later
+        fire(SyncProductsDataService.class);
+        await(() -> JsonCache.file().exists());
+    }
+
     /** Starts the service with the intent of the alarm the home screen set for it. */
-    <T extends Service> void fire(Class<T> type) {
+    <T extends Service> T fire(Class<T> type) {
         for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             PendingIntent operation = alarm.operation;
             Intent intent = shadowOf(operation).getSavedIntent();
             if (shadowOf(operation).isService() && intent.getComponent().getClassName().equals(type.getName())) {
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-                return;
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             }
         }
         throw new AssertionError("no alarm for " + type.getName());

@@ -122,10 +122,10 @@ public class AddCreditCardActivity extends MainActivity {
             hasCvv2 = false;
 
             StringBuilder nameBuilder = new StringBuilder();
-            ownerName = BankLogoUtil.buildText(AddCreditCardActivity.this.v.nameInput, nameBuilder,  "");
+            ownerName = BankLogoUtil.appendInputText(AddCreditCardActivity.this.v.nameInput, nameBuilder,  "");
 
             StringBuilder builder = new StringBuilder();
-            cardNumber = BankLogoUtil.buildText(AddCreditCardActivity.this.v.cardNumberInput, builder,  "");
+            cardNumber = BankLogoUtil.appendInputText(AddCreditCardActivity.this.v.cardNumberInput, builder,  "");
 
             dialog = new MessageDialog();
             dialog.title = "موارد زیر را بررسی کنید";

@@ -56,7 +56,7 @@ public class ChargePayClickListener implements View.OnClickListener {
         StringBuilder maddr = new StringBuilder();
         // defaultPriceText holds the digits read from the mobile field. Every later step uses this
         // field as the target mobile number.
-        activity.defaultPriceText = BankLogoUtil.readDigits(activity.views.mobileNumberInput , maddr , "");
+        activity.defaultPriceText = BankLogoUtil.appendInputText(activity.views.mobileNumberInput , maddr , "");
         // A number is accepted only with exactly 11 characters starting with "09", e.g.
         // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
         if (activity.defaultPriceText.isEmpty()) {
@@ -216,7 +216,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         ussdCode.code = BankLogoUtil.concat("1*", mobileNum, "*");
 
                         if (operatorTag == 2 || operatorTag == 3)
-                            ussdCode.code = BankLogoUtil.appendTo(new StringBuilder(), ussdCode.code, "1*");
+                            ussdCode.code = BankLogoUtil.joinInto(new StringBuilder(), ussdCode.code, "1*");
 
                         int fff = 0;
                         // Operator type 1 sends a menu position: 1000, 2000, 5000, 10000 and 20000
@@ -332,8 +332,8 @@ public class ChargePayClickListener implements View.OnClickListener {
                     } else {
                         // The card number closes the code. Nothing is dialed here; UssdCallback
                         // gets both the builder and the full string when the dialog is confirmed.
-                        ussdCode.code = BankLogoUtil.appendTo(new StringBuilder(), ussdCode.code, cardNumber);
-                        String ussd = BankLogoUtil.prefix("*789*9911*").append(ussdCode.code).toString();
+                        ussdCode.code = BankLogoUtil.joinInto(new StringBuilder(), ussdCode.code, cardNumber);
+                        String ussd = BankLogoUtil.builderOf("*789*9911*").append(ussdCode.code).toString();
 
                         MessageDialog md = new MessageDialog();
                         md.title = "پرداخت آفلاین رایانمهر";
@@ -362,7 +362,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         request.send(opName, "" + priceTag, mobileNum, tarabordFlag);
                     } else if (selectedIndex == 2) {
                         String product = opName;
-                        product = BankLogoUtil.appendSuffix(product, "!");
+                        product = BankLogoUtil.concat(product, "!");
                         request.send(product, "" + priceTag, mobileNum, tarabordFlag);
                     } else if (selectedIndex == 3) {
                         // Product id joins operator name and price, e.g. "CC-<opName>-20000".
@@ -405,7 +405,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         // The mobile number is passed twice, in two separate argument positions.
                         presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
                     } else if (selectedIndex == 2) {
-                        opName = BankLogoUtil.appendSuffix(opName, "!");
+                        opName = BankLogoUtil.concat(opName, "!");
                         presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
                     } else if (selectedIndex == 3) {
                         String product = "CC-" + opName + "-" + priceTag;

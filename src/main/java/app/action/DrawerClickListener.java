@@ -24,7 +24,6 @@ public class DrawerClickListener implements View.OnClickListener {
                 openLayout.openDrawer(Gravity.RIGHT);
             }
 
-
         }else{ //Back
             activity.onBackPressed();
         }

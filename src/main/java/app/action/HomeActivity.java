@@ -28,7 +28,6 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import core.GBase;
 
-
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
 import java.io.File;

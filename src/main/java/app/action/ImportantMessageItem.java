@@ -7,7 +7,6 @@ import model.ImportantMessage;
  */
 public class ImportantMessageItem extends com.google.gson.reflect.TypeToken<ImportantMessage> {
 
-
     public ImportantMessageItem(MainActivity mainActivity) {
     }
 }

@@ -19,6 +19,7 @@ import app.main.AppConfig;
 import app.main.DrawerMenu;
 import app.main.ExitLinkClickListener;
 import app.main.ExitRateListener;
+import app.main.FinishActivityListener;
 import app.main.FinishActivityNoopListener;
 import app.main.FinishActivityOnCloseListener;
 import app.payment3.InfoSheet;
@@ -166,7 +167,6 @@ public class MainActivity extends BaseActivity {
             // If the right-hand drawer is open, back only closes it and consumes the event.
             if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                 drawerController.drawerLayout.closeDrawers();
-
                 return true;
             } else {
                 //APPLICATION EXIT CONFIRMATION
@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity {
                     infoSheet.setPositiveText("امتیاز می\u200cدهم");
                     infoSheet.setNegativeText("خروج");
                     // In the rate variant, closing the sheet finishes the activity. The exit
-                    // variant below has the same close with other buttons.
-                    infoSheet.closeListener = new FinishActivityOnCloseListener();
+                    // variant below uses a different close and button pairing.
+                    infoSheet.closeListener = new FinishActivityListener();
                     l = new ExitRateListener(infoSheet);
                 } else {
                     //SHOW EXIT CONFIRMATION DIALOG
@@ -356,7 +356,6 @@ public class MainActivity extends BaseActivity {
                 // Rebuilt from the config JSON on every resume. Whether it shows is decided by the
                 // stored version below.
                 ImportantMessage importantMessage = (ImportantMessage) new Gson().fromJson(impMessage.toString(), new ImportantMessageItem(this).getType());
-
                 int seenVersion = AppUtils.getIntPref("LAST_IMPMSG_VIEWED", 0);
                 // Strictly greater, so a message keeps showing only until its version is stored;
                 // resending the same version shows nothing.

@@ -88,10 +88,10 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 // characters built, adding "abc def" (7 characters) reaches 45 >= 40, so a newline
                 // follows "abc" and the next limit becomes 80.
                 if (i + 1 < split.length &&
-                        (BankLogoUtil.startBuilder(pack_name).append(split[i]).append(" ").append(split[i + 1]).toString().length() >= 40 * lines)
+                        (BankLogoUtil.builderOf(pack_name).append(split[i]).append(" ").append(split[i + 1]).toString().length() >= 40 * lines)
                 ) {
 
-                    pack_name = BankLogoUtil.appendAndBuild(BankLogoUtil.joinToBuilder(pack_name, " "), split[i], "\n");
+                    pack_name = BankLogoUtil.joinInto(BankLogoUtil.joinToBuilder(pack_name, " "), split[i], "\n");
                     lines++;
                 } else {
                     pack_name = BankLogoUtil.joinToBuilder(pack_name, " ").append(split[i]).toString();

@@ -78,7 +78,6 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
 
     @Override // app.ui.ApiRequest.ApiRequestCallback
     public void onError(com.android.volley.VolleyError requestError) {
-
         requestError.toString();
         this.activity.messageDialog.dismiss();
         this.activity.messageDialog = new MessageDialog();

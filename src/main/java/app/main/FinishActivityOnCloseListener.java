@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import core.GBase;
 
 /**
- * Exit and rate sheets: closing one with back leaves the app.
+ * Exit sheet: closing it with back leaves the app.
  */
 public class FinishActivityOnCloseListener implements DialogInterface.OnCancelListener {
 

@@ -22,6 +22,11 @@ public final class ServerErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
+        listener.onFailure("مشکلی پیش آمده است", errorType(requestError));
+    }
+
+    // The library's code for a Volley error, as BillErrorListener gives it.
+    static int errorType(VolleyError requestError) {
         int errorType = -1;
         if (requestError instanceof TimeoutError) {
             errorType = 2;
@@ -32,6 +37,6 @@ public final class ServerErrorListener implements Response.ErrorListener {
         } else if (requestError instanceof NetworkError) {
             errorType = 1002;
         }
-        listener.onFailure("مشکلی پیش آمده است", errorType);
+        return errorType;
     }
 }

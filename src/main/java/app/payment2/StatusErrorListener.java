@@ -2,11 +2,7 @@ package app.payment2;
 
 import app.card.ui.CardToCardDialog;
 
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 /**
@@ -21,16 +17,6 @@ public final class StatusErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
-        int errorType = -1;
-        if (requestError instanceof TimeoutError) {
-            errorType = 2;
-        } else if (requestError instanceof NoConnectionError) {
-            errorType = 1000;
-        } else if (requestError instanceof ServerError) {
-            errorType = 1001;
-        } else if (requestError instanceof NetworkError) {
-            errorType = 1002;
-        }
-        listener.removeSourceCard(errorType, -1);
+        listener.removeSourceCard(ServerErrorListener.errorType(requestError), -1);
     }
 }

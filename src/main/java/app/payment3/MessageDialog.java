@@ -37,6 +37,8 @@ public class MessageDialog extends Dialog {
     public boolean dismissOnClick = true;
     public DialogCallback callback;
     public int widthPercent = 94;
+    // Window gravity, e.g. Gravity.BOTTOM (80); 0 leaves it centred.
+    public int gravity;
     public boolean cancelable = true;
 
     public LinearLayout contentLayout;
@@ -240,5 +242,7 @@ public class MessageDialog extends Dialog {
             int widthPixels = (GBase.getScreenWidth() / 100) * widthPercent;
             getWindow().setLayout(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        if (gravity != 0)
+            getWindow().setGravity(gravity);
     }
 }

@@ -38,7 +38,6 @@ public class AttachmentSyncCallback extends ApiRequest.ApiRequestCallback {
             if (response.getString("status").equals("success")) {
                 Gson mapper = new Gson();
                 List<Attach> attachments = (List<Attach>) mapper.fromJson(response.getJSONArray("attachs").toString(), new TypeToken<List<Attach>>(){}.getType());
-
                 for(Attach a : attachments) {
                     a.getFileName();
                     String allowedPackages = null;

@@ -167,7 +167,6 @@ public class ApiRequest {
                 return Response.error(new ParseError(e));
             } catch (JSONException je) {
                 return Response.error(new ParseError(je));
-
             }
         }
     }

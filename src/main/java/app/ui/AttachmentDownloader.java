@@ -32,7 +32,6 @@ public class AttachmentDownloader {
         task.directory = saveDir;
         task.fileName = attach.getFileName();
         task.expectedSize = attach.getSizeKb();
-        task.execute(new String[0]);
         task.listener = new FileDownloadTask.ProgressListener() {
             @Override
             public void onProgress(int progress) {
@@ -66,8 +65,6 @@ public class AttachmentDownloader {
                             // exception.
                             zipFileObj.delete();
                         } catch (ZipException zipException) {
-
-
                             zipException.printStackTrace();
                             zipException.toString();
                             // A failed extraction skips the version update below, so the stored
@@ -128,6 +125,7 @@ public class AttachmentDownloader {
                 }
             }
         };
+        task.execute(new String[0]);
     }
 
     /**

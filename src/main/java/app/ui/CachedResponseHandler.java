@@ -30,7 +30,6 @@ public class CachedResponseHandler implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
         if (request.useCache) {
             String cacheKey = GBase.encode(request.cacheKey).trim().replaceAll("=", "0");
             request.cacheFile = new LocalFile("cache/devstudio", app.util.BankLogoUtil.concat(cacheKey, ".MSC"));

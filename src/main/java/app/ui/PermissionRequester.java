@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-
 import android.util.Log;
 
 public class PermissionRequester 
@@ -39,7 +38,6 @@ public class PermissionRequester
                     this.activity.registerReceiver(receiver, filter);
                 }
                 ActivityCompat.requestPermissions(this.activity, new String[]{permissionName},1);
-
             }
         }
         else { //permission is automatically granted on sdk<23 upon installation

@@ -6,26 +6,14 @@ import widget.my.MyEditText;
 
 /**
  * The app's string-building shortcuts (each call stands for a short StringBuilder or map-put
- * chain). Callers in several packages named the same shortcuts differently, so one operation has
- * several names here.
+ * chain). Callers in several packages named the same shortcuts differently; they
+ * now call one name each.
  */
 public class BankLogoUtil {
 
     /** new StringBuilder(s), ready for more append calls. */
     public static StringBuilder builderOf(String s) {
         return new StringBuilder(s);
-    }
-
-    public static StringBuilder newBuilder(String s) {
-        return builderOf(s);
-    }
-
-    public static StringBuilder prefix(String s) {
-        return builderOf(s);
-    }
-
-    public static StringBuilder startBuilder(String s) {
-        return builderOf(s);
     }
 
     /** a followed by b, still open for appending. */
@@ -41,10 +29,6 @@ public class BankLogoUtil {
         return a + b + c;
     }
 
-    public static String appendSuffix(String s, String suffix) {
-        return s + suffix;
-    }
-
     /** For example ("RC_DEMNO", 1) gives "RC_DEMNO1". */
     public static String concatNumber(String s, int n) {
         return s + n;
@@ -55,29 +39,9 @@ public class BankLogoUtil {
         return sb.append(a).append(b).toString();
     }
 
-    public static String appendTo(StringBuilder sb, String a, String b) {
-        return joinInto(sb, a, b);
-    }
-
-    public static String appendAndBuild(StringBuilder sb, String a, String b) {
-        return joinInto(sb, a, b);
-    }
-
     /** Appends the input's text and then suffix to sb; no characters are filtered out. */
-    public static String readDigits(MyEditText input, StringBuilder sb, String suffix) {
-        return sb.append(input.getText()).append(suffix).toString();
-    }
-
-    public static String appendText(MyEditText input, StringBuilder sb, String suffix) {
-        return readDigits(input, sb, suffix);
-    }
-
-    public static String buildText(MyEditText input, StringBuilder sb, String suffix) {
-        return readDigits(input, sb, suffix);
-    }
-
     public static String appendInputText(MyEditText input, StringBuilder sb, String suffix) {
-        return readDigits(input, sb, suffix);
+        return sb.append(input.getText()).append(suffix).toString();
     }
 
     /** Puts key1 -> value1 and then key2 -> value2, so with equal keys the second value stays. */

@@ -9,7 +9,6 @@ import android.os.Looper;
 import backend.BackendStub;
 import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,14 +50,12 @@ public class BackendSettingTest {
         return (JSONObject) answer.get();
     }
 
-    @Test public void contactMessageIsStoredAndAnsweredAndAMissingFieldGetsTheErrorForm() throws Exception {
-        assertEquals("success", sendContact("Ali").getString("status"));
-        Map<String, String> stored = BackendStub.MESSAGES.get(BackendStub.MESSAGES.size() - 1);
-        assertEquals("Ali", stored.get("name"));
-        assertEquals("contact", stored.get("kind"));
-
+    /** The stored, answered message is ScreensNetworkTest.contactMessageIsSent; here a field is missing. */
+    @Test public void aMissingFieldGetsTheErrorFormAndIsNotStored() throws Exception {
+        int stored = BackendStub.MESSAGES.size();
         JSONObject error = sendContact("Reza", "email");
         assertEquals("error", error.getString("status"));
         assertTrue(error.getString("message").contains("data[email]"));
+        assertEquals(stored, BackendStub.MESSAGES.size());
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.IdResources;
-import app.LayoutIds;
+import app.card.payment.sdk.IdResources;
+import app.card.payment.sdk.LayoutIds;
 import app.payment.model.KeyValue;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
-import app.card.BankDrawables;
+import app.card.payment.sdk.BankDrawables;
 import app.payment.model.ReceiptItem;
 
 /**

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import app.transfer.card.client.AnimationResources;
+import app.card.payment.sdk.AnimationResources;
 import app.card.payment.sdk.network.model.PaymentData;
 import app.cardtocard.captcha.CaptchaDialog;
 import app.cardtocard.captcha.PreOtpDialog;
@@ -62,7 +62,7 @@ public final class CardEntryHandler implements View.OnClickListener, OtpInputCal
         if (i == 0) {
             CardToCardDialog cardToCardDialog = this.host;
             cardToCardDialog.keyboard.harimButton.setEnabled(false);
-            new OtpCountDownTimer2(cardToCardDialog).start();
+            new OtpCountDownTimer(cardToCardDialog.keyboard).start();
         }
     }
 

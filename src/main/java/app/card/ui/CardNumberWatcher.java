@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import app.payment.sdk.core.BankDrawables;
+import app.card.payment.sdk.BankDrawables;
 
 /**
  * Formats a 16-digit card number as four groups joined by dashes, "1234-5678-9012-3456", 19 chars.

@@ -43,9 +43,9 @@ import com.telnono.lib.mpl.view.ErrorMarkView;
 import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 import app.card.ArrayResources;
-import app.card.BankDrawables;
-import app.card.IdResources;
-import app.card.LayoutIds;
+import app.card.payment.sdk.BankDrawables;
+import app.card.payment.sdk.IdResources;
+import app.card.payment.sdk.LayoutIds;
 import app.card.StringResources;
 import app.payment2.CardApiClient;
 import app.payment.listener.BaseListener;

@@ -2,13 +2,22 @@ package app.card.ui;
 
 import android.os.CountDownTimer;
 
+import com.telnono.lib.mpl.view.customView.KeyboardView;
+
 public final class OtpCountDownTimer extends CountDownTimer {
     public Config host;
+    public KeyboardView views;
 
     public OtpCountDownTimer(Config hostActivity) {
+        this(hostActivity.views);
+        this.host = hostActivity;
+    }
+
+    // The card-to-card dialog's keypad, which has no Config host.
+    public OtpCountDownTimer(KeyboardView views) {
         // Counts down 120 seconds, i.e. two minutes, with a tick every second.
         super(120000, 1000);
-        this.host = hostActivity;
+        this.views = views;
     }
 
     @Override
@@ -24,14 +33,14 @@ public final class OtpCountDownTimer extends CountDownTimer {
             timeTxt += "0";
         timeTxt += seconds;
 
-        host.views.hbtLabel.setText(timeTxt);
+        views.hbtLabel.setText(timeTxt);
     }
 
     @Override
     public final void onFinish() {
 
         // When the timer ends, the label text comes back and another request is allowed.
-        host.views.hbtLabel.setText("رمز پویا");
-        host.views.harimButton.setEnabled(true);
+        views.hbtLabel.setText("رمز پویا");
+        views.harimButton.setEnabled(true);
     }
 }

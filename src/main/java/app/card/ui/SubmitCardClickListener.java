@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import app.transfer.card.client.AnimationResources;
+import app.card.payment.sdk.AnimationResources;
 
 /**
  * Inquiry button of the first page: checks the source card (19 characters or a picked card), the

@@ -30,7 +30,8 @@ public class PaymentSender {
     }
 
     /**
-     * Direct top-up: chargeType is the operator name, with "!" for the special charge.
+     * Direct top-up: chargeType is the operator name, with "!" for the special charge. As in
+     * purchase.ChargeRequest, topUp and its type/amount fields are not given by the code.
      */
     public void send(String chargeType, String amount, String cellphone, String operatingCellphone, String email, String isTarabord) {
         if (ServiceConfig.webserviceId.equals("")) {

@@ -3,7 +3,7 @@ package app.card.payment.sdk;
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
 /**
- * Names of the app's R.id values used by this package.
+ * Names of the app's R.id values used by the card-payment library.
  */
 public final class IdResources {
     public static final int CTCPayBtn = R.id.CTCPayBtn;
@@ -11,10 +11,13 @@ public final class IdResources {
     public static final int InquiryBtn = R.id.InquiryBtn;
     public static final int PassKey = R.id.PassKey;
     public static final int Paybutton = R.id.Paybutton;
+    public static final int ResponseKey = R.id.ResponseKey;
+    public static final int ResponseValue = R.id.ResponseValue;
     public static final int TSPLayout_ctc = R.id.TSPLayout_ctc;
     public static final int amountCTC = R.id.amountCTC;
     public static final int amount_ctc = R.id.amount_ctc;
     public static final int bad_bank_warning = R.id.bad_bank_warning;
+    public static final int bank_logo = R.id.bank_logo;
     public static final int bank_pic = R.id.bank_pic;
     public static final int bank_pic_dest = R.id.bank_pic_dest;
     public static final int bank_pic_source = R.id.bank_pic_source;
@@ -29,6 +32,11 @@ public final class IdResources {
     public static final int checkmarks = R.id.checkmarks;
     public static final int clear = R.id.clear;
     public static final int clear_dest = R.id.clear_dest;
+    public static final int content = R.id.content;
+    public static final int crd_no = R.id.crd_no;
+    public static final int ctc_backBtn = R.id.ctc_backBtn;
+    public static final int cvv2_field = R.id.cvv2_field;
+    public static final int delete_card_btn = R.id.delete_card_btn;
     public static final int destBankCTC = R.id.destBankCTC;
     public static final int destNameCTC = R.id.destNameCTC;
     public static final int destPanCTC_2 = R.id.destPanCTC_2;
@@ -36,19 +44,42 @@ public final class IdResources {
     public static final int exitBtn = R.id.exitBtn;
     public static final int extbtt = R.id.extbtt;
     public static final int failCaptcha = R.id.failCaptcha;
+    public static final int harimBtn = R.id.harimBtn;
     public static final int harimInfoBtn = R.id.harimInfoBtn;
+    public static final int hbt = R.id.hbt;
+    public static final int keyboard = R.id.keyboard;
+    public static final int layoutDots = R.id.layoutDots;
     public static final int layoutForAnimation = R.id.layoutForAnimation;
     public static final int loading = R.id.loading;
+    public static final int month_field = R.id.month_field;
+    public static final int otp_cancel = R.id.otp_cancel;
+    public static final int otp_confirm = R.id.otp_confirm;
+    public static final int owner_name = R.id.owner_name;
     public static final int pan = R.id.pan;
+    public static final int password_field = R.id.password_field;
+    public static final int payment_progress = R.id.payment_progress;
     public static final int recycler_view_ctc_banks = R.id.recycler_view_ctc_banks;
     public static final int refreshCaptcha = R.id.refreshCaptcha;
     public static final int resultMessage = R.id.resultMessage;
+    public static final int result_message = R.id.result_message;
+    public static final int result_ok = R.id.result_ok;
+    public static final int seprator = R.id.seprator;
     public static final int share_btn = R.id.share_btn;
     public static final int sharing_layout = R.id.sharing_layout;
     public static final int successCaptcha = R.id.successCaptcha;
+    public static final int t9_key_0 = R.id.t9_key_0;
+    public static final int t9_key_1 = R.id.t9_key_1;
+    public static final int t9_key_2 = R.id.t9_key_2;
+    public static final int t9_key_3 = R.id.t9_key_3;
+    public static final int t9_key_4 = R.id.t9_key_4;
+    public static final int t9_key_5 = R.id.t9_key_5;
+    public static final int t9_key_6 = R.id.t9_key_6;
+    public static final int t9_key_7 = R.id.t9_key_7;
+    public static final int t9_key_8 = R.id.t9_key_8;
+    public static final int t9_key_9 = R.id.t9_key_9;
+    public static final int t9_key_backspace = R.id.t9_key_backspace;
+    public static final int t9_key_clear = R.id.t9_key_clear;
     public static final int user_tsp_ctc = R.id.user_tsp_ctc;
-    public static final int otp_cancel = R.id.otp_cancel;
-    public static final int otp_confirm = R.id.otp_confirm;
-    public static final int result_message = R.id.result_message;
-    public static final int result_ok = R.id.result_ok;
+    public static final int view_pager = R.id.view_pager;
+    public static final int year_field = R.id.year_field;
 }

@@ -3,42 +3,15 @@ package com.telnono.lib.mpl.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
- * Draws a check mark stroke by stroke: startDrawing adds step to progress every frame until the
- * mark is whole (progress 1), then runs callback.
+ * A green check mark drawn stroke by stroke (see MarkView).
  */
-public class CheckMarkView extends View implements Runnable {
-    public Handler handler = new Handler();
-    public Runnable callback;
-    public float progress;
-    public float step;
-    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class CheckMarkView extends MarkView {
 
     public CheckMarkView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.rgb(67, 160, 71));
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void startDrawing() {
-        handler.post(this);
-    }
-
-    @Override
-    public void run() {
-        progress = Math.min(1f, progress + step);
-        invalidate();
-        if (progress < 1f) {
-            handler.postDelayed(this, 16);
-        } else if (callback != null) {
-            callback.run();
-        }
+        super(context, attrs, Color.rgb(67, 160, 71));
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import core.ui.app.main.IdResources;
-import core.ui.app.main.LayoutIds;
+import app.card.payment.sdk.IdResources;
+import app.card.payment.sdk.LayoutIds;
 import app.cardtocard.captcha.FieldFourFocusListener;
 import app.cardtocard.captcha.FirstFieldClickHandler;
 import app.cardtocard.captcha.FirstFieldFocusHandler;

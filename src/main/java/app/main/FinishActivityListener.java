@@ -1,0 +1,16 @@
+package app.main;
+
+import android.content.DialogInterface;
+
+import core.GBase;
+
+/**
+ * Rate sheet on exit: closing it with back leaves the app.
+ */
+public class FinishActivityListener implements DialogInterface.OnCancelListener {
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        GBase.currentActivity.finish();
+    }
+}
