@@ -1,6 +1,5 @@
 package activity;
 
-import static activity.RechargeKit.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,32 +32,15 @@ import java.time.Duration;
 
 import model.Transaction;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 5: buying SIM charge from the home tile "شارژ سیمکارت", against the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
-public class ChargePurchaseTest {
-
-    @Before
-    public void setUp() throws Exception {
-        startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        stopBackend();
-    }
+public class ChargePurchaseTest extends RechargeKit {
 
     /** C1: operator by tab or by the number's prefix, charge type, amount sheet, one dialog of problems. */
     @Test
@@ -199,7 +181,7 @@ public class ChargePurchaseTest {
         a.views.nextStepButton.performClick();
         PaymentFactorView paid = a.paymentView;
         bankLibrary(a, pay(a, 2), true);
-        waitFor(() -> paid.titleItem.titleView.getText().toString().equals("پرداخت موفق"));
+        await(() -> paid.titleItem.titleView.getText().toString().equals("پرداخت موفق"));
         assertTrue(texts(paid.rowsLayout).contains("کد شارژ"));
         Transaction row = lastSaved();
         assertEquals("CC-Irancell-5000", row.getProductType());

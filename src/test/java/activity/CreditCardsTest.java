@@ -1,6 +1,6 @@
 package activity;
 
-import static activity.ScreensNetworkTest.tap;
+import static activity.RechargeKit.tap;
 import static activity.ScreensTest.latestDialog;
 import static activity.ScreensTest.start;
 import static activity.ScreensTest.text;

@@ -1,6 +1,5 @@
 package activity;
 
-import static activity.RechargeKit.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +22,9 @@ import java.util.List;
 
 import model.Transaction;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import service.SyncProductsDataService;
@@ -40,19 +34,7 @@ import widget.my.MyButtonGroup;
 /**
  * Issue 6: buying internet packs from the home tile "بسته اینترنت", catalogue from the backend stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
-public class InternetPackPurchaseTest {
-
-    @Before
-    public void setUp() throws Exception {
-        startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        stopBackend();
-    }
+public class InternetPackPurchaseTest extends RechargeKit {
 
     /** K1: with no catalogue the screen has it fetched; the service keeps it and the screen reads it. */
     @Test
@@ -61,7 +43,7 @@ public class InternetPackPurchaseTest {
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SyncProductsDataService.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildService(SyncProductsDataService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> JsonCache.file().exists());
+        await(() -> JsonCache.file().exists());
         assertEquals("MTN-W3", new JsonCache().data.getJSONObject("irancell").getJSONObject("سیم کارت اعتباری")
                 .getJSONArray("هفتگی").getJSONObject(0).getString("packId"));
 
@@ -133,7 +115,7 @@ public class InternetPackPurchaseTest {
         tap(packList(a, "09351234567", "اعتباری", "روزانه").recyclerView, 0);
         PaymentFactorView inApp = a.paymentView;
         bankLibrary(a, pay(a, 2), true);
-        waitFor(() -> inApp.titleItem.titleView.getText().toString().equals("پرداخت موفق"));
+        await(() -> inApp.titleItem.titleView.getText().toString().equals("پرداخت موفق"));
         Transaction row = lastSaved();
         assertEquals("IN-MTN-D1", row.getProductType());
         assertEquals("09351234567", row.getCellPhone());
@@ -142,7 +124,7 @@ public class InternetPackPurchaseTest {
     /** The catalogue synced, then the pack screen from the home tile (Irancell preselected). */
     static ReChargeActivity packScreen() throws Exception {
         Robolectric.buildService(SyncProductsDataService.class).create().startCommand(0, 1);
-        waitFor(() -> JsonCache.file().exists());
+        await(() -> JsonCache.file().exists());
         return open("InternetPack", "mtn");
     }
 

@@ -34,18 +34,26 @@ import java.util.function.BooleanSupplier;
 
 import model.Transaction;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import widget.my.MyButtonGroup;
 
 /**
  * The purchase screen as the home tile opens it, the backend stand-in (stubs/) behind it, and the
- * bank's side of a payment, which only a test can play.
+ * bank's side of a payment, which only a test can play. The purchase tests extend it: each test
+ * runs against a fresh stand-in.
  */
-final class RechargeKit {
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public abstract class RechargeKit {
 
     static HttpServer server;
     static ActivityController<ReChargeActivity> screen;
@@ -59,6 +67,16 @@ final class RechargeKit {
     static void stopBackend() {
         server.stop(0);
         System.clearProperty("backend.url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        stopBackend();
     }
 
     /** The remote config as the sync service keeps it. */
@@ -76,12 +94,12 @@ final class RechargeKit {
         return screen.get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Volley answers arrive only while the main looper runs. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Volley answers and AsyncTask results arrive only while the main looper runs. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             idle();
@@ -90,13 +108,16 @@ final class RechargeKit {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Lays the list out first if it has no rows yet. */
     static void tap(RecyclerView list, int position) {
         idle();
+        if (list.getChildCount() == 0) ScreensTest.row(list, 0);
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     static void select(MyButtonGroup group, int tag) {
@@ -125,7 +146,7 @@ final class RechargeKit {
     static IntentForResult pay(ReChargeActivity a, int gatewayTag) throws InterruptedException {
         select(a.paymentView.gateWayButtons, gatewayTag);
         a.paymentView.payButton.performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         return shadowOf(a).getNextStartedActivityForResult();
     }
 

@@ -1,5 +1,7 @@
 package activity;
 
+import static activity.RechargeKit.await;
+import static activity.RechargeKit.tap;
 import static activity.ScreensTest.byText;
 import static activity.ScreensTest.latestDialog;
 import static activity.ScreensTest.start;
@@ -14,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +41,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import model.App;
 
@@ -254,15 +254,6 @@ public class ScreensNetworkTest {
 
     // ----- helpers -----
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     static List<String> data(String name) throws Exception {
         List<String> lines = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get("stubs/data", name))) {
@@ -273,15 +264,5 @@ public class ScreensNetworkTest {
 
     static String field(String json, String name) {
         return new Gson().fromJson(json, com.google.gson.JsonObject.class).get(name).getAsString();
-    }
-
-    static void tap(RecyclerView list, int position) {
-        if (list.getChildCount() == 0) ScreensTest.row(list, 0);
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

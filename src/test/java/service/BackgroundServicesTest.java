@@ -1,5 +1,7 @@
 package service;
 
+import static activity.RechargeKit.await;
+import static activity.RechargeKit.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.main.AppConfig;
 import app.ui.data.JsonCache;
@@ -33,7 +34,6 @@ import core.GBase;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import model.App;
 
@@ -159,19 +159,5 @@ public class BackgroundServicesTest {
             }
         }
         throw new AssertionError("no alarm for " + type.getName());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Volley answers and AsyncTask results arrive only while the main looper runs. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
