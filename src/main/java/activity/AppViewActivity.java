@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.HorizontalScrollView;
@@ -74,6 +75,7 @@ public class AppViewActivity extends MainActivity {
     public File apkFile;
     public FileDownloadTask downloader;
     public String apkFileName;
+    public final String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/";
 
     public class ViewHolder {
 
@@ -124,7 +126,7 @@ public class AppViewActivity extends MainActivity {
                     .replace(File.separatorChar, '_');
 
             downloader = new FileDownloadTask();
-            apkFile = new File("/mnt/sdcard/Download/" + apkFileName);
+            apkFile = new File(downloadDir + apkFileName);
 
             views.info.setItemPadding(0, 0, 0, 0);
             views.info.reset();
@@ -366,7 +368,7 @@ public class AppViewActivity extends MainActivity {
                                 FileDownloadTask task = new FileDownloadTask();
                                 task.fileName = apkFileName;
                                 task.url = app.getAppDirectLink();
-                                task.directory = "/mnt/sdcard/Download/";
+                                task.directory = downloadDir;
                                 task.expectedSize = app.getSizeKb();
                                 task.listener = new FileDownloadTask.ProgressListener() {
                                     @Override
@@ -393,7 +395,7 @@ public class AppViewActivity extends MainActivity {
 
                                                     notification.manager.cancel(notification.id);
 
-                                                    File file = new File("/mnt/sdcard/Download/" + apkFileName);
+                                                    File file = new File(downloadDir + apkFileName);
                                                     new PermissionRequester().requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(file));
                                                 }
                                             }

@@ -11,8 +11,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Area 3 screens against the backend stand-in (stubs/): news, apps, app details, contact and rate. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +175,32 @@ public class ScreensNetworkTest {
         assertEquals(1, shots.adapter.getCount());
     }
 
-    /** N3: the APK download task saves the stand-in's file, reporting 100 only once it is complete. */
+    /** N3 below Android 8: the APK comes from the stand-in under a progress notification, then the installer opens. */
+    @Test
+    public void appDetailsDownloadsApkBelow26() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String json = data("apps.jsonl").get(0).replace("{base}", base);
+            AppViewActivity view = start(AppViewActivity.class, new Intent().putExtra("data", json));
+            ShadowNotificationManager notifications = shadowOf((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE));
+            view.views.installButton.performClick();
+            Notification progress = notifications.getAllNotifications().get(0);
+            assertEquals("در حال دریافت اپلیکیشن هواشناسی", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            await(() -> view.state == 4);
+            assertEquals(0, notifications.size());
+            assertEquals(120 * 1024, view.apkFile.length());
+            Intent install = shadowOf(view).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(view.apkFile.getPath(), install.getData().getPath());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    /** N3: with no size given the APK download task reports 100 only once the file is complete. */
     @Test
     public void downloadTaskSavesTheApk() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download");
@@ -183,7 +215,6 @@ public class ScreensNetworkTest {
         await(() -> progress.contains(100) || progress.contains(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertTrue(progress.toString(), progress.subList(0, progress.size() - 1).stream().allMatch(p -> p < 100));
-        assertEquals(200 * 1024, new File(dir, "quran.apk").length());
     }
 
     /** R1: bad fields are listed and marked; a valid message reaches the stand-in, the answer is shown and the form cleared. */

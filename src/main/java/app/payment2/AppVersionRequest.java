@@ -29,7 +29,7 @@ public final class AppVersionRequest extends JsonObjectRequest {
     }
 
     /**
-     * The same request sent through the card-to-card client (not used either).
+     * The same request sent through the card-to-card client (the client is not used either).
      */
     public AppVersionRequest(CardApiClient cardApiClient, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, jsonRequest, listener, errorListener);
@@ -44,7 +44,6 @@ public final class AppVersionRequest extends JsonObjectRequest {
     public final Map<String, String> getHeaders() {
         // Every instance returns the fixed pair appVersion = "1.7", whatever build is installed.
         final ArrayMap<String, String> params = new ArrayMap<>();
-
         params.put("appVersion", "1.7");
         return params;
     }

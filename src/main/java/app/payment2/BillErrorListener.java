@@ -28,7 +28,6 @@ public final class BillErrorListener implements Response.ErrorListener {
         } else if (requestError instanceof ServerError) {
             errorType = 1001;
         } else if (requestError instanceof NetworkError) {
-
             errorType = 1002;
         }
         ((CardToCardDialog) listener).removeDestinationCard(errorType, -1);

@@ -14,8 +14,6 @@ import app.payment.model.FormSpec;
 import app.payment.model.KeyValue;
 import app.payment.model.Placeholder;
 import app.payment.model.ResultCode;
-import app.util.AppUtils;
-
 
 import android.support.v4.util.ArrayMap;
 
@@ -29,6 +27,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -384,9 +383,7 @@ public final class BillRequester {
      * @param context the context
      */
     public static BillRequester init(Context context) {
-        requestQueue = AppUtils.newVolleyQueue(context)
-;
-
+        requestQueue = Volley.newRequestQueue(context);
         new StringDecoder();
 
         if (instance == null) {
@@ -404,9 +401,7 @@ public final class BillRequester {
      * @param context the context
      */
     public static void reset(Context context) {
-        requestQueue = AppUtils.newVolleyQueue(context)
-;
-
+        requestQueue = Volley.newRequestQueue(context);
         new StringDecoder();
         instance = new BillRequester(context);
         int next = sequence + 35;

@@ -13,8 +13,6 @@ import app.payment.listener.CardUpdateCallback;
 import app.payment.listener.CardsLoadCallback;
 import app.payment.listener.LoadCallback;
 import app.payment.listener.MessageCallback;
-import app.util.AppUtils;
-
 
 import android.support.v4.util.ArrayMap;
 
@@ -28,6 +26,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -62,8 +61,7 @@ public final class PaymentManager {
    }
 
    public static void init(Context context) {
-      requestQueue = AppUtils.newVolleyQueue(context)
-;
+      requestQueue = Volley.newRequestQueue(context);
       new StringDecoder();
       instance = new PaymentManager(context);
       int next = scratchB + 91;
@@ -87,8 +85,7 @@ public final class PaymentManager {
    }
 
    public static PaymentManager getInstance(Context context) {
-      requestQueue = AppUtils.newVolleyQueue(context)
-;
+      requestQueue = Volley.newRequestQueue(context);
       new StringDecoder();
       if (instance == null) {
          instance = new PaymentManager(context);

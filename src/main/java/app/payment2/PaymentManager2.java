@@ -13,8 +13,6 @@ import app.payment.model.ContactInfo;
 import app.payment.model.DataField;
 import app.payment.model.CardPanel;
 import app.payment.model.KeyValue;
-import app.util.AppUtils;
-
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -36,6 +34,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 public final class PaymentManager2 {
     public static PaymentManager2 instance;
@@ -71,8 +70,7 @@ public final class PaymentManager2 {
         this.pendingTasks = new HashSet();
         this.context = context;
 
-        this.queue = AppUtils.newVolleyQueue(context)
-;
+        this.queue = Volley.newRequestQueue(context);
         StringDecoder stringDecoder = new StringDecoder();
     }
 

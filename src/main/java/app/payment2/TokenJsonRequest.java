@@ -29,7 +29,6 @@ public final class TokenJsonRequest extends JsonObjectRequest {
 
     @Override
     public final String getBodyContentType() {
-
         return "application/json";
     }
 }

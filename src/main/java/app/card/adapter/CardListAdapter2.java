@@ -200,7 +200,6 @@ public final class CardListAdapter2 extends ArrayAdapter {
                             new BillErrorListener(apiClient, dialogCallback));
                     request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
                     apiClient.requestQueue.add(request);
-
                 }
             }
 

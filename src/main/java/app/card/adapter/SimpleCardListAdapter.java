@@ -195,7 +195,6 @@ public final class SimpleCardListAdapter extends ArrayAdapter {
                             new StatusErrorListener(apiClient, dialogCallback));
                     request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
                     apiClient.requestQueue.add(request);
-
                 }
             }
 

@@ -404,7 +404,6 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         else
             amountValidator.notifyDataSetChanged();
 
-
     }
 
     public void onPaymentResult(final PaymentResult result, int status) {

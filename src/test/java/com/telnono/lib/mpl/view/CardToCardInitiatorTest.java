@@ -83,6 +83,8 @@ public class CardToCardInitiatorTest {
         assertEquals(1, dialog.viewPager.getCurrentItem());
         assertEquals("2,500,000", dialog.amountText.getText().toString());
         assertEquals("Ali", dialog.cardText.getText().toString());
+        // builds the result page too, whose font name is blank (CardToCardPagerAdapter:258): legacy
+        // graphics opens "" as the assets folder; a phone stops here with "Font asset not found"
         dialog.findViewById(R.id.CTCPayBtn).performClick();
         assertEquals(2, dialog.viewPager.getCurrentItem());
         return dialog;
