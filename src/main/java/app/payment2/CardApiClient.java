@@ -43,7 +43,7 @@ public final class CardApiClient {
 
     /**
      * Unhides a request address hidden by the library's obfuscator. Every caller passes a blank
-     * literal (the hidden data is not in the first commit), and nothing is decoded here: the blank
+     * literal (its hidden data is blank), and nothing is decoded here: the blank
      * address comes back as it is.
      */
     public static String decodeString(String encoded) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Start-up work that HomeActivity runs once its drawer is built. The first commit gives this
+ * Start-up work that HomeActivity runs once its drawer is built. The code gives this
  * class no task beyond what HomeActivity and MainActivity already do at start, so it runs none.
  */
 public class StartupTasks implements Runnable {

@@ -8,7 +8,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 import app.payment.listener.RetryCallback;
 
 /**
- * State of the library's card payment screen (the screen itself is not in the first commit): the
+ * State of the library's card payment screen (the screen itself is not part of this code): the
  * saved card chosen for the payment, the server's AutoConfirm flag, the scroll container of the
  * keypad fields and the keypad whose dynamic-password button OtpCountDownTimer drives. Listed in
  * RequestManager.pendingRequests to hear about a deleted saved card.
@@ -23,6 +23,6 @@ public class Config extends Activity implements RetryCallback {
 
     @Override
     public void onRetry(int position) {
-        // the screen's card list is not in the first commit
+        // the screen's card list is not part of this code
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.cardtocard.captcha.ResultDialog;
 
 /**
- * Help link of the dynamic password: opens a message dialog (its text is not in the first commit).
+ * Help link of the dynamic password: opens a message dialog (its text is not part of this code).
  */
 public final class InfoDialogClickListener implements View.OnClickListener {
     public CardToCardDialog host;

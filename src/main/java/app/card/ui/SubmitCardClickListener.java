@@ -10,7 +10,7 @@ import app.card.payment.sdk.AnimationResources;
  * Inquiry button of the first page: checks the source card (19 characters or a picked card), the
  * destination card (19 characters or a picked card) and the amount, then locks the inputs and shows
  * the progress until CardToCardDialog.onInquiryResult brings the answer. The inquiry request itself
- * (its address, fields and answer) is not in the first commit.
+ * (its address, fields and answer) is not part of this code.
  */
 public final class SubmitCardClickListener implements View.OnClickListener {
     public CardToCardDialog host;

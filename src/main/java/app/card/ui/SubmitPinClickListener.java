@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Pay button of the PIN page: locks the keypad and the button and shows the progress until
  * CardToCardDialog.onPaymentResult brings the answer. The transfer request itself (its address,
- * fields and answer) is not in the first commit.
+ * fields and answer) is not part of this code.
  */
 public final class SubmitPinClickListener implements View.OnClickListener {
     public CardToCardDialog host;

@@ -13,7 +13,7 @@ import app.otp.dialog.callback.SubmitCallback;
 /**
  * Asks before a dynamic password is requested: confirm hands on to the callback, cancel closes.
  * The flag (set for cards whose 7th digit is 2 or 3) is kept; what it changed on the page is not in
- * the first commit.
+ * this code.
  */
 public final class PreOtpDialog extends Dialog implements View.OnClickListener {
 

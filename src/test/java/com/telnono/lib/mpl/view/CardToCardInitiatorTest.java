@@ -83,8 +83,10 @@ public class CardToCardInitiatorTest {
         assertEquals(1, dialog.viewPager.getCurrentItem());
         assertEquals("2,500,000", dialog.amountText.getText().toString());
         assertEquals("Ali", dialog.cardText.getText().toString());
-        // builds the result page too, whose font name is blank (CardToCardPagerAdapter:258): legacy
-        // graphics opens "" as the assets folder; a phone stops here with "Font asset not found"
+        // drops the first page and builds the result page. A phone stops here: in touch mode the focus
+        // falls to the password field, whose colours are blank (FirstFieldFocusHandler:18), then the
+        // result page's font name is blank (CardToCardPagerAdapter:258). This host is not in touch
+        // mode (the focus goes to a button) and its legacy graphics open "" as the assets folder.
         dialog.findViewById(R.id.CTCPayBtn).performClick();
         assertEquals(2, dialog.viewPager.getCurrentItem());
         return dialog;
