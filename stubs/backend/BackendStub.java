@@ -178,7 +178,7 @@ public class BackendStub {
         m.put("kind", rate ? "rate" : "contact");
         MESSAGES.add(m);
         System.out.println("message " + m);
-        return obj("status", q("success"), "message", q("پیام شما دریافت شد"));
+        return obj("status", q("success"));
     }
 
     static String products(Map<String, String> h, String pkg) {

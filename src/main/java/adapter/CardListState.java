@@ -43,8 +43,7 @@ public class CardListState extends RecyclerView.Adapter {
         CreditCard card = items.get(position);
         cardHolder.ownerView.setText(card.getOwner());
         cardHolder.numberView.setText(card.getNumber());
-        int bank = card.getBank();
-        cardHolder.bankView.setText(bank >= 0 && bank < bankTable.bankTable.length ? bankTable.bankTable[bank][1] : "");
+        cardHolder.bankView.setText(bankTable.bankTable[card.getBank()][1]);
     }
 
     public final class CardHolder extends RecyclerView.ViewHolder {

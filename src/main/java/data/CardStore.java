@@ -27,12 +27,10 @@ public class CardStore {
         SQLiteDatabase db = new DbHelper(GBase.getContext()).getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT owner, bank, number FROM credit_cards_v2 ORDER BY id DESC", null);
         while (cursor.moveToNext()) {
-            String number = decryptor.decrypt(cursor.getString(2));
-            if (number == null) continue;
             int bank = cursor.getInt(1);
             MyListItem item = new MyListItem();
-            item.setTitle(cursor.getString(0) + (bank > 0 && bank < banks.length ? " - " + banks[bank][1] : ""));
-            item.setMetaText(number);
+            item.setTitle(cursor.getString(0) + (bank > 0 ? " - " + banks[bank][1] : ""));
+            item.setMetaText(decryptor.decrypt(cursor.getString(2)));
             items.add(item);
         }
         cursor.close();

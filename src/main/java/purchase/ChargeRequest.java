@@ -36,7 +36,7 @@ public class ChargeRequest {
         request.addParam("scriptVersion", "Android");
         request.addParam("firstOutputType", "json");
         request.addParam("secondOutputType", AppConfig.shouldShowRateDialog() ? "json" : "view");
-        request.listener = new ChargeResponseCallback(this, true);
+        request.listener = new ChargeResponseCallback(this);
         request.execute();
     }
 }

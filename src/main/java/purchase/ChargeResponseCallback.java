@@ -19,15 +19,13 @@ import org.json.JSONObject;
  */
 public class ChargeResponseCallback implements ApiRequest.ResponseHandler {
     public final ChargeRequest request;
-    public final boolean topUp;
 
     public ChargeResponseCallback(ChargeRequest request, boolean topUp) {
-        this.request = request;
-        this.topUp = topUp;
+        this(request);
     }
 
     public ChargeResponseCallback(ChargeRequest request) {
-        this(request, false);
+        this.request = request;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package activity;
 
 import static activity.RechargeKit.tap;
+import static activity.RechargeKit.texts;
 import static activity.ScreensTest.latestDialog;
 import static activity.ScreensTest.start;
 import static activity.ScreensTest.text;
-import static activity.ScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,12 @@
 package activity;
 
 import static activity.RechargeKit.await;
+import static activity.RechargeKit.idle;
 import static activity.RechargeKit.tap;
+import static activity.RechargeKit.texts;
 import static activity.ScreensTest.byText;
 import static activity.ScreensTest.latestDialog;
 import static activity.ScreensTest.start;
-import static activity.ScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -254,7 +254,7 @@ public class ScreensNetworkTest {
         latestDialog().positiveButton.performClick();
         assertFalse(contact.dialog.isShowing());
         SystemClock.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("برنامه خوبی است، ممنون.", contact.views.messageField.getText());
 
         server.stop(0);

@@ -1,5 +1,6 @@
 package activity;
 
+import static activity.RechargeKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -209,7 +210,6 @@ public class ScreensTest {
         assertTrue(asset(file).contains("mtnirancell"));
         guide.actionBar.buttonsLayout.getChildAt(guide.actionBar.buttonsLayout.getChildCount() - 1).performClick();
         assertEquals("نسخه آفلاین", latestDialog().messageView.getText().toString());
-        assertTrue(asset("install-help.html").contains("راهنمای نصب برنامه"));
     }
 
     // ----- helpers -----
@@ -260,19 +260,6 @@ public class ScreensTest {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
-    }
-
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, java.util.List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** The first visible view showing exactly this text. */

@@ -27,8 +27,8 @@ public class BuyInfoClickListener implements View.OnClickListener
         sheet.addLine("- شارژ عادی، شگفت انگیز و شور انگیز صورت مستقیم و برای شماره وارد شده انجام می\u200cشود.");
         sheet.addLine("- در صورت وجود مشکل یا خطا به قسمت سوالات متداول مراجعه کنید و یا با پشتیبانی تماس بگیرید.");
         sheet.setButtonText("متوجه شدم");
-        // Button presses on the sheet are handled by BuyInfoDialogCallback.
-        sheet.callback = new BuyInfoDialogCallback(activity);
+        // Button presses on the sheet are handled by InfoCallback.
+        sheet.callback = new InfoCallback(activity);
         sheet.show();
     }
 }

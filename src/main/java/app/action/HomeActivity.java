@@ -287,7 +287,7 @@ public class HomeActivity extends MainActivity {
 
 			InfoDialog dialog = new InfoDialog();
 			dialog.setTitle("خوش آمدید");
-			dialog.setMessage(Html.fromHtml(
+			dialog.setMessageText(Html.fromHtml(
 					"از طریق گزینه <img src='ic_gray_56dp_menu_bar'> می\u200cتوانید به منوی جانبی دسترسی پیدا کنید و موارد بیشتر را مشاهده کنید. برای مشاهده اطلاعات تکمیلی هر بخش برنامه گزینه <img src='ic_gray_56dp_info2'> را در بالای آن صفحه لمس کنید.",
 					new SizedImageGetter(this, imageSize),
 					null));

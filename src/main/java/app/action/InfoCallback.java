@@ -5,7 +5,7 @@ import activity.ReChargeActivity;
 import app.payment3.InfoSheet;
 
 /**
- * Buttons of the pack purchase notes sheet; the sheet closes itself, nothing more to do.
+ * Buttons of the charge and pack tips sheets; the sheet closes itself, nothing more to do.
  */
 public class InfoCallback implements InfoSheet.DialogCallback {
     public final ReChargeActivity activity;

@@ -21,7 +21,6 @@ import app.main.ExitLinkClickListener;
 import app.main.ExitRateListener;
 import app.main.FinishActivityListener;
 import app.main.FinishActivityNoopListener;
-import app.main.FinishActivityOnCloseListener;
 import app.payment3.InfoSheet;
 import app.payment3.MessageDialog;
 import app.resources.ArrayRes;
@@ -182,8 +181,8 @@ public class MainActivity extends BaseActivity {
                     infoSheet.messageView.setVisibility(View.VISIBLE);
                     infoSheet.setPositiveText("امتیاز می\u200cدهم");
                     infoSheet.setNegativeText("خروج");
-                    // In the rate variant, closing the sheet finishes the activity. The exit
-                    // variant below uses a different close and button pairing.
+                    // In both variants closing the sheet finishes the activity; the exit variant
+                    // below pairs it with other buttons.
                     infoSheet.closeListener = new FinishActivityListener();
                     l = new ExitRateListener(infoSheet);
                 } else {
@@ -193,7 +192,7 @@ public class MainActivity extends BaseActivity {
                     infoSheet.messageView.setVisibility(View.VISIBLE);
                     infoSheet.setPositiveText("خروج");
                     infoSheet.setNegativeText("فعلا نه");
-                    infoSheet.closeListener = new FinishActivityOnCloseListener();
+                    infoSheet.closeListener = new FinishActivityListener();
                     l = new FinishActivityNoopListener();
                 }
                 infoSheet.callback = l;

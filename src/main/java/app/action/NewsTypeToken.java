@@ -11,7 +11,6 @@ import model.News;
  * Fixes the type argument of TypeToken to List<News> in a concrete subclass.
  */
 public class NewsTypeToken extends TypeToken<List<News>> {
-
     public NewsTypeToken(NewsActivity newsActivity) {
     }
 }

@@ -65,17 +65,15 @@ public class NextStepClickListener implements View.OnClickListener {
             pp.show();
             return;
         }
-        activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True" : "False";
 
         ArrayList<NewInternetPack> packs = new ArrayList<>();
         ArrayList<MyListItem> items = new ArrayList<>();
         try {
             JSONObject types = activity.internetPackSelector.data
                     .getJSONObject(activity.selectedOperator).getJSONObject(activity.selectedPrice);
-            JSONArray names = types.names();
             Gson gson = new Gson();
-            for (int i = 0; names != null && i < names.length(); i++) {
-                String type = names.getString(i);
+            for (int i = 0; i < activity.packList.length(); i++) {
+                String type = activity.packList.getString(i);
                 if (activity.selectedSimType != null && !activity.selectedSimType.equals("همه")
                         && !activity.selectedSimType.equals(type)) continue;
                 JSONArray list = types.getJSONArray(type);

@@ -44,9 +44,7 @@ public class AppAdapter extends RecyclerView.Adapter {
         App app = items.get(position);
         row.titleView.setText(app.getTitle());
         row.descriptionView.setText(app.getShortDescription());
-        if (app.getIconUrl() != null && !app.getIconUrl().isEmpty()) {
-            Picasso.get().load(app.getIconUrl()).placeholder(R.drawable.ic_gray_56dp_sand_clock).into(row.iconView);
-        }
+        Picasso.get().load(app.getIconUrl()).placeholder(R.drawable.ic_gray_56dp_sand_clock).into(row.iconView);
     }
 
     public static class AppHolder extends RecyclerView.ViewHolder {

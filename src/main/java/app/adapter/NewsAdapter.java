@@ -41,7 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         News news = items.get(position);
         row.titleView.setText(news.getTitle());
         row.dateView.setText(news.getDate());
-        row.contentView.setText(news.getContent() == null ? "" : Html.fromHtml(news.getContent()));
+        row.contentView.setText(Html.fromHtml(news.getContent()));
     }
 
     public static class NewsHolder extends RecyclerView.ViewHolder {

@@ -9,11 +9,9 @@ import core.GBase;
  */
 public class ExitLinkClickListener implements View.OnClickListener {
     public final String slug;
-    public final String title;
 
     public ExitLinkClickListener(String slug, String title) {
         this.slug = slug;
-        this.title = title;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import core.GBase;
 
 /**
- * Rate sheet on exit: closing it with back leaves the app.
+ * Rate or exit sheet on exit: closing it with back leaves the app.
  */
 public class FinishActivityListener implements DialogInterface.OnCancelListener {
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import app.net.error.ErrorCallback;
 import app.net.error.ErrorListener;
+
+import core.GBase;
 
 /**
  * Settings and listeners of the in-app purchase library. presenter.PaymentPresenter fills in the
@@ -37,9 +37,7 @@ public class ServiceConfig {
     }
 
     public static boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return GBase.isOnline();
     }
 
     /**

@@ -20,6 +20,11 @@ public final class BillErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
+        ((CardToCardDialog) listener).removeDestinationCard(errorType(requestError), -1);
+    }
+
+    // The library's code for a Volley error.
+    static int errorType(VolleyError requestError) {
         int errorType = -1;
         if (requestError instanceof TimeoutError) {
             errorType = 2;
@@ -30,6 +35,6 @@ public final class BillErrorListener implements Response.ErrorListener {
         } else if (requestError instanceof NetworkError) {
             errorType = 1002;
         }
-        ((CardToCardDialog) listener).removeDestinationCard(errorType, -1);
+        return errorType;
     }
 }

@@ -17,6 +17,6 @@ public final class StatusErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
-        listener.removeSourceCard(ServerErrorListener.errorType(requestError), -1);
+        listener.removeSourceCard(BillErrorListener.errorType(requestError), -1);
     }
 }

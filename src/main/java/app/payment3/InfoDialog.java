@@ -1,20 +1,14 @@
 package app.payment3;
 
 import android.view.Gravity;
-import android.view.View;
 
 /**
- * An InfoSheet shown in the middle of the screen, whose message may carry formatting (Spanned).
+ * An InfoSheet shown in the middle of the screen.
  */
 public class InfoDialog extends InfoSheet {
 
     public InfoDialog() {
         super();
         gravity = Gravity.CENTER;
-    }
-
-    public void setMessage(CharSequence message) {
-        messageView.setText(message);
-        messageView.setVisibility(View.VISIBLE);
     }
 }

@@ -142,7 +142,7 @@ public class InfoSheet extends Dialog {
         setTitleText(title);
     }
 
-    public void setMessageText(String message) {
+    public void setMessageText(CharSequence message) {
         messageView.setText(message);
         messageView.setVisibility(View.VISIBLE);
     }

@@ -84,14 +84,14 @@ public class MessageDialog extends Dialog {
 
     /**
      * The info box also becomes the custom view and replaces any message text. Padding is changed
-     * between prepare() and build(); left and right keep the box's own values.
+     * after the text is added; left and right keep the box's own values.
      */
     public MessageDialog setMessageBox(String messageText){
         MyInfoBox myInfoBox = new MyInfoBox();
-        myInfoBox.prepare();
+        myInfoBox.apply();
         myInfoBox.addText(messageText)
             .setTextSizeFromDimen(DimenIds._11ssp);
-        myInfoBox.prepare();
+        myInfoBox.apply();
 
         // -1 keeps the current padding, 0 clears it, any other value is a dimension resource
         int topRes = DimenIds._20sdp;
@@ -103,7 +103,7 @@ public class MessageDialog extends Dialog {
         int newTop = topRes != -1 ? topRes == 0 ? 0 : GBase.context.getResources().getDimensionPixelSize(topRes) : paddingTop;
         int newBottom = bottomRes != -1 ? bottomRes == 0 ? 0 : GBase.context.getResources().getDimensionPixelSize(bottomRes) : paddingBottom;
         myInfoBox.container.setPadding(paddingLeft, newTop, paddingRight, newBottom);
-        myInfoBox.build();
+        myInfoBox.apply();
         customView = myInfoBox;
         return this;
     }

@@ -326,7 +326,7 @@ public class PaymentFactorView extends LinearLayout {
         titleItem.subtitleView.setText("در صورت نیاز می\u200cتوانید با پشتیبانی فروش تماس بگیرید");
         titleItem.subtitleView.setVisibility(VISIBLE);
         infoBox.setVisibility(VISIBLE);
-        infoBox.setType(MyInfoBox.ICON_ERROR);
+        infoBox.setIcon(MyInfoBox.ICON_ERROR);
         infoBox.addText(error)
                 .setTextSizeFromDimen(DimenIds._12ssp);
         infoBox.addSpace();
@@ -397,7 +397,7 @@ public class PaymentFactorView extends LinearLayout {
             f.segmentLength = 4;
             f.maxSegments = 4;
             f.separator = "-";
-            cardEditText.setOnPickClickListener(new DialogShowClickListener(dialog));
+            cardEditText.setOnIconClickListener(new DialogShowClickListener(dialog));
             cardEditText.textWatcher = new SeparatorTextListener(f);
         } catch (Exception e) {
             e.printStackTrace();

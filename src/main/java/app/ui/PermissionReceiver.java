@@ -21,7 +21,7 @@ public class PermissionReceiver extends BroadcastReceiver {
             int requestCode = bundle.getInt("requestCode");
             String[] permissions = intent.getStringArrayExtra("permissions");
             int[] grantResults = intent.getIntArrayExtra("grantResults");
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && requester.activity.checkSelfPermission(requester.permissionName) == PackageManager.PERMISSION_GRANTED) {
                 requester.callback.onGranted();
 

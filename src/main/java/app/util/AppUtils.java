@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.TooltipCompat;
 import android.support.v7.widget.WithHint;
 import android.util.Log;
-
 import android.util.LongSparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,6 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 
 import okhttp3.HttpUrl;
-
 
 /**
  * Static helpers. Methods that use GBase.activity, GBase.getContext(), GBase.preferences or
@@ -603,7 +601,6 @@ public class AppUtils {
         try {
             // b needs at least four bytes and is overwritten. Reaching the end of the stream
             // throws EOFException, an IOException, so it arrives wrapped in ZipException.
-
             io.readFully(b,0,4);
         } catch (IOException e) {
             throw new ZipException(e);
@@ -636,7 +633,7 @@ public class AppUtils {
      */
     public static String rewriteUrl(String url) {
         String backend = System.getProperty("backend.url");
-        return backend == null || url == null ? url : url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", backend);
+        return backend == null ? url : url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", backend);
     }
 
     static public com.android.volley.RequestQueue newVolleyQueue(Context context) {
@@ -1059,7 +1056,6 @@ public class AppUtils {
     public static String buildUrlWithQuery(HttpUrl urlParts) {
         String out = urlParts.encodedPath();
         String query = urlParts.encodedQuery();
-
         // A null query adds nothing, but an empty one leaves a trailing '?'.
         if (query != null) {
             out = out + "?" + query;
@@ -1088,7 +1084,6 @@ public class AppUtils {
                         },
                         "Crashlytics Shutdown Hook for " + serviceName));
     }
-
 
 
     public static int computeSpan(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild,
@@ -1137,7 +1132,6 @@ public class AppUtils {
             // getStartAfterPadding() - getDecoratedStart(startChild) is added. With targetPos 12,
             // a difference of 500 across 5 items and an offset of 30, the result is 1230. The
             // float cast keeps the average from truncating: 500 / 3 is 166.67, not 166.
-
             return Math.round(targetPos * ((float) Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild))
                             / (Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1)) + (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
         }
@@ -1157,7 +1151,6 @@ public class AppUtils {
             final int laidOutRange = Math.abs(lm.getPosition(startChild) - lm.getPosition(endChild)) + 1;
             // Extrapolates over all items: 500 across 5 items with an item count of 20 gives 2000.
             // The cast truncates toward zero.
-
             return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
         }
     }

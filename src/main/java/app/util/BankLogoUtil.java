@@ -6,8 +6,7 @@ import widget.my.MyEditText;
 
 /**
  * The app's string-building shortcuts (each call stands for a short StringBuilder or map-put
- * chain). Callers in several packages named the same shortcuts differently; they
- * now call one name each.
+ * chain), shared by callers in several packages.
  */
 public class BankLogoUtil {
 

@@ -18,7 +18,6 @@ import core.GBase;
  */
 public class MyButton extends Button {
 
-
     public MyButton(Context context) {
         // With no attributes both fields are null, so the normal iransans face is used.
         super(context, null);

@@ -226,10 +226,6 @@ public class MyEditText extends LinearLayout {
         currentIcon.setOnClickListener(listener);
     }
 
-    public void setOnPickClickListener(OnClickListener listener) {
-        setOnIconClickListener(listener);
-    }
-
     /**
      * In picker mode the icon looks like a button: it picks a value into the box.
      */

@@ -102,10 +102,6 @@ public class MyInfoBox extends LinearLayout {
         iconView.setVisibility(VISIBLE);
     }
 
-    public void setType(int icon) {
-        setIcon(icon);
-    }
-
     public void setMode(int icon) {
         setIcon(icon);
     }
@@ -291,14 +287,6 @@ public class MyInfoBox extends LinearLayout {
      */
     public void apply() {
         requestLayout();
-    }
-
-    public void prepare() {
-        apply();
-    }
-
-    public void build() {
-        apply();
     }
 
     public void refresh() {

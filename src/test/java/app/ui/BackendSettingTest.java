@@ -1,10 +1,8 @@
 package app.ui;
 
+import static activity.RechargeKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import backend.BackendStub;
 import com.android.volley.VolleyError;
@@ -32,28 +30,23 @@ public class BackendSettingTest {
         server.stop(0);
     }
 
-    /** Sends the contact form's request as ContactActivity builds it, without the fields in skip. */
-    static JSONObject sendContact(String name, String... skip) throws Exception {
+    /** The contact form's request (ContactActivity) without its email: the error form, nothing stored. */
+    @Test public void aMissingFieldGetsTheErrorFormAndIsNotStored() throws Exception {
+        int stored = BackendStub.MESSAGES.size();
         ApiRequest request = new ApiRequest("send_contact_message");
         request.url = "https://developer.example/contact";
-        String[][] fields = {{"name", name}, {"email", "ali@mail.ir"}, {"message", "پیام آزمایشی به برنامه‌نویس"},
-                {"channel", "APP:ir.rayacoder.apps.baste_3g_irancell"}, {"extra", "AppVc:1, Sdk:35"}};
-        for (String[] f : fields) if (!java.util.Arrays.asList(skip).contains(f[0])) request.addParam("data[" + f[0] + "]", f[1]);
+        request.addParam("data[name]", "Reza");
+        request.addParam("data[message]", "پیام آزمایشی به برنامه‌نویس");
+        request.addParam("data[channel]", "APP:ir.rayacoder.apps.baste_3g_irancell");
+        request.addParam("data[extra]", "AppVc:1, Sdk:35");
         AtomicReference<Object> answer = new AtomicReference<>();
         request.listener = new ApiRequest.ApiRequestCallback() {
             @Override public void onSuccess(JSONObject response) { answer.set(response); }
             @Override public void onError(VolleyError error) { answer.set(error); }
         };
         request.execute();
-        for (long end = System.currentTimeMillis() + 10_000; answer.get() == null && System.currentTimeMillis() < end; Thread.sleep(10))
-            shadowOf(Looper.getMainLooper()).idle();
-        return (JSONObject) answer.get();
-    }
-
-    /** The stored, answered message is ScreensNetworkTest.contactMessageIsSent; here a field is missing. */
-    @Test public void aMissingFieldGetsTheErrorFormAndIsNotStored() throws Exception {
-        int stored = BackendStub.MESSAGES.size();
-        JSONObject error = sendContact("Reza", "email");
+        await(() -> answer.get() != null);
+        JSONObject error = (JSONObject) answer.get();
         assertEquals("error", error.getString("status"));
         assertTrue(error.getString("message").contains("data[email]"));
         assertEquals(stored, BackendStub.MESSAGES.size());

@@ -12,17 +12,14 @@ import app.otp.dialog.callback.SubmitCallback;
 
 /**
  * Asks before a dynamic password is requested: confirm hands on to the callback, cancel closes.
- * The flag (set for cards whose 7th digit is 2 or 3) is kept; what it changed on the page is not in
- * this code.
+ * What the flag (set for cards whose 7th digit is 2 or 3) changed on the page is not in this code.
  */
 public final class PreOtpDialog extends Dialog implements View.OnClickListener {
 
-    public boolean flag;
     public SubmitCallback callback;
 
     public PreOtpDialog(Context context, boolean flag, SubmitCallback callback) {
         super(context);
-        this.flag = flag;
         this.callback = callback;
     }
 

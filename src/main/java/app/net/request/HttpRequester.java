@@ -5,19 +5,16 @@ import android.content.Context;
 import app.util.AppUtils;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
 import core.GBase;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,13 +76,6 @@ public class HttpRequester {
             @Override
             public Map<String, String> getHeaders() {
                 return headers;
-            }
-
-            @Override
-            protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                // The answer is UTF-8 JSON whatever the Content-Type says.
-                return Response.success(new String(response.data, StandardCharsets.UTF_8),
-                        HttpHeaderParser.parseCacheHeaders(response));
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(timeout, retryCount, 1f));

@@ -51,14 +51,10 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    public void setBorderWidth(float widthPx) {
-        this.borderWidth = widthPx;
-        invalidate();
-    }
-
     /** The width in dp, turned into px with the screen density. */
     public void setBorderWidthDP(float widthDp) {
-        setBorderWidth(widthDp * getResources().getDisplayMetrics().density);
+        this.borderWidth = widthDp * getResources().getDisplayMetrics().density;
+        invalidate();
     }
 
     @Override

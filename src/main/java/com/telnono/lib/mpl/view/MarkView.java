@@ -34,7 +34,7 @@ public abstract class MarkView extends View implements Runnable {
         invalidate();
         if (progress < 1f) {
             handler.postDelayed(this, 16);
-        } else if (callback != null) {
+        } else {
             callback.run();
         }
     }
