@@ -115,7 +115,7 @@ public class AboutActivity extends MainActivity {
         // With no shared id, a hint about tapping a logo is shown instead of the note naming the
         // id.
         if (socialPagesId.isEmpty()) {
-            MyTextView goTouch = infoBox.addTextView("برای مشاهده صفحه، لوگوی شبکه دلخواه را لمس کنید");
+            MyTextView goTouch = infoBox.addText("برای مشاهده صفحه، لوگوی شبکه دلخواه را لمس کنید");
             goTouch.setTextSizeFromDimen(DimenIds._9ssp);
             goTouch.setTextColor("#636363");
         } else {
@@ -129,7 +129,7 @@ public class AboutActivity extends MainActivity {
         holder.contentRoot.addView(infoBox);
         infoBox.titleView.setText("طراحی و برنامه نویسی");
         infoBox.titleView.setVisibility(View.VISIBLE);
-        MyTextView designerLabel = infoBox.addTextView("BRIGHTLINE");
+        MyTextView designerLabel = infoBox.addText("BRIGHTLINE");
         designerLabel.setTextSizeFromDimen(DimenIds._12ssp);
         designerLabel.setFontFamily("lato");
         infoBox.addLink("www.brightline.example", "https://brightline.example");

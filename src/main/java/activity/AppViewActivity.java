@@ -131,7 +131,7 @@ public class AppViewActivity extends MainActivity {
             views.info.setItemPadding(0, 0, 0, 0);
             views.info.reset();
             views.info.setIconUrl(app.getIconUrl());
-            views.info.setAppIconSize(DimenIds._56sdp);
+            views.info.setImageSize(DimenIds._56sdp);
             views.info.setTitle(app.getTitle());
             views.info.titleView.setTextSizeFromDimen(DimenIds._11ssp);
             views.info.titleView.setTextStyle(Typeface.BOLD);
@@ -327,7 +327,7 @@ public class AppViewActivity extends MainActivity {
         if (Build.VERSION.SDK_INT >= 26) {
 
             InfoSheet sheet = new InfoSheet();
-            sheet.setTitle("تایید دریافت مستقیم");
+            sheet.setTitleText("تایید دریافت مستقیم");
             sheet.setPositiveText("ادامه");
             sheet.setNegativeText("انصراف");
             sheet.messageView.setText("دانلود مستقیم فایل این برنامه از طریق مرورگر شما انجام می\u200cشود، پس از اتمام دریافت، فایل را باز و نصب کنید.\n\nفایل دریافتی شما معتبر و دقیقا همانند نسخه موجود در مارکت پلی استور گوگل است.");
@@ -426,7 +426,7 @@ public class AppViewActivity extends MainActivity {
             AppUtils.saveIntPref("INSTLL_NTE_VW_CNT", AppUtils.getIntPref("INSTLL_NTE_VW_CNT", 0) + 1);
 
             InfoSheet sheet = new InfoSheet();
-            sheet.setTitle("نکته مهم");
+            sheet.setTitleText("نکته مهم");
             sheet.messageView.setText("اگر در مورد نصب برنامه\u200cهایی که به صورت مستقیم دریافت کرده\u200cاید پرسش یا مشکلی دارید، می\u200cتوانید راهنمای نصب را مشاهده کنید.\n\nراهنمای نصب همیشه از طریق دکمه علامت سوال بالای صفحه قابل مشاهده است.");
             sheet.messageView.setVisibility(View.VISIBLE);
             sheet.setPositiveText("مشاهده");

@@ -109,19 +109,19 @@ public class ContactActivity extends MainActivity {
                 dialog.positiveText = "باشه";
                 if (name.isEmpty()) {
                     dialog.addMessageLine("- نام خود را وارد کنید.");
-                    views.nameField.highlightError();
+                    views.nameField.showError();
                 }
                 if (!GBase.isValidEmail(email)) {
                     // An empty email and a non-empty invalid email get different lines.
                     dialog.addMessageLine(email.isEmpty() ? "- ایمیل خود را وارد کنید." : "- آدرس ایمیل معتبر نیست.");
-                    views.emailField.highlightError();
+                    views.emailField.showError();
                 }
                 if (message.isEmpty()) {
                     dialog.addMessageLine("- متن پیام خود را وارد کنید.");
-                    views.messageField.highlightError();
+                    views.messageField.showError();
                 } else if (message.length() < 10) {
                     dialog.addMessageLine("- متن پیام کوتاه است.");
-                    views.messageField.highlightError();
+                    views.messageField.showError();
                 }
                 dialog.show();
             }
@@ -138,16 +138,16 @@ public class ContactActivity extends MainActivity {
         String aparatId = getResources().getString(StringRes.aparat_id);
         String twitterId = getResources().getString(StringRes.twitter_id);
         if (!telegramId.isEmpty()) {
-            views.socialInfo.addLink(DrawableRes.ic_gray_56dp_social_telegram, "http://telegram.me/" + telegramId);
+            views.socialInfo.addIconLink(DrawableRes.ic_gray_56dp_social_telegram, "http://telegram.me/" + telegramId);
         }
         if (!instagramId.isEmpty()) {
-            views.socialInfo.addLink(DrawableRes.ic_gray_56dp_social_instagram, "http://instagram.com/" + instagramId);
+            views.socialInfo.addIconLink(DrawableRes.ic_gray_56dp_social_instagram, "http://instagram.com/" + instagramId);
         }
         if (!aparatId.isEmpty()) {
-            views.socialInfo.addLink(DrawableRes.ic_gray_56dp_social_aparat, "http://aparat.com/" + aparatId);
+            views.socialInfo.addIconLink(DrawableRes.ic_gray_56dp_social_aparat, "http://aparat.com/" + aparatId);
         }
         if (!twitterId.isEmpty()) {
-            views.socialInfo.addLink(DrawableRes.ic_gray_56dp_social_twitter, "http://twitter.com/" + twitterId);
+            views.socialInfo.addIconLink(DrawableRes.ic_gray_56dp_social_twitter, "http://twitter.com/" + twitterId);
         }
         // apply() runs once, after all links and the caption have been added to the box.
         MyInfoBox infoBox = views.socialInfo;

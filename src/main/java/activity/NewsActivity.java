@@ -91,10 +91,10 @@ public class NewsActivity extends MainActivity {
 							views.newsList.setVisibility(View.GONE);
 							views.infoBox.setVisibility(View.VISIBLE);
 							views.infoBox.clear();
-							views.infoBox.addProgress();
+							views.infoBox.showProgress();
 							views.infoBox.addText("در حال دریافت اخبار...")
 									.setTextSizeFromDimen(DimenIds._10ssp);
-							views.infoBox.refresh();
+							views.infoBox.apply();
 							loadNews(0);
 						}
 					});
@@ -106,10 +106,10 @@ public class NewsActivity extends MainActivity {
 
 		views.infoBox.setVisibility(View.VISIBLE);
 		views.infoBox.clear();
-		views.infoBox.addProgress();
+		views.infoBox.showProgress();
 		views.infoBox.addText("در حال دریافت اخبار...")
 				.setTextSizeFromDimen(DimenIds._10ssp);
-		views.infoBox.refresh();
+		views.infoBox.apply();
 
 		loadNews(refreshIntervalMinutes);
 	}

@@ -80,10 +80,10 @@ public class OnlinePaymentActivity extends MainActivity {
 
         final MyEditText edtInputBar = toolBar.getEdtInputBar();
         edtInputBar.setGravity(Gravity.LEFT);
-        edtInputBar.setInputText("در حال اتصال...");
+        edtInputBar.setValue("در حال اتصال...");
         edtInputBar.setTextMode(3);
 
-        final MyEditText inputText = edtInputBar.getInputField();
+        final MyEditText inputText = edtInputBar;
         final Typeface tf = GBase.getTypeface("lato");
         inputText.editText.setTypeface(tf);
 
@@ -120,13 +120,13 @@ public class OnlinePaymentActivity extends MainActivity {
                     edtInputBar.currentIcon = edtInputBar.startIcon;
                     edtInputBar.setIcon(R.drawable.ic_green_56dp_lock);
                     edtInputBar.currentIcon.setVisibility(View.VISIBLE);
-                    edtInputBar.setInputText(url);
+                    edtInputBar.setValue(url);
                     edtInputBar.setTextMode(2);
                 } else {
                     // نمایش صفحه اتصال موفق
                     final MyEditText edtInputBar = actionBar.getEdtInputBar();
                     edtInputBar.currentIcon.setVisibility(View.GONE);
-                    edtInputBar.setInputText("لطفا اندکی صبر کنید...");
+                    edtInputBar.setValue("لطفا اندکی صبر کنید...");
                     edtInputBar.setTextMode(3);
 
                     // اجرای فایل جاوا اسکریپت در صفحه

@@ -111,7 +111,7 @@ public class RateToAppActivity extends MainActivity {
             public void onOptionSelected(int idx) {
                 rating = 1 + idx;
                 ratingDialog.dismiss();
-                formViews.rateInput.setInputText("" + rating + " ستاره");
+                formViews.rateInput.setValue("" + rating + " ستاره");
             }
         };
         ratingListView.populate();

@@ -205,7 +205,7 @@ public class ReChargeActivity extends PaymentFragment {
             // the operator.
             views.mobileNumberInput.setMaxLength(11);
             views.mobileNumberInput.setInputMode(1);
-            views.mobileNumberInput.setIconRes(R.drawable.ic_gray_56dp_mobile);
+            views.mobileNumberInput.setIcon(R.drawable.ic_gray_56dp_mobile);
             views.mobileNumberInput.setClearable(true);
             init_mobilenumber();
         } catch (Exception e) {

@@ -119,7 +119,7 @@ public class SaleSupportActivity extends MainActivity {
 					myInfoBox = gatewayInfoBox;
 					// Clearing first keeps repeated selections from stacking messages in the info
 					// box.
-					myInfoBox.clearContent();
+					myInfoBox.clear();
 					message = "\nفقط در صورتی که در خرید شارژ از درگاه آفلاین رایانمهر" +
 							"\nمشکل دارید با شماره\u200c پشتیبانی زیر تماس بگیرید";
 				}
@@ -129,7 +129,7 @@ public class SaleSupportActivity extends MainActivity {
 					emailSupportBox.setVisibility(View.VISIBLE);
 					secondPhoneBox.setVisibility(View.GONE);
 					myInfoBox = gatewayInfoBox;
-					myInfoBox.clearContent();
+					myInfoBox.clear();
 					message = "\nفقط در صورتی که در خرید از درگاه آنلاین یا موبایلی" +
 							"\nمشکل دارید با شماره\u200c پشتیبانی زیر تماس بگیرید";
 				}

@@ -119,7 +119,7 @@ public class SetMobileNumberActivity extends MainActivity {
 					// An empty secondary number is passed on as is.
 					MobileNumberStore.saveDemoNumber(secondaryMobile, 2);
 
-					ToastHelper.show("شماره موبایل با موفقیت ذخیره شد.");
+					ToastHelper.showMessage("شماره موبایل با موفقیت ذخیره شد.");
 				}
 			}
 		});

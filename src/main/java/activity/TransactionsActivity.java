@@ -134,7 +134,7 @@ public class TransactionsActivity extends MainActivity {
             }
         });
 
-        infoBox.update();
+        infoBox.apply();
 
         // Side padding and the layout manager are set only when there is something to show.
         if(transactions.size() > 0) {

@@ -82,14 +82,14 @@ public class WebPageActivity extends MainActivity {
         }
 
         views = new WebViews();
-        views.infoBox.update();
+        views.infoBox.apply();
 
         views.webView.getSettings().setJavaScriptEnabled(true);
         views.webView.getSettings().setDomStorageEnabled(true);
 
         if (AppUtils.getStringExtra("ASSET_FILE", "").length() > 0) {
 
-            views.infoBox.showLoading();
+            views.infoBox.showProgress();
             views.infoBox.messageView.setText("در حال آماده سازی...");
             views.infoBox.messageView.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public class WebPageActivity extends MainActivity {
             });
         } else {
 
-            views.infoBox.showLoading();
+            views.infoBox.showProgress();
             views.infoBox.addText("در حال دریافت...")
                     .setTextSizeFromDimen(DimenIds._12ssp);
 

@@ -74,7 +74,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("copy", pin));
-                    ToastHelper.show("کد " + codeName + " کپی شد.");
+                    ToastHelper.showMessage("کد " + codeName + " کپی شد.");
                 }
             });
         }

@@ -453,7 +453,7 @@ public class AddCreditCardActivity extends MainActivity {
     writableDatabase.update(
         "credit_cards_v2", values, "id = ?", new String[] {String.valueOf(currentCard.getId())});
 
-    ToastHelper.show("تغییرات با موفقیت ذخیره شد");
+    ToastHelper.showMessage("تغییرات با موفقیت ذخیره شد");
   }
 
   // مربوط به پیدا کردن ویو هاست

@@ -125,12 +125,12 @@ public class CreditCardsActivity extends MainActivity {
         }));
 
         // The empty-state box is set up once here. onResume only switches its visibility.
-        views.infoBox.setMode(MyInfoBox.ICON_ERROR);
+        views.infoBox.setIcon(MyInfoBox.ICON_ERROR);
         views.infoBox.titleView.setText("کارت بانکی یافت نشد");
         views.infoBox.titleView.setVisibility(View.VISIBLE);
-        views.infoBox.addDescription("برای افزودن کارت بانکی ، دکمه + بالای صفحه را لمس کنید")
+        views.infoBox.addText("برای افزودن کارت بانکی ، دکمه + بالای صفحه را لمس کنید")
                 .setTextSizeFromDimen(DimenIds._10ssp);
-        views.infoBox.refresh();
+        views.infoBox.apply();
     }
 
     @Override

@@ -22,11 +22,11 @@ public class BuyInfoClickListener implements View.OnClickListener
     {
         ReChargeActivity activity = this.activity;
         InfoSheet sheet = new InfoSheet();
-        sheet.setTitle("نکات خرید شارژ");
+        sheet.setTitleText("نکات خرید شارژ");
         sheet.addLine("- پس از خرید منتظر دریافت پیامک تایید باشید.");
         sheet.addLine("- شارژ عادی، شگفت انگیز و شور انگیز صورت مستقیم و برای شماره وارد شده انجام می\u200cشود.");
         sheet.addLine("- در صورت وجود مشکل یا خطا به قسمت سوالات متداول مراجعه کنید و یا با پشتیبانی تماس بگیرید.");
-        sheet.setButtonText("متوجه شدم");
+        sheet.setPositiveText("متوجه شدم");
         // Button presses on the sheet are handled by InfoCallback.
         sheet.callback = new InfoCallback(activity);
         sheet.show();

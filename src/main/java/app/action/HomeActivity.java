@@ -286,7 +286,7 @@ public class HomeActivity extends MainActivity {
 			final int imageSize = GBase.getAppContext().getResources().getDimensionPixelSize(R.dimen._20sdp);
 
 			InfoDialog dialog = new InfoDialog();
-			dialog.setTitle("خوش آمدید");
+			dialog.setTitleText("خوش آمدید");
 			dialog.setMessageText(Html.fromHtml(
 					"از طریق گزینه <img src='ic_gray_56dp_menu_bar'> می\u200cتوانید به منوی جانبی دسترسی پیدا کنید و موارد بیشتر را مشاهده کنید. برای مشاهده اطلاعات تکمیلی هر بخش برنامه گزینه <img src='ic_gray_56dp_info2'> را در بالای آن صفحه لمس کنید.",
 					new SizedImageGetter(this, imageSize),
@@ -328,7 +328,7 @@ public class HomeActivity extends MainActivity {
 					AppUtils.launchApp(newPkgName);
 				} else {
 					InfoDialog dialog = new InfoDialog();
-					dialog.setTitle("دریافت پکیج جدید");
+					dialog.setTitleText("دریافت پکیج جدید");
 					dialog.messageView.setText("به منظور رفع مشکل کاربران در به روز رسانی برنامه از مارکت\u200cهای داخلی مانند کافه\u200cبازار و یا مایکت، ما پکیج جدیدی از برنامه را آماده کرده\u200cایم که بهتر است هم اکنون آن را دریافت کنید. پس از نصب پکیج جدید و باز کردن برنامه پیامی مبنی بر حذف پکیج قدیمی مشاهده خواهید کرد که باید با آن موافقت کنید. پیشاپیش از همراهی و همکاری شما سپاسگذاریم.");
 					dialog.messageView.setVisibility(View.VISIBLE);
 					dialog.setPositiveText("دریافت");
@@ -350,7 +350,7 @@ public class HomeActivity extends MainActivity {
 		if (AppUtils.isPackageInstalled(packageName)) {
 
 			InfoDialog ad = new InfoDialog();
-			ad.setTitle("حذف بسته قدیمی");
+			ad.setTitleText("حذف بسته قدیمی");
 			ad.messageView.setText("شما بسته قدیمی برنامه را هم روی دستگاه دارید، با نصب بسته فعلی دیگر نیازی به بسته قدیمی ندارید، هم اکنون می\u200cتوانید بسته قدیمی را حذف کنید.\n\n" +
 					"بسته فعلی دقیقا همانند بسته قدیمی است و تنها برای رفع مشکلات برخی کاربران ما مجبور به ساخت نسخه جدید در قالب بسته جدید شدیم، از همکاری شما برای این تغییر سپاسگذاریم.");
 			ad.messageView.setVisibility(View.VISIBLE);

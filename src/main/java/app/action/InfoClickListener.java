@@ -20,11 +20,11 @@ public class InfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InfoSheet sheet = new InfoSheet();
-        sheet.setTitle("نکات دریافت مانده");
+        sheet.setTitleText("نکات دریافت مانده");
         sheet.addLine("- ابتدا اپراتور و نوع مانده را انتخاب کنید.");
         sheet.addLine("- کد دستوری از طریق سیمکارت همان اپراتور شماره\u200cگیری می\u200cشود و پاسخ آن به صورت پیام نمایش داده می\u200cشود.");
         sheet.addLine("- برای ارسال کد دستوری، برنامه به مجوز شماره\u200cگیری (تلفن) نیاز دارد.");
-        sheet.setButtonText("متوجه شدم");
+        sheet.setPositiveText("متوجه شدم");
         sheet.show();
     }
 }

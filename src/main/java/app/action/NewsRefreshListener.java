@@ -15,7 +15,7 @@ public class NewsRefreshListener implements View.OnClickListener {
         // refresh interval.
         activity.views.infoBox.clear();
         activity.views.infoBox.showProgress();
-        activity.views.infoBox.setMessage("در حال دریافت اخبار...").setTextSizeFromDimen(DimenIds._10ssp);
+        activity.views.infoBox.addText("در حال دریافت اخبار...").setTextSizeFromDimen(DimenIds._10ssp);
         activity.loadNews(activity.refreshIntervalMinutes);
     }
 

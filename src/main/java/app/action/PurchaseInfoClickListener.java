@@ -22,10 +22,10 @@ public class PurchaseInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InfoSheet infoButtonNote = new InfoSheet();
-        infoButtonNote.setTitle("نکته‌های خرید بسته");
+        infoButtonNote.setTitleText("نکته‌های خرید بسته");
         infoButtonNote.addLine("- در وارد کردن شماره دقت کنید، زیرا پس از پرداخت، امکان لغو خرید وجود ندارد.");
         infoButtonNote.addLine("- در صورت وجود مشکل یا خطا به قسمت سوالات متداول مراجعه کنید و یا با پشتیبانی تماس بگیرید.");
-        infoButtonNote.setButtonText("متوجه شدم");
+        infoButtonNote.setPositiveText("متوجه شدم");
         infoButtonNote.callback = new InfoCallback(activity);
         infoButtonNote.show();
     }

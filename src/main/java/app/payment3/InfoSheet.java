@@ -138,10 +138,6 @@ public class InfoSheet extends Dialog {
         titleView.setVisibility(View.VISIBLE);
     }
 
-    public void setTitle(String title) {
-        setTitleText(title);
-    }
-
     public void setMessageText(CharSequence message) {
         messageView.setText(message);
         messageView.setVisibility(View.VISIBLE);
@@ -158,13 +154,6 @@ public class InfoSheet extends Dialog {
     public void setPositiveText(String text) {
         positiveButton.setText(text);
         positiveButton.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * The single button of a sheet that only informs.
-     */
-    public void setButtonText(String text) {
-        setPositiveText(text);
     }
 
     public void setNegativeText(String text) {

@@ -348,7 +348,7 @@ public class PaymentFactorView extends LinearLayout {
 
     public void setupCardNumberInput() {
         final MyEditText cardEditText = cardNumberEdit;
-        int count = MobileNumberStore.count;
+        int count = MobileNumberStore.slotCount;
         try {
             cardEditText.editText.setHint("ورود یا انتخاب شماره کارت");
             // This is 16 digits plus 3 dashes, matching the four groups of four that the formatter

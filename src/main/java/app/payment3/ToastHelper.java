@@ -20,12 +20,8 @@ import widget.my.MyTextView;
  */
 public class ToastHelper {
 
-    public static void show(String message) {
-        show(message, DrawableRes.dr_box_dark, "#f9f9f9");
-    }
-
     public static void showMessage(String message) {
-        show(message);
+        show(message, DrawableRes.dr_box_dark, "#f9f9f9");
     }
 
     public static void showInfo(String message) {

@@ -14,9 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class MobileNumberStore extends GBase {
     public static final int NONE = 0;
-    // Read by the purchase screen and the card input, which do not use the values.
+    // Read by the purchase screen and the card input, which do not use the value.
     public static int slotCount;
-    public static int count;
 
     /**
      * Returns null when nothing is stored or decryption throws.

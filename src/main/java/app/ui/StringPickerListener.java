@@ -22,6 +22,6 @@ public class StringPickerListener implements OptionListView.OptionSelectListener
     public void onOptionSelected(int optionIndex) {
         this.dialog.dismiss();
         // Every element of items must be a String, or the cast throws.
-        this.editText.setInputText((String) this.items.get(optionIndex));
+        this.editText.setValue((String) this.items.get(optionIndex));
     }
 }

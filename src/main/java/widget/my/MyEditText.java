@@ -141,17 +141,6 @@ public class MyEditText extends LinearLayout {
         editText.setText(value);
     }
 
-    public void setInputText(String text) {
-        setValue(text);
-    }
-
-    /**
-     * The inner input of this box, which is the box itself.
-     */
-    public MyEditText getInputField() {
-        return this;
-    }
-
     /**
      * The text's gravity; the box keeps its own layout.
      */
@@ -218,10 +207,6 @@ public class MyEditText extends LinearLayout {
         currentIcon.setVisibility(VISIBLE);
     }
 
-    public void setIconRes(int drawableRes) {
-        setIcon(drawableRes);
-    }
-
     public void setOnIconClickListener(OnClickListener listener) {
         currentIcon.setOnClickListener(listener);
     }
@@ -252,9 +237,5 @@ public class MyEditText extends LinearLayout {
      */
     public void showError() {
         errorView.setVisibility(VISIBLE);
-    }
-
-    public void highlightError() {
-        showError();
     }
 }

@@ -102,10 +102,6 @@ public class MyInfoBox extends LinearLayout {
         iconView.setVisibility(VISIBLE);
     }
 
-    public void setMode(int icon) {
-        setIcon(icon);
-    }
-
     /**
      * Adds a line of text and returns it for styling.
      */
@@ -117,18 +113,6 @@ public class MyInfoBox extends LinearLayout {
         textView.setGravity(contentGravity);
         container.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return textView;
-    }
-
-    public MyTextView addTextView(String text) {
-        return addText(text);
-    }
-
-    public MyTextView setMessage(String text) {
-        return addText(text);
-    }
-
-    public MyTextView addDescription(String text) {
-        return addText(text);
     }
 
     /**
@@ -171,7 +155,7 @@ public class MyInfoBox extends LinearLayout {
     /**
      * An icon in the row of icon links; a tap opens url.
      */
-    public ImageView addLink(int iconRes, final String url) {
+    public ImageView addIconLink(int iconRes, final String url) {
         if (linksRow == null) {
             linksRow = new LinearLayout(getContext());
             linksRow.setOrientation(HORIZONTAL);
@@ -191,10 +175,6 @@ public class MyInfoBox extends LinearLayout {
             }
         });
         return icon;
-    }
-
-    public ImageView addIconLink(int iconRes, String url) {
-        return addLink(iconRes, url);
     }
 
     /**
@@ -227,21 +207,13 @@ public class MyInfoBox extends LinearLayout {
     /**
      * A spinner in the content area.
      */
-    public ProgressBar addProgress() {
+    public ProgressBar showProgress() {
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setIndeterminate(true);
         LayoutParams lp = new LayoutParams(dp(36), dp(36));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(progressBar, lp);
         return progressBar;
-    }
-
-    public ProgressBar showProgress() {
-        return addProgress();
-    }
-
-    public ProgressBar showLoading() {
-        return addProgress();
     }
 
     /**
@@ -252,10 +224,6 @@ public class MyInfoBox extends LinearLayout {
         linksRow = null;
         iconView.setVisibility(GONE);
         messageView.setVisibility(GONE);
-    }
-
-    public void clearContent() {
-        clear();
     }
 
     /**
@@ -287,13 +255,5 @@ public class MyInfoBox extends LinearLayout {
      */
     public void apply() {
         requestLayout();
-    }
-
-    public void refresh() {
-        apply();
-    }
-
-    public void update() {
-        apply();
     }
 }

@@ -195,10 +195,6 @@ public class MyListItemView extends LinearLayout {
         imageView.setLayoutParams(lp);
     }
 
-    public void setAppIconSize(int dimenRes) {
-        setImageSize(dimenRes);
-    }
-
     public void setLineColor(String color) {
         lineView.setBackgroundColor(Color.parseColor(color));
         lineView.setVisibility(VISIBLE);
