@@ -158,7 +158,7 @@ public class ChargePurchaseTest extends RechargeKit {
     /** C6: in-app (MPG) payment of a charge code: receipt with the pin and saved row; unpaid and bank errors. */
     @Test
     public void inAppPaymentGivesPinAndSavedRowOrTheBanksError() throws Exception {
-        config("{\"version\":3,\"ussdPayIsActive\":true,\"showRateDialog\":true}");
+        config(ScreensNetworkTest.data("config.json").get(0));
         ReChargeActivity a = invoice("09351234567", 2);
         PaymentFactorView unpaid = a.paymentView;
         IntentForResult bank = pay(a, 2);

@@ -105,7 +105,7 @@ public class InternetPackPurchaseTest extends RechargeKit {
     /** K4: online and in-app payment of a pack: receipt and saved row. */
     @Test
     public void packPaidOnlineOrInApp() throws Exception {
-        config("{\"version\":3,\"ussdPayIsActive\":true,\"showRateDialog\":true}");
+        config(ScreensNetworkTest.data("config.json").get(0));
         ReChargeActivity a = packScreen();
         tap(packList(a, "09351234567", "اعتباری", "هفتگی").recyclerView, 0);
         PaymentFactorView online = a.paymentView;

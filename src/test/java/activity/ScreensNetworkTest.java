@@ -262,7 +262,7 @@ public class ScreensNetworkTest {
         await(() -> "خطا در ارسال".equals(latestDialog().title));
     }
 
-    /** R2: the star picker, then "Rate: n" (no name needed) reaches the stand-in and the form is cleared. */
+    /** R2: the star picker, then "Rate: n" (no name needed) reaches the stand-in and the form, rating included, is cleared. */
     @Test
     public void rateIsSent() throws Exception {
         RateToAppActivity rate = start(RateToAppActivity.class, new Intent());
@@ -281,6 +281,12 @@ public class ScreensNetworkTest {
         assertEquals("خیلی کاربردی است.<br><br>Rate: 5", sent.get("message"));
         assertEquals("", rate.formViews.rateInput.getText());
         assertEquals("", rate.formViews.messageInput.getText());
+
+        // the cleared form needs a new rating before the next message goes out
+        rate.formViews.messageInput.setValue("پیام دوم بدون امتیاز.");
+        rate.formViews.sendButton.performClick();
+        assertTrue(latestDialog().messageView.getText().toString().contains("- امتیاز انتخاب نشده."));
+        assertEquals(1, BackendStub.MESSAGES.size());
     }
 
     // ----- helpers -----

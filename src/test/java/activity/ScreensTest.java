@@ -200,7 +200,7 @@ public class ScreensTest {
         assertEquals(RateToAppActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** N4: the drawer's internet-settings guide opens the shipped page; its info icon shows INFO_TEXT. */
+    /** N4: the drawer's internet-settings guide opens the shipped page, which ends with its source link; its info icon shows INFO_TEXT. */
     @Test
     public void internetSettingsGuideOpensTheShippedPage() throws Exception {
         String file = "file/irancell-internet-setting-help.html";
@@ -208,6 +208,7 @@ public class ScreensTest {
                 .putExtra("TITLE", "تنظیمات اینترنت ایرانسل").putExtra("INFO_TEXT", "نسخه آفلاین").putExtra("ASSET_FILE", file));
         assertEquals("file:///android_asset/" + file, shadowOf(guide.views.webView).getLastLoadedUrl());
         assertTrue(asset(file).contains("mtnirancell"));
+        assertTrue(asset(file).matches("(?s).*<p>منبع: <a href=\"https://[^\"]+\">[^<]+</a></p>\\s*</body>\\s*</html>\\s*"));
         guide.actionBar.buttonsLayout.getChildAt(guide.actionBar.buttonsLayout.getChildCount() - 1).performClick();
         assertEquals("نسخه آفلاین", latestDialog().messageView.getText().toString());
     }

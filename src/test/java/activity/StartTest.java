@@ -96,10 +96,10 @@ public class StartTest {
         assertEquals("گزارش خریدها", history.getStringExtra("CLEAN_TITLE"));
     }
 
-    /** S3: the menu button opens the drawer; each item (share and apps under the config flag) opens its screen. */
+    /** S3: the menu button opens the drawer; each item (share and apps under the stand-in's config flag) opens its screen. */
     @Test
-    public void drawerItemsOpenTheirScreens() {
-        AppUtils.saveStringPref("ConfigValues", GBase.n(2) + GBase.encode("{\"version\":2,\"newPackageName\":\"\",\"showRateDialog\":true}"));
+    public void drawerItemsOpenTheirScreens() throws Exception {
+        AppUtils.saveStringPref("ConfigValues", GBase.n(2) + GBase.encode(ScreensNetworkTest.data("config.json").get(0)));
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 3);
         MtnMainActivity home = startHome();
         home.actionBar.leftArrowButton.performClick();

@@ -13,6 +13,7 @@ import activity.MtnMainActivity;
 import activity.NewsActivity;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.main.AppConfig;
+import app.payment3.InfoSheet;
 import app.ui.data.JsonCache;
 import app.util.AppUtils;
 
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11: the services the home screen schedules, each started by its alarm's service intent,
@@ -77,7 +80,7 @@ public class BackgroundServicesTest {
         if (GBase.instance.requestQueue != null) GBase.instance.requestQueue.stop();
     }
 
-    /** V1: sync stores appData, configValues and importantMessage as AppConfig reads them; update and news notifications. */
+    /** V1: sync stores appData, configValues and importantMessage as AppConfig reads them; update and news notifications; the message's sheet. */
     @Test
     public void syncStoresDataAndNotifies() throws Exception {
         // a stored message without "version" counts as version 0 instead of failing every sync
@@ -87,7 +90,8 @@ public class BackgroundServicesTest {
         await(() -> AppConfig.getNewestApp() != null);
 
         assertEquals(2, AppConfig.getNewestApp().getVersionCode());
-        assertEquals(2, AppConfig.getConfig().getInt("version"));
+        assertEquals(3, AppConfig.getConfig().getInt("version"));
+        assertTrue(AppConfig.shouldShowRateDialog());
         assertEquals(1, AppConfig.getImportantMessage().getInt("version"));
         assertEquals(0, AppUtils.getIntPref("RC_APP_UT", -1));
         assertEquals(2, AppUtils.getIntPref("APP_LAST_VERSION", 0));
@@ -104,6 +108,16 @@ public class BackgroundServicesTest {
         Notification news = shadowOf(notifications).getNotification(4478181);
         assertEquals("بسته‌های جدید ایرانسل", news.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(NewsActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the next home screen shows the important message; its button opens the message's link
+        MtnMainActivity home = Robolectric.buildActivity(MtnMainActivity.class).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof InfoSheet && "اطلاعیه".equals(((InfoSheet) dialog).titleView.getText().toString())) {
+                assertEquals("مشاهده", ((InfoSheet) dialog).positiveButton.getText().toString());
+                ((InfoSheet) dialog).positiveButton.performClick();
+            }
+        }
+        assertEquals("https://developer.example/", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     /** V2: each run shows the next notification after the last id seen, with its tap action. */

@@ -48,10 +48,11 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
                     toastNotification.toastView.setGravity(17);
                     toastNotification.show();
                     // The form is emptied only after success. On an error reply the three inputs
-                    // keep what the user typed.
+                    // and the rating keep what the user chose.
                     this.activity.formViews.nameInput.setValue("");
                     this.activity.formViews.rateInput.setValue("");
                     this.activity.formViews.messageInput.setValue("");
+                    this.activity.rating = 0;
                 } else if (string.equals("error")) {
                     String string2 = jSONObject.getString("message");
                     // A new dialog replaces the dismissed one, so later dismiss calls on
