@@ -303,7 +303,7 @@ public class BackendStub {
         }
     }
 
-    static List<String> lines(String name) {
+    public static List<String> lines(String name) {
         List<String> out = new ArrayList<>();
         for (String l : read(name).split("\n")) if (!l.isBlank()) out.add(l.trim());
         return out;
@@ -343,7 +343,7 @@ public class BackendStub {
 
     // ----- JSON -----
 
-    static String field(String json, String k) {
+    public static String field(String json, String k) {
         Matcher m = Pattern.compile("\"" + k + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
         if (!m.find()) throw new Bad("داده بدون " + k);
         return m.group(1);

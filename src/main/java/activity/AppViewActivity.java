@@ -180,7 +180,7 @@ public class AppViewActivity extends MainActivity {
                             ToastHelper.showInfo("برنامه در حال دانلود است");
                             break;
                         case 4:
-                            new PermissionRequester().requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(apkFile));
+                            new PermissionRequester().requestPermission(GBase.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(apkFile));
                             break;
                         case 5:
                             chooseDownloadWay(AppViewActivity.this);
@@ -346,7 +346,7 @@ public class AppViewActivity extends MainActivity {
         } else {
 
             PermissionRequester requester = new PermissionRequester();
-            requester.requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            requester.requestPermission(GBase.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new PermissionRequester.PermissionCallback() {
 
                         @Override
@@ -396,7 +396,7 @@ public class AppViewActivity extends MainActivity {
                                                     notification.manager.cancel(notification.id);
 
                                                     File file = new File(downloadDir + apkFileName);
-                                                    new PermissionRequester().requestPermission(GBase.context, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(file));
+                                                    new PermissionRequester().requestPermission(GBase.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new ApkInstallCallback(file));
                                                 }
                                             }
                                         });
@@ -474,12 +474,12 @@ public class AppViewActivity extends MainActivity {
                     List<String> tmp = new ArrayList<>();
                     tmp.add("SCREENSHOTS_URL" + ":is:" + screenshotsBigUrls);
                     tmp.add("CURRENT_INDEX" + ":is:" + index);
-                    Intent gallery = new Intent(GBase.context, AppScreenshotsActivity.class);
+                    Intent gallery = new Intent(GBase.currentActivity, AppScreenshotsActivity.class);
                     for (int j = 0; j < tmp.size(); j++) {
                         String[] value = tmp.get(j).split(":is:");
                         gallery.putExtra(value[0], value[1]);
                     }
-                    GBase.context.startActivity(gallery);
+                    GBase.currentActivity.startActivity(gallery);
                 }
             });
 

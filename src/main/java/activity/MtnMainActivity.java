@@ -84,12 +84,12 @@ public class MtnMainActivity extends HomeActivity {
 				// "mtn" and "rtl".
 				extras.add("DEFAULT_OPERATOR:is:" + carrierCode);
 				extras.add("BUY_TYPE:is:InternetPack");
-				Intent intent = new Intent(GBase.context, ReChargeActivity.class);
+				Intent intent = new Intent(GBase.currentActivity, ReChargeActivity.class);
 				for (int i = 0; i < extras.size(); i++) {
 					String[] pair = extras.get(i).split(":is:");
 					intent.putExtra(pair[0], pair[1]);
 				}
-				GBase.context.startActivity(intent);
+				GBase.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -102,12 +102,12 @@ public class MtnMainActivity extends HomeActivity {
 				ArrayList<String> extras = new ArrayList<>();
 				extras.add("DEFAULT_OPERATOR:is:" + carrierCode);
 				extras.add("BUY_TYPE:is:Charge");
-				Intent intent = new Intent(GBase.context, ReChargeActivity.class);
+				Intent intent = new Intent(GBase.currentActivity, ReChargeActivity.class);
 				for (int i = 0; i < extras.size(); i++) {
 					String[] pair = extras.get(i).split(":is:");
 					intent.putExtra(pair[0], pair[1]);
 				}
-				GBase.context.startActivity(intent);
+				GBase.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -132,12 +132,12 @@ public class MtnMainActivity extends HomeActivity {
 				ArrayList<String> extras = new ArrayList<>();
 				extras.add("REMAINING_TYPE:is:optional");
 				extras.add("DEFAULT_OPERATOR:is:mtn");
-				Intent intent = new Intent(GBase.context, GetRemainingActivity.class);
+				Intent intent = new Intent(GBase.currentActivity, GetRemainingActivity.class);
 				for (int i = 0; i < extras.size(); i++) {
 					String[] pair = extras.get(i).split(":is:");
 					intent.putExtra(pair[0], pair[1]);
 				}
-				GBase.context.startActivity(intent);
+				GBase.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -151,12 +151,12 @@ public class MtnMainActivity extends HomeActivity {
 				// The title value is Persian text with no ":is:" inside, so the split yields
 				// exactly two parts.
 				extras.add("CLEAN_TITLE:is:گزارش خریدها");
-				Intent intent = new Intent(GBase.context, TransactionsActivity.class);
+				Intent intent = new Intent(GBase.currentActivity, TransactionsActivity.class);
 				for (int i = 0; i < extras.size(); i++) {
 					String[] pair = extras.get(i).split(":is:");
 					intent.putExtra(pair[0], pair[1]);
 				}
-				GBase.context.startActivity(intent);
+				GBase.currentActivity.startActivity(intent);
 			}
 		});
 	}

@@ -42,6 +42,7 @@ import app.ui.InternetPackSelector;
 import app.ui.MobileNumberStore;
 import app.ui.SimNames;
 import app.ui.StringPickerListener;
+import app.ui.data.JsonCache;
 
 import app.util.AppUtils;
 
@@ -118,7 +119,7 @@ public class ReChargeActivity extends PaymentFragment {
     public String selectedPrice;
     public String selectedSimType;
     public String tarabordFlag = "False";
-    public InternetPackSelector.JsonCache internetPackSelector;
+    public JsonCache internetPackSelector;
     public MessageDialog messageDialog;
     public JSONArray packList;
     public JSONArray contactsList;
@@ -326,7 +327,7 @@ public class ReChargeActivity extends PaymentFragment {
 
                 // A new cache is created for each screen instance, so pack data is not shared
                 // between openings.
-                internetPackSelector = new InternetPackSelector.JsonCache();
+                internetPackSelector = new JsonCache();
 
                 //purchase body advanced setting
                 //operatorGroup

@@ -76,7 +76,7 @@ public class SaleSupportActivity extends MainActivity {
 
 				ArrayList<String> extras = new ArrayList<>();
 
-				Intent i = new Intent(GBase.currentContext, FaqActivity.class);
+				Intent i = new Intent(GBase.currentActivity, FaqActivity.class);
 				// Each extra is a "key:is:value" pair
 				for (int ii=0; ii < extras.size(); ii++)
 				{
@@ -84,7 +84,7 @@ public class SaleSupportActivity extends MainActivity {
 					String[] pair = extras.get(ii).split(":is:");
 					i.putExtra(pair[0], pair[1]);
 				}
-				GBase.currentContext.startActivity(i);
+				GBase.currentActivity.startActivity(i);
 			}
 		});
 
@@ -160,7 +160,7 @@ public class SaleSupportActivity extends MainActivity {
 				Intent callIntent = new Intent(Intent.ACTION_DIAL);
 				callIntent.setData(Uri.parse("tel:" + phoneNo));
 
-				GBase.currentContext.startActivity(callIntent);
+				GBase.currentActivity.startActivity(callIntent);
 			}
 		});
 		MyTextView mts1 = phoneSupportBox.addText("پاسخگویی شنبه تا چهارشنبه\n" +
@@ -193,7 +193,7 @@ public class SaleSupportActivity extends MainActivity {
 				Intent callIntent = new Intent(Intent.ACTION_DIAL);
 				callIntent.setData(Uri.parse("tel:" + phoneNo));
 
-				GBase.currentContext.startActivity(callIntent);
+				GBase.currentActivity.startActivity(callIntent);
 			}
 		});
 		MyTextView mts2 = secondPhoneBox.addText("پاسخگویی 8 صبح تا 1 بامداد\n" +

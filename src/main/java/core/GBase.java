@@ -42,10 +42,7 @@ public class GBase extends Application {
     public static LayoutInflater inflater;
 
     /** The screen in front: dialogs are built on it and activities started from it. */
-    public static Activity context;
-    public static Activity activity;
     public static Activity currentActivity;
-    public static Context currentContext;
 
     public RequestQueue requestQueue;
 
@@ -59,15 +56,12 @@ public class GBase extends Application {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
         inflater = LayoutInflater.from(this);
-        context = null;
-        activity = null;
         currentActivity = null;
-        currentContext = null;
     }
 
     /** The screen in front, or the application before any screen has started (services). */
     public static Context getContext() {
-        return context != null ? context : appContext;
+        return currentActivity != null ? currentActivity : appContext;
     }
 
     public static Context getAppContext() {
@@ -111,7 +105,7 @@ public class GBase extends Application {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(intent, subject));
+        currentActivity.startActivity(Intent.createChooser(intent, subject));
     }
 
     public static boolean isOnline() {

@@ -18,14 +18,11 @@ import org.json.JSONObject;
  * shows the service's error in the invoice.
  */
 public class ChargeResponseCallback implements ApiRequest.ResponseHandler {
-    public final ChargeRequest request;
-
     public ChargeResponseCallback(ChargeRequest request, boolean topUp) {
         this(request);
     }
 
     public ChargeResponseCallback(ChargeRequest request) {
-        this.request = request;
     }
 
     @Override
@@ -50,6 +47,6 @@ public class ChargeResponseCallback implements ApiRequest.ResponseHandler {
     }
 
     private static void showError(String message) {
-        ((PaymentFragment) GBase.activity).paymentView.showFailure(message);
+        ((PaymentFragment) GBase.currentActivity).paymentView.showFailure(message);
     }
 }

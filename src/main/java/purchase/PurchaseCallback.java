@@ -10,10 +10,7 @@ import presenter.PaymentPresenter;
  * Shows the error of an in-app purchase request in the invoice of the purchase screen.
  */
 public class PurchaseCallback implements ErrorCallback {
-    public final PaymentPresenter presenter;
-
     public PurchaseCallback(PaymentPresenter presenter) {
-        this.presenter = presenter;
     }
 
     @Override

@@ -13,11 +13,9 @@ import core.GBase;
  * Buttons of the Rayanmehr USSD dialog: pay dials the code, help opens the payment FAQ.
  */
 public class UssdCallback implements MessageDialog.DialogCallback {
-    public final UssdCodeBuilder builder;
     public final String ussd;
 
     public UssdCallback(UssdCodeBuilder builder, String ussd) {
-        this.builder = builder;
         this.ussd = ussd;
     }
 

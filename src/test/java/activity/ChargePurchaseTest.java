@@ -24,6 +24,8 @@ import app.payment3.PaymentFactorView.PaymentGateway;
 import app.ui.Decryptor;
 import app.ui.MobileNumberStore;
 
+import backend.BackendStub;
+
 import com.telnono.lib.mpl.view.PaymentInitiator;
 
 import database.DbHelper;
@@ -158,7 +160,7 @@ public class ChargePurchaseTest extends RechargeKit {
     /** C6: in-app (MPG) payment of a charge code: receipt with the pin and saved row; unpaid and bank errors. */
     @Test
     public void inAppPaymentGivesPinAndSavedRowOrTheBanksError() throws Exception {
-        config(ScreensNetworkTest.data("config.json").get(0));
+        config(BackendStub.lines("config.json").get(0));
         ReChargeActivity a = invoice("09351234567", 2);
         PaymentFactorView unpaid = a.paymentView;
         IntentForResult bank = pay(a, 2);

@@ -17,6 +17,8 @@ import app.payment3.PaymentFactorView.PaymentGateway;
 import app.payment3.RecyclerInfoView;
 import app.ui.data.JsonCache;
 
+import backend.BackendStub;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +107,7 @@ public class InternetPackPurchaseTest extends RechargeKit {
     /** K4: online and in-app payment of a pack: receipt and saved row. */
     @Test
     public void packPaidOnlineOrInApp() throws Exception {
-        config(ScreensNetworkTest.data("config.json").get(0));
+        config(BackendStub.lines("config.json").get(0));
         ReChargeActivity a = packScreen();
         tap(packList(a, "09351234567", "اعتباری", "هفتگی").recyclerView, 0);
         PaymentFactorView online = a.paymentView;

@@ -41,8 +41,6 @@ import core.GBase;
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,10 +89,10 @@ public class ScreensNetworkTest {
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 1);
         NewsActivity news = start(NewsActivity.class, new Intent());
         await(() -> news.newsAdapter != null);
-        List<String> lines = data("news.jsonl");
+        List<String> lines = BackendStub.lines("news.jsonl");
         assertEquals(lines.size(), news.newsAdapter.getItemCount());
         assertEquals(View.VISIBLE, news.views.newsList.getVisibility());
-        assertEquals(field(lines.get(0), "title"), ScreensTest.text(ScreensTest.row(news.views.newsList, 0), R.id.txtTitle));
+        assertEquals(BackendStub.field(lines.get(0), "title"), ScreensTest.text(ScreensTest.row(news.views.newsList, 0), R.id.txtTitle));
         assertEquals(0, AppUtils.getIntPref("UNREAD_NEWS_COUNT", -1));
         assertEquals(lines.size(), AppUtils.getIntPref("LATEST_NEWS_SERIES_VIEWED", 0));
     }
@@ -126,23 +124,23 @@ public class ScreensNetworkTest {
         ScreensTest.row(list, 0);
         list.scrollBy(0, 100000);
         await(() -> apps.endReached);
-        List<String> all = data("apps.jsonl");
+        List<String> all = BackendStub.lines("apps.jsonl");
         assertEquals(all.size(), apps.adapter.getItemCount());
         for (int i = 0; i < all.size(); i++) {
-            assertEquals(field(all.get(i), "packageName"), apps.adapter.items.get(i).getPackageName());
+            assertEquals(BackendStub.field(all.get(i), "packageName"), apps.adapter.items.get(i).getPackageName());
         }
 
         list.scrollToPosition(0);
         tap(list, 0);
         Intent open = shadowOf(apps).getNextStartedActivity();
         assertEquals(AppViewActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(field(all.get(0), "packageName"), new Gson().fromJson(open.getStringExtra("data"), App.class).getPackageName());
+        assertEquals(BackendStub.field(all.get(0), "packageName"), new Gson().fromJson(open.getStringExtra("data"), App.class).getPackageName());
     }
 
     /** N3: the details, the direct download through the browser, a store when one is installed, and the screenshots. */
     @Test
     public void appDetailsInstallAndScreenshots() throws Exception {
-        String json = data("apps.jsonl").get(0).replace("{base}", base);
+        String json = BackendStub.lines("apps.jsonl").get(0).replace("{base}", base);
         AppViewActivity view = start(AppViewActivity.class, new Intent().putExtra("data", json));
         assertEquals("هواشناسی", view.views.info.titleView.getText().toString());
         assertEquals("0.1 مگابایت", view.views.fileSizeView.getText().toString());
@@ -182,7 +180,7 @@ public class ScreensNetworkTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            String json = data("apps.jsonl").get(0).replace("{base}", base);
+            String json = BackendStub.lines("apps.jsonl").get(0).replace("{base}", base);
             AppViewActivity view = start(AppViewActivity.class, new Intent().putExtra("data", json));
             ShadowNotificationManager notifications = shadowOf((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE));
             view.views.installButton.performClick();
@@ -287,19 +285,5 @@ public class ScreensNetworkTest {
         rate.formViews.sendButton.performClick();
         assertTrue(latestDialog().messageView.getText().toString().contains("- امتیاز انتخاب نشده."));
         assertEquals(1, BackendStub.MESSAGES.size());
-    }
-
-    // ----- helpers -----
-
-    static List<String> data(String name) throws Exception {
-        List<String> lines = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/data", name))) {
-            if (!line.isEmpty() && !line.startsWith("#")) lines.add(line);
-        }
-        return lines;
-    }
-
-    static String field(String json, String name) {
-        return new Gson().fromJson(json, com.google.gson.JsonObject.class).get(name).getAsString();
     }
 }

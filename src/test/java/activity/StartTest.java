@@ -31,6 +31,8 @@ import app.resources.ViewIds;
 import app.ui.MobileNumberStore;
 import app.util.AppUtils;
 
+import backend.BackendStub;
+
 import core.GBase;
 
 import java.time.Duration;
@@ -99,7 +101,7 @@ public class StartTest {
     /** S3: the menu button opens the drawer; each item (share and apps under the stand-in's config flag) opens its screen. */
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
-        AppUtils.saveStringPref("ConfigValues", GBase.n(2) + GBase.encode(ScreensNetworkTest.data("config.json").get(0)));
+        AppUtils.saveStringPref("ConfigValues", GBase.n(2) + GBase.encode(BackendStub.lines("config.json").get(0)));
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 3);
         MtnMainActivity home = startHome();
         home.actionBar.leftArrowButton.performClick();
@@ -163,7 +165,7 @@ public class StartTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** S6: change log after an upgrade, the stored important message, the news badge and the alarms. */
+    /** S6: change log after an upgrade, the stored important message (the stand-in's) and its link, the news badge and the alarms. */
     @Test
     public void homeStartUpWork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -172,19 +174,21 @@ public class StartTest {
         info.setLongVersionCode(5);
         AppUtils.saveIntPref("RC_SEEN_NF_VC", 4);
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 2);
-        AppUtils.saveStringPref("ImportantMessage", GBase.n(2) + GBase.encode("{\"version\":3,\"type\":\"standard\","
-                + "\"title\":\"پیام مهم\",\"message\":\"متن\",\"actionButtonTitle\":\"باشه\",\"bannerUrl\":\"\",\"cancelable\":true,"
-                + "\"minAppVersionCode\":1,\"maxAppVersionCode\":9,\"minSdkVersion\":1,\"maxSdkVersion\":99}"));
+        AppUtils.saveStringPref("ImportantMessage", GBase.n(2) + GBase.encode(BackendStub.lines("important.json").get(0)));
 
         MtnMainActivity home = startHome();
         List<String> titles = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View title = dialog instanceof InfoSheet ? ((InfoSheet) dialog).titleView : ((MessageDialog) dialog).titleView;
             titles.add(((TextView) title).getText().toString());
+            if (titles.get(titles.size() - 1).equals("اطلاعیه")) {
+                assertEquals("مشاهده", ((InfoSheet) dialog).positiveButton.getText().toString());
+                assertEquals("https://developer.example/", click(home, ((InfoSheet) dialog).positiveButton).getDataString());
+            }
         }
         assertTrue(titles.toString(), titles.contains("تغییرات این نسخه"));
-        assertTrue(titles.toString(), titles.contains("پیام مهم"));
-        assertEquals(3, AppUtils.getIntPref("LAST_IMPMSG_VIEWED", 0));
+        assertTrue(titles.toString(), titles.contains("اطلاعیه"));
+        assertEquals(1, AppUtils.getIntPref("LAST_IMPMSG_VIEWED", 0));
         assertEquals(5, AppUtils.getIntPref("RC_SEEN_NF_VC", 0));
 
         View badge = home.actionBar.buttonsLayout.findViewWithTag("UNREAD_NEWS_COUNT");

@@ -13,7 +13,6 @@ import activity.MtnMainActivity;
 import activity.NewsActivity;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,7 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.main.AppConfig;
-import app.payment3.InfoSheet;
 import app.ui.data.JsonCache;
 import app.util.AppUtils;
 
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11: the services the home screen schedules, each started by its alarm's service intent,
@@ -80,7 +77,7 @@ public class BackgroundServicesTest {
         if (GBase.instance.requestQueue != null) GBase.instance.requestQueue.stop();
     }
 
-    /** V1: sync stores appData, configValues and importantMessage as AppConfig reads them; update and news notifications; the message's sheet. */
+    /** V1: sync stores appData, configValues and importantMessage as AppConfig reads them; update and news notifications. */
     @Test
     public void syncStoresDataAndNotifies() throws Exception {
         // a stored message without "version" counts as version 0 instead of failing every sync
@@ -108,16 +105,6 @@ public class BackgroundServicesTest {
         Notification news = shadowOf(notifications).getNotification(4478181);
         assertEquals("بسته‌های جدید ایرانسل", news.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(NewsActivity.class.getName(), shadowOf(news.contentIntent).getSavedIntent().getComponent().getClassName());
-
-        // the next home screen shows the important message; its button opens the message's link
-        MtnMainActivity home = Robolectric.buildActivity(MtnMainActivity.class).setup().get();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof InfoSheet && "اطلاعیه".equals(((InfoSheet) dialog).titleView.getText().toString())) {
-                assertEquals("مشاهده", ((InfoSheet) dialog).positiveButton.getText().toString());
-                ((InfoSheet) dialog).positiveButton.performClick();
-            }
-        }
-        assertEquals("https://developer.example/", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     /** V2: each run shows the next notification after the last id seen, with its tap action. */

@@ -23,7 +23,7 @@ public class AboutMenuItem implements DrawerMenu.MenuItemListener
     {
         Intent intent;
         List<String> _args = new ArrayList<>();
-        intent = new Intent(GBase.context, AboutActivity.class);
+        intent = new Intent(GBase.currentActivity, AboutActivity.class);
 
         // The list is empty, so this loop never runs and the intent carries no extras.
         for (int i = 0; i < _args.size(); i++) {
@@ -34,6 +34,6 @@ public class AboutMenuItem implements DrawerMenu.MenuItemListener
             intent.putExtra(param, value);
         }
 
-        GBase.context.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 }

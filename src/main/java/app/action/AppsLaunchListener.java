@@ -24,11 +24,11 @@ public class AppsLaunchListener implements View.OnClickListener {
     public void onClick(View v) {
         List<String> modulNames = new ArrayList<>();
         modulNames.add("TITLE"+":is:"+"اپلیکیشن‌ها");
-        Intent intent = new Intent(GBase.context , AppsActivity.class);
+        Intent intent = new Intent(GBase.currentActivity , AppsActivity.class);
         for (int s = 0; s < modulNames.size(); s++) {
             String[] ls = modulNames.get(s).split(":is:");
             intent.putExtra(ls[0] , ls[1]);
         }
-        GBase.context.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 }

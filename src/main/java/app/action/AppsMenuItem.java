@@ -26,7 +26,7 @@ public class AppsMenuItem implements DrawerMenu.MenuItemListener
         String args = ("TITLE:is:اپلیکیشن\u200cها");
         _args.add(args);
 
-        intent = new Intent(GBase.context, AppsActivity.class);
+        intent = new Intent(GBase.currentActivity, AppsActivity.class);
 
         for (int i = 0; i < _args.size(); i++) {
             String item = _args.get(i);
@@ -38,6 +38,6 @@ public class AppsMenuItem implements DrawerMenu.MenuItemListener
             intent.putExtra(param, value);
         }
 
-        GBase.context.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 }

@@ -78,7 +78,7 @@ public class HomeActivity extends MainActivity {
 
 			ArrayList<String> extras = new ArrayList<String>();
 
-			Intent intent = new Intent(GBase.context, SetPrimaryMobileNumberActivity.class);
+			Intent intent = new Intent(GBase.currentActivity, SetPrimaryMobileNumberActivity.class);
 
 			// extras is empty, so no extras are added. Each entry would be "key:is:value"; an
 			// entry without ":is:" would throw ArrayIndexOutOfBoundsException at spl[1].
@@ -87,7 +87,7 @@ public class HomeActivity extends MainActivity {
 				intent.putExtra(spl[0], spl[1]);
 			}
 
-			GBase.context.startActivity(intent);
+			GBase.currentActivity.startActivity(intent);
 		}
 
 		switch (carrierId) {
@@ -362,7 +362,7 @@ public class HomeActivity extends MainActivity {
 					try {
 						Uri packageUri = Uri.parse("package:" + packageName);
 						Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
-						GBase.context.startActivity(intent);
+						GBase.currentActivity.startActivity(intent);
 					} catch (Exception ignored) {
 					}
 				}
@@ -380,28 +380,28 @@ public class HomeActivity extends MainActivity {
 		// Empty, so FaqActivity is started without extras.
 		ArrayList<String> extras = new ArrayList<>();
 
-		Intent intent = new Intent(GBase.context, FaqActivity.class);
+		Intent intent = new Intent(GBase.currentActivity, FaqActivity.class);
 
 		for (int i = 0; i < extras.size(); ++i) {
 			String[] spl = extras.get(i).split(":is:");
 			intent.putExtra(spl[0], spl[1]);
 		}
 
-		GBase.context.startActivity(intent);
+		GBase.currentActivity.startActivity(intent);
 	}
 
 	public void openSaleSupport() {
 		// Empty, so SaleSupportActivity is started without extras.
 		ArrayList<String> extras = new ArrayList<>();
 
-		Intent intent = new Intent(GBase.context, SaleSupportActivity.class);
+		Intent intent = new Intent(GBase.currentActivity, SaleSupportActivity.class);
 
 		for (int i = 0; i < extras.size(); ++i) {
 			String[] spl = extras.get(i).split(":is:");
 			intent.putExtra(spl[0], spl[1]);
 		}
 
-		GBase.context.startActivity(intent);
+		GBase.currentActivity.startActivity(intent);
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import app.payment3.InfoSheet;
  * Buttons of the charge and pack tips sheets; the sheet closes itself, nothing more to do.
  */
 public class InfoCallback implements InfoSheet.DialogCallback {
-    public final ReChargeActivity activity;
-
     public InfoCallback(ReChargeActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,7 @@ import app.payment3.InfoSheet;
  * click.
  */
 public class InfoClickListener implements View.OnClickListener {
-    public final GetRemainingActivity activity;
-
     public InfoClickListener(GetRemainingActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -21,11 +21,11 @@ public class NewsLaunchListener implements View.OnClickListener {
         // The list stays empty, so the loop adds no extras and NewsActivity opens without any.
         List<String> modulNames = new ArrayList<>();
 
-        Intent intent = new Intent(GBase.context , NewsActivity.class);
+        Intent intent = new Intent(GBase.currentActivity , NewsActivity.class);
         for (int s = 0; s < modulNames.size(); s++) {
             String[] ls = modulNames.get(s).split(":is:");
             intent.putExtra(ls[0] , ls[1]);
         }
-        GBase.context.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ public class ApkInstallCallback implements PermissionRequester.PermissionCallbac
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        GBase.context.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class StoreSelectListener implements OptionListView.OptionSelectListener 
         } else if (id.equals("myket")) {
             AppUtils.openInMyket(packageName);
         } else if (id.equals("app")) {
-            GBase.activity.startActivity(new Intent(GBase.activity, RateToAppActivity.class));
+            GBase.currentActivity.startActivity(new Intent(GBase.currentActivity, RateToAppActivity.class));
         }
     }
 }

@@ -41,17 +41,13 @@ public class ServiceConfig {
     }
 
     /**
-     * ASCII digits in the form 09xxxxxxxxx, e.g. "+98 912-123-4567" gives "09121234567".
+     * The number's digits as ASCII digits, e.g. "۰۹۱۲۱۲۳۴۵۶۷" gives "09121234567".
      */
     public static String formatCellphone(String cellphone) {
         StringBuilder digits = new StringBuilder();
         for (char c : cellphone.toCharArray()) {
             if (Character.isDigit(c)) digits.append(Character.getNumericValue(c));
         }
-        String number = digits.toString();
-        if (number.startsWith("0098")) number = "0" + number.substring(4);
-        else if (number.startsWith("98") && number.length() == 12) number = "0" + number.substring(2);
-        else if (number.startsWith("9") && number.length() == 10) number = "0" + number;
-        return number;
+        return digits.toString();
     }
 }

@@ -14,7 +14,6 @@ import widget.my.MyTextView;
  */
 public class ChipView extends LinearLayout {
     public MyTextView labelView;
-    public boolean chipSelected;
     public GradientDrawable background = new GradientDrawable();
 
     public ChipView() {
@@ -38,7 +37,6 @@ public class ChipView extends LinearLayout {
     }
 
     public void setChipSelected(boolean selected) {
-        chipSelected = selected;
         float density = getResources().getDisplayMetrics().density;
         if (selected) {
             background.setColor(Color.parseColor("#FFAA00"));

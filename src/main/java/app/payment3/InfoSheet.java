@@ -52,7 +52,7 @@ public class InfoSheet extends Dialog {
     public int gravity = Gravity.BOTTOM;
 
     public InfoSheet() {
-        super(GBase.context);
+        super(GBase.currentActivity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float density = getContext().getResources().getDisplayMetrics().density;
         int pad = (int) (14 * density);

@@ -59,7 +59,7 @@ public class MessageDialog extends Dialog {
      * null check.
      */
     public MessageDialog() {
-        super(GBase.context);
+        super(GBase.currentActivity);
         this.message = "";
     }
 
@@ -100,8 +100,8 @@ public class MessageDialog extends Dialog {
         int paddingTop = myInfoBox.container.getPaddingTop();
         int paddingRight = myInfoBox.container.getPaddingRight();
         int paddingBottom = myInfoBox.container.getPaddingBottom();
-        int newTop = topRes != -1 ? topRes == 0 ? 0 : GBase.context.getResources().getDimensionPixelSize(topRes) : paddingTop;
-        int newBottom = bottomRes != -1 ? bottomRes == 0 ? 0 : GBase.context.getResources().getDimensionPixelSize(bottomRes) : paddingBottom;
+        int newTop = topRes != -1 ? topRes == 0 ? 0 : GBase.currentActivity.getResources().getDimensionPixelSize(topRes) : paddingTop;
+        int newBottom = bottomRes != -1 ? bottomRes == 0 ? 0 : GBase.currentActivity.getResources().getDimensionPixelSize(bottomRes) : paddingBottom;
         myInfoBox.container.setPadding(paddingLeft, newTop, paddingRight, newBottom);
         myInfoBox.apply();
         customView = myInfoBox;
@@ -136,8 +136,8 @@ public class MessageDialog extends Dialog {
 
         //Set message
         if(message.length() > 0){
-            int padding10 = GBase.context.getResources().getDimensionPixelSize(DimenIds._16sdp);
-            int padding7 = GBase.context.getResources().getDimensionPixelSize(DimenIds._14sdp);
+            int padding10 = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._16sdp);
+            int padding7 = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._14sdp);
 
             // The message is non-empty here, so taking its last character stays in range.
             int messageLen = message.length();

@@ -83,8 +83,7 @@ public class AttachmentDownloader {
                         }
                     } else {
                         // Move the downloaded file into the target directory
-                        String appDir = BankLogoUtil.builderOf(GBase.getContext().getFilesDir().getParent())
-                                .append("/").toString();
+                        String appDir = paths.dataDir;
                         String file = BankLogoUtil.builderOf("temp/").append(attach.getFileName()).toString();
                         String targetPath = attach.getTargetDirInApp();
                         String fileName = attach.getFileName();

@@ -23,7 +23,7 @@ public class ContactPickerListener implements MessageDialog.DialogCallback {
     @Override
     public void onPositiveClick() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        GBase.activity.startActivityForResult(intent, 12001);
+        GBase.currentActivity.startActivityForResult(intent, 12001);
     }
 
     @Override

@@ -23,23 +23,23 @@ public class CreditCardRouter implements MessageDialog.DialogCallback {
     @Override
     public void onNeutralClick() {
         List<String> extras = new ArrayList<>();
-        Intent intent = new Intent(GBase.activity, CreditCardsActivity.class);
+        Intent intent = new Intent(GBase.currentActivity, CreditCardsActivity.class);
         for (int i = 0; i < extras.size(); i++) {
             String[] kv = extras.get(i).split(":is:");
             intent.putExtra(kv[0], kv[1]);
         }
-        GBase.activity.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
     
     @Override
     public void onPositiveClick() {
         // Extras would use the "key:is:value" form split below.
         List<String> extras = new ArrayList<>();
-        Intent intent = new Intent(GBase.activity, AddCreditCardActivity.class);
+        Intent intent = new Intent(GBase.currentActivity, AddCreditCardActivity.class);
         for (int i = 0; i < extras.size(); i++) {
             String[] kv = extras.get(i).split(":is:");
             intent.putExtra(kv[0], kv[1]);
         }
-        GBase.activity.startActivity(intent);
+        GBase.currentActivity.startActivity(intent);
     }
 }

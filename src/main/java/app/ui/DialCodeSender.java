@@ -21,11 +21,11 @@ public class DialCodeSender extends Application {
         final Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + normalizedCode));
         // Intent.FLAG_ACTIVITY_NEW_TASK
         dialIntent.setFlags(268435456);
-        new PermissionRequester().requestPermission(GBase.activity, "android.permission.CALL_PHONE", new PermissionRequester.PermissionCallback() {
+        new PermissionRequester().requestPermission(GBase.currentActivity, "android.permission.CALL_PHONE", new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 // The intent is built beforehand and started only once the permission is granted.
-                GBase.activity.startActivity(dialIntent);
+                GBase.currentActivity.startActivity(dialIntent);
             }
 
             @Override

@@ -38,7 +38,7 @@ public class IntentBuilder {
     }
 
     public void start() {
-        this.intent = new Intent(GBase.activity, this.targetClass);
+        this.intent = new Intent(GBase.currentActivity, this.targetClass);
         if (!sameTask) {
             // Intent.FLAG_ACTIVITY_NO_ANIMATION
             this.intent.addFlags(65536);
@@ -49,9 +49,9 @@ public class IntentBuilder {
         }
         // 123456789 means no result is requested
         if (this.requestCode != 123456789) {
-            GBase.activity.startActivityForResult(this.intent, this.requestCode);
+            GBase.currentActivity.startActivityForResult(this.intent, this.requestCode);
         } else {
-            GBase.activity.startActivity(this.intent);
+            GBase.currentActivity.startActivity(this.intent);
         }
 
     }

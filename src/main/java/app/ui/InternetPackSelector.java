@@ -12,9 +12,6 @@ import service.SyncProductsDataService;
  */
 public class InternetPackSelector {
 
-    public static class JsonCache extends app.ui.data.JsonCache {
-    }
-
     public void show() {
         if (!app.ui.data.JsonCache.file().exists()) {
             GBase.getAppContext().startService(new Intent(GBase.getAppContext(), SyncProductsDataService.class));

@@ -61,7 +61,7 @@ import net.lingala.zip4j.model.FileHeader;
 import okhttp3.HttpUrl;
 
 /**
- * Static helpers. Methods that use GBase.activity, GBase.getContext(), GBase.preferences or
+ * Static helpers. Methods that use GBase.currentActivity, GBase.getContext(), GBase.preferences or
  * GBase.editor need those set before they are called.
  */
 public class AppUtils {
@@ -126,7 +126,7 @@ public class AppUtils {
             // Pinning the package makes startActivity throw ActivityNotFoundException when that
             // store app is absent, which opens the web page instead. Other exceptions propagate.
             intent.setPackage("com.android.vending");
-            GBase.activity.startActivity(intent);
+            GBase.currentActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             GBase.openUrl(
                             "https://play.google.com/store/apps/details?id="
@@ -140,7 +140,7 @@ public class AppUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("bazaar://details?id=" + apppackage));
             intent.setPackage("com.farsitel.bazaar");
-            GBase.activity.startActivity(intent);
+            GBase.currentActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Only a missing app falls back to the web page; any other exception is just printed.
             GBase.openUrl(
@@ -158,7 +158,7 @@ public class AppUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(urlPrefix + apppackage));
             intent.setPackage("ir.mservices.market");
-            GBase.activity.startActivity(intent);
+            GBase.currentActivity.startActivity(intent);
         } catch (Exception e) {
             // Any exception, not only a missing app, falls back to the web page.
             GBase.openUrl("http://myket.ir/app/" + apppackage);
@@ -496,24 +496,24 @@ public class AppUtils {
                 dialog.show();
             } else {
                 ArrayList<String> callback = new ArrayList<>();
-                Intent intent = new Intent(GBase.activity, RateToAppActivity.class);
+                Intent intent = new Intent(GBase.currentActivity, RateToAppActivity.class);
                 for (int i = 0; i < callback.size(); i++) {
                     // Entries must have the form key:is:value, and one without the separator
                     // throws ArrayIndexOutOfBoundsException. Values are passed as string extras.
                     String[] explode = callback.get(i).split(":is:");
                     intent.putExtra(explode[0], explode[1]);
                 }
-                GBase.activity.startActivity(intent);
+                GBase.currentActivity.startActivity(intent);
             }
 
         } else {
             ArrayList<String> callback = new ArrayList<>();
-            Intent intent = new Intent(GBase.activity, RateToAppActivity.class);
+            Intent intent = new Intent(GBase.currentActivity, RateToAppActivity.class);
             for (int i = 0; i < callback.size(); i++) {
                 String[] explode = callback.get(i).split(":is:");
                 intent.putExtra(explode[0], explode[1]);
             }
-            GBase.activity.startActivity(intent);
+            GBase.currentActivity.startActivity(intent);
         }
     }
 
@@ -586,7 +586,7 @@ public class AppUtils {
                 return false;
             }
             i.addCategory(Intent.CATEGORY_LAUNCHER);
-            GBase.activity.startActivity(i);
+            GBase.currentActivity.startActivity(i);
             return true;
         } catch (Exception e) {
 
@@ -984,9 +984,9 @@ public class AppUtils {
 
     public static String getStringExtra(String fileName, String def) {
         String text;
-        // Extras come from GBase.activity's current intent. Missing extras or a missing key give
+        // Extras come from GBase.currentActivity's current intent. Missing extras or a missing key give
         // def.
-        final Bundle extras = GBase.activity.getIntent().getExtras();
+        final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
             if (extras.getString(fileName) != null) {
                 text = extras.getString(fileName);
@@ -1001,7 +1001,7 @@ public class AppUtils {
 
     public static int getIntExtra(String fileName, int def) {
         int text;
-        final Bundle extras = GBase.activity.getIntent().getExtras();
+        final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
             if (extras.getString(fileName) != null) {
                 // Only String extras are read, and a non-numeric value throws
@@ -1019,7 +1019,7 @@ public class AppUtils {
 
     public static boolean getBooleanExtra(String fileName, boolean def) {
         boolean text;
-        final Bundle extras = GBase.activity.getIntent().getExtras();
+        final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
             if (extras.getString(fileName) != null) {
                 // Any text other than "true", in any case, gives false.

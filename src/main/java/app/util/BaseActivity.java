@@ -24,10 +24,7 @@ public class BaseActivity extends Activity {
     }
 
     private void setCurrent() {
-        GBase.context = this;
-        GBase.activity = this;
         GBase.currentActivity = this;
-        GBase.currentContext = this;
         GBase.inflater = getLayoutInflater();
     }
 }

@@ -59,13 +59,13 @@ public class MyAppUpdateExist extends MyBottomInfo {
                             List<String> data = new ArrayList<String>();
                             data.add("data" + ":is:" + appdeata);
 
-                            Intent i = new Intent(GBase.context, AppViewActivity.class);
+                            Intent i = new Intent(GBase.currentActivity, AppViewActivity.class);
                             for (int o = 0; o < data.size(); o++) {
                                 String[] pair = data.get(o).split(":is:");
                                 i.putExtra(pair[0], pair[1]);
                             }
 
-                            GBase.context.startActivity(i);
+                            GBase.currentActivity.startActivity(i);
 
                         } catch (Exception ex) {
                             ToastHelper.showError("خطا! بعدا تلاش کنید");

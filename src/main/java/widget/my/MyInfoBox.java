@@ -53,24 +53,24 @@ public class MyInfoBox extends LinearLayout {
     public void init() {
         setOrientation(VERTICAL);
         Context context = getContext();
-        int pad = dp(10);
+        int pad = GBase.dpToPx(10);
         setPadding(pad, pad, pad, pad);
         GradientDrawable box = new GradientDrawable();
         box.setColor(Color.WHITE);
-        box.setCornerRadius(dp(6));
+        box.setCornerRadius(GBase.dpToPx(6));
         setBackground(box);
 
         titleView = new MyTextView(context);
         titleView.setTextStyle(Typeface.BOLD);
         titleView.setTextColor("#555555");
         titleView.setGravity(Gravity.RIGHT);
-        titleView.setPadding(0, 0, 0, dp(6));
+        titleView.setPadding(0, 0, 0, GBase.dpToPx(6));
         titleView.setVisibility(GONE);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);
-        LayoutParams iconParams = new LayoutParams(dp(56), dp(56));
+        LayoutParams iconParams = new LayoutParams(GBase.dpToPx(56), GBase.dpToPx(56));
         iconParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(iconView, iconParams);
 
@@ -83,10 +83,6 @@ public class MyInfoBox extends LinearLayout {
         messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         messageView.setVisibility(GONE);
         addView(messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     public void setHeaderText(String text) {
@@ -164,8 +160,8 @@ public class MyInfoBox extends LinearLayout {
         }
         ImageView icon = new ImageView(getContext());
         icon.setImageResource(iconRes);
-        int margin = dp(6);
-        LayoutParams lp = new LayoutParams(dp(40), dp(40));
+        int margin = GBase.dpToPx(6);
+        LayoutParams lp = new LayoutParams(GBase.dpToPx(40), GBase.dpToPx(40));
         lp.setMargins(margin, margin, margin, margin);
         linksRow.addView(icon, lp);
         icon.setOnClickListener(new OnClickListener() {
@@ -186,22 +182,22 @@ public class MyInfoBox extends LinearLayout {
         button.setTextColor("#ffffff");
         button.setTextSizeFromDimen(DimenIds._11ssp);
         button.setGravity(Gravity.CENTER);
-        int pad = dp(8);
-        button.setPadding(dp(16), pad, dp(16), pad);
+        int pad = GBase.dpToPx(8);
+        button.setPadding(GBase.dpToPx(16), pad, GBase.dpToPx(16), pad);
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(dp(4));
+        background.setCornerRadius(GBase.dpToPx(4));
         background.setColor(Color.parseColor(style == 1 ? "#43A047" : style == 3 ? "#FB8C00" : "#1E88E5"));
         button.setBackground(background);
         button.setOnClickListener(listener);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        lp.topMargin = dp(8);
+        lp.topMargin = GBase.dpToPx(8);
         container.addView(button, lp);
         return button;
     }
 
     public void addSpace() {
-        container.addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, dp(8)));
+        container.addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, GBase.dpToPx(8)));
     }
 
     /**
@@ -210,7 +206,7 @@ public class MyInfoBox extends LinearLayout {
     public ProgressBar showProgress() {
         ProgressBar progressBar = new ProgressBar(getContext());
         progressBar.setIndeterminate(true);
-        LayoutParams lp = new LayoutParams(dp(36), dp(36));
+        LayoutParams lp = new LayoutParams(GBase.dpToPx(36), GBase.dpToPx(36));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(progressBar, lp);
         return progressBar;

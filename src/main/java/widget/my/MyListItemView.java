@@ -79,17 +79,17 @@ public class MyListItemView extends LinearLayout {
         rateLayout.addView(rateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         rateIconView = new ImageView(context);
         rateIconView.setVisibility(GONE);
-        rateLayout.addView(rateIconView, new LayoutParams(dp(12), dp(12)));
+        rateLayout.addView(rateIconView, new LayoutParams(GBase.dpToPx(12), GBase.dpToPx(12)));
 
         imageView = new RoundedImageView(context);
         imageView.setVisibility(GONE);
-        LayoutParams imageParams = new LayoutParams(dp(48), dp(48));
-        imageParams.leftMargin = dp(8);
+        LayoutParams imageParams = new LayoutParams(GBase.dpToPx(48), GBase.dpToPx(48));
+        imageParams.leftMargin = GBase.dpToPx(8);
         row.addView(imageView, imageParams);
 
         lineView = new View(context);
         lineView.setVisibility(GONE);
-        addView(lineView, new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(1))));
+        addView(lineView, new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, GBase.dpToPx(1))));
     }
 
     private MyTextView newText(Context context, int gravity) {
@@ -98,10 +98,6 @@ public class MyListItemView extends LinearLayout {
         textView.setTextColor("#555555");
         textView.setVisibility(GONE);
         return textView;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     private int px(int dimenRes) {

@@ -28,7 +28,6 @@ import org.json.JSONObject;
  */
 public class HttpRequester {
 
-    public final Context context;
     public String url;
     public int timeout = 20000;
     public int method = Request.Method.POST;
@@ -38,7 +37,6 @@ public class HttpRequester {
     public Map<String, String> headers = new HashMap<>();
 
     public HttpRequester(Context context) {
-        this.context = context;
     }
 
     public void send(final ResponseCallback callback) {
