@@ -148,7 +148,7 @@ public class AppViewActivity extends MainActivity {
 
             String desc = app.getDescription()
                     .replaceAll("<br>", "\n")
-                    .replaceAll("&nbsp;", "\n")
+                    .replaceAll("&nbsp;", " ")
                     .toString().replaceAll("\\<.*?>","");
 
             views.description.setText(desc);

@@ -60,7 +60,7 @@ public class AppsActivity extends MainActivity {
      */
     public boolean endReached = false;
     /**
-     * Scroll-triggered requests not yet answered with success. While it is 3 or more, scrolling
+     * Page requests not yet answered with success. While it is 3 or more, scrolling
      * requests nothing new.
      */
     public int pendingLoads = 0;
@@ -96,6 +96,7 @@ public class AppsActivity extends MainActivity {
         infoBox.showProgress();
         infoBox.addText("در حال دریافت اطلاعات...").setTextSizeFromDimen(DimenIds._10ssp);
         infoBox.apply();
+        pendingLoads++;
         loadApps(page);
         layoutManager = new LinearLayoutManager(GBase.getAppContext());
         views.list.setLayoutManager(layoutManager);

@@ -132,7 +132,7 @@ public class RateToAppActivity extends MainActivity {
                 senderName = formViews.nameInput.getText() + "";
                 message = formViews.messageInput.getText() + "";
 
-                if (rating == 0 || message.isEmpty() || message.length() < 10) {
+                if (senderName.isEmpty() || rating == 0 || message.isEmpty() || message.length() < 10) {
                     // نمایش خطا و کنسل درخواست ارسال
                     messageDialog = new MessageDialog();
                     messageDialog.title = "موارد زیر را بررسی کنید";

@@ -434,10 +434,10 @@ public class ReChargeActivity extends PaymentFragment {
             }
 
             if (options.size() > 4) {
-                // Removing shifts later entries down, so the same index is removed each time while
-                // the bound shrinks. For example, 6 entries become 4, dropping the two entries
-                // right after the demo numbers.
-                for (int s = 0; s <= options.size() - 4; s++) {
+                // Removing shifts later entries down, so the same index is removed once for each
+                // entry over 4. For example, 6 entries become 4, dropping the two entries right
+                // after the demo numbers.
+                for (int s = options.size() - 4; s > 0; s--) {
                     options.remove(insertPos);
                 }
             }

@@ -99,9 +99,9 @@ public class SetMobileNumberActivity extends MainActivity {
 					infoDialog.addMessageLine("شماره موبایل اصلی معتبر نیست.");
 				}
 
-				// An empty secondary number is accepted. Otherwise it needs at least 11 characters
-				// and the "09" prefix.
-				if (secondaryMobile.length() > 0 && (secondaryMobile.length() < 11 || !secondaryMobile.substring(0, 2).equals("09")))
+				// An empty secondary number is accepted. Otherwise, like the primary, it needs
+				// exactly 11 characters and the "09" prefix.
+				if (secondaryMobile.length() > 0 && (secondaryMobile.length() != 11 || !secondaryMobile.substring(0, 2).equals("09")))
 				{
 					errorCount++;
 					infoDialog.addMessageLine("شماره موبایل دوم معتبر نیست.");

@@ -178,6 +178,13 @@ public class WebPageActivity extends MainActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A page left before it finishes loading drops its pending timeout.
+        if (timeoutHandler != null) timeoutHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
+
     public class WebViews {
 
         public MyInfoBox infoBox;

@@ -59,6 +59,9 @@ public class ChargePurchaseTest extends RechargeKit {
         a.views.nextStepButton.performClick();
         problems = ((MessageDialog) ShadowDialog.getLatestDialog()).message;
         assertEquals("شماره موبایل صحیح نیست.\nمبلغ مورد پذیرش بین 1000 تا 200,000 تومان است.", problems);
+        a.views.priceInput.editText.setText("99,999,999,999");
+        a.views.nextStepButton.performClick();
+        assertEquals(problems, ((MessageDialog) ShadowDialog.getLatestDialog()).message);
 
         // an MCI number moves the operator tab to MCI and tells about ported numbers
         a.views.mobileNumberInput.editText.setText("09121234567");

@@ -260,7 +260,7 @@ public class ScreensNetworkTest {
         await(() -> "خطا در ارسال".equals(latestDialog().title));
     }
 
-    /** R2: the star picker, then "Rate: n" (no name needed) reaches the stand-in and the form, rating included, is cleared. */
+    /** R2: the star picker, then "Rate: n" reaches the stand-in and the form, rating included, is cleared. */
     @Test
     public void rateIsSent() throws Exception {
         RateToAppActivity rate = start(RateToAppActivity.class, new Intent());
@@ -271,6 +271,7 @@ public class ScreensNetworkTest {
         assertTrue(rate.ratingDialog.isShowing());
         tap(rate.ratingDialog.optionList.recyclerView, 4);
         assertEquals("5 ستاره", rate.formViews.rateInput.getText());
+        rate.formViews.nameInput.setValue("علی");
         rate.formViews.messageInput.setValue("خیلی کاربردی است.");
         rate.formViews.sendButton.performClick();
         await(() -> !BackendStub.MESSAGES.isEmpty() && !rate.messageDialog.isShowing());

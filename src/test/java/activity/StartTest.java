@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.action.SplashInfoActivity;
 import app.payment3.InfoSheet;
 import app.payment3.MessageDialog;
 import app.resources.ViewIds;
@@ -69,6 +70,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
         assertEquals(MtnMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // its base splash runs to the end the same way
+        SplashInfoActivity base = Robolectric.buildActivity(SplashInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(base.isFinishing());
     }
 
     /** S2: the logo shows its toast and each tile starts its screen with the extras it writes. */

@@ -76,9 +76,14 @@ public class ChargePayClickListener implements View.OnClickListener {
         }
         if (!("" + activity.views.priceInput.getText()).isEmpty()) {
             // Non-digits such as separators are removed before parsing, so "20,000" becomes 20000.
-            // The accepted range is 1000 to 200000 inclusive.
+            // The accepted range is 1000 to 200000 inclusive; no digits, or too many for an int,
+            // count as out of range.
             String ss = ("" + activity.views.priceInput.getText()).replaceAll("\\D+", "").trim();
-            activity.lastPrice = Integer.parseInt(ss);
+            try {
+                activity.lastPrice = Integer.parseInt(ss);
+            } catch (NumberFormatException e) {
+                activity.lastPrice = 0;
+            }
             if (activity.lastPrice < 1000 || activity.lastPrice > 200000) {
                 create_tag++;
                 activity.views.priceInput.showError();
@@ -399,6 +404,10 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.defaultPriceText;
                     String tarabordFlag = activity.tarabordFlag;
+                    // Set before sending, so an error reported at once reaches this invoice.
+                    PaymentSender sender = presenter.sender;
+                    PurchaseCallback purchaseCallback = new PurchaseCallback(presenter);
+                    ServiceConfig.errorCallback = purchaseCallback;
 
                     String opName = OperatorUtils.operatorName(operatorTag);
                     if (selectedIndex == 1) {
@@ -450,9 +459,6 @@ public class ChargePayClickListener implements View.OnClickListener {
                             requester.send(new RequestCallback(chargeCallback, dialog));
                         }
                     }
-                    PaymentSender sender = presenter.sender;
-                    PurchaseCallback purchaseCallback = new PurchaseCallback(presenter);
-                    ServiceConfig.errorCallback = purchaseCallback;
                 }
             });
             // The sheet opens only after all checks pass.

@@ -175,6 +175,8 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 String cellphone = activity.defaultPriceText;
                 String isTarabord = activity.tarabordFlag;
                 InternetPackageCallback callback = presenter.sender.callback;
+                // Set before sending, so an error reported at once reaches this invoice.
+                ((ServiceConfig) null).errorCallback = new PurchaseCallback(presenter);
                 if (((ServiceConfig) null).webserviceId.equals("")) {
                     ErrorCallback errorCallback = ((ServiceConfig) null).errorCallback;
                     if (errorCallback != null) {
@@ -209,7 +211,6 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                     requester.headers = headers;
                     requester.send(new RequestCallback(callback, dialog));
                 }
-                ((ServiceConfig) null).errorCallback = new PurchaseCallback(presenter);
             }
         });
 

@@ -24,6 +24,7 @@ import widget.my.MyTextView;
 public class SplashBaseActivity extends Activity {
 
 	public SplashCallback listener;
+	public Handler handler;
     public int progress;
     public int delayMillis = 1700;
 
@@ -74,10 +75,17 @@ public class SplashBaseActivity extends Activity {
 		progress = 0;
 
 		// advance the progress bar until it is complete
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Posted rather than run directly, so the first step comes after a subclass onCreate has
 		// set delayMillis.
 		handler.post(new SplashProgressTask(this, handler));
+	}
+
+	@Override
+	public void onDestroy() {
+		// A splash left before 100 stops its progress task, so it starts no screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void showSlogan(String text) {

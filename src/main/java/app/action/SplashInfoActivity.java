@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import activity.MtnSplashActivity;
+
 import app.util.operator.OperatorUtils;
 
 import core.GBase;
@@ -19,6 +21,9 @@ public class SplashInfoActivity extends SplashBaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+
+		// SplashProgressTask finishes the splash through this listener.
+		listener = new MtnSplashActivity.SplashListener(this);
 		
 		// Passed to OperatorUtils.getOperatorIndex below. Only results 0 and 1 replace the app-name slogan.
 		mode=4;
