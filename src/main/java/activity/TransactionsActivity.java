@@ -114,6 +114,8 @@ public class TransactionsActivity extends MainActivity {
                 list.add(transaction);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        dbHelper.close();
         list.size();
         transactions = list;
 

@@ -211,6 +211,7 @@ public class AddCreditCardActivity extends MainActivity {
               } else {
                 existingCard = null;
               }
+              if (cursor != null) cursor.close();
 
               // lookup correct bank id
               bankId = 0;
@@ -381,7 +382,9 @@ public class AddCreditCardActivity extends MainActivity {
       } else {
         card = null;
       }
+      if (cursor != null) cursor.close();
       currentCard = card;
+      if (card == null) { finish(); return; }
 
       v.nameInput.setValue(card.getOwner());
       v.cardNumberInput.setValue(currentCard.getNumber());

@@ -177,13 +177,13 @@ public final class BillRequester {
                             int count = jsonArray.toString().equals("[]") ? 0 : jsonArray.length();
                             for (int i = 0; i < count; i++) {
                                 JSONObject cardObject = jsonArray.getJSONObject(i);
-                                if (cardObject.getString("FormatedCardNo") == "null")
+                                if (cardObject.getString("FormatedCardNo").equals("null"))
                                     continue;
                                 CardRecord cardRecord = new CardRecord();
                                 cardRecord.cardNum = cardObject.getString("CardNumber");
                                 cardRecord.cvv2 = cardObject.getString("FormatedCardNo");
                                 cardRecord.cardToken = cardObject.getString("CardToken");
-                                if (cardObject.getString("ExpireDate") != "null") {
+                                if (!cardObject.getString("ExpireDate").equals("null")) {
                                     cardRecord.expireMonth = cardObject.getString("ExpireDate").substring(0, 2);
                                     cardRecord.expireYear = cardObject.getString("ExpireDate").substring(2, 4);
                                 }
@@ -294,7 +294,7 @@ public final class BillRequester {
                 String message = dataField.message;
                 try {
                     if (dataField.status == 0) {
-                        Config.autoConfirm = response.getJSONObject("Data").getBoolean("AutoConfirm");
+                        Config.autoConfirm = response.getJSONObject("Data").optBoolean("AutoConfirm");
                         resultItems.clear();
                         try {
                             JSONArray items = new JSONArray(message);

@@ -296,7 +296,7 @@ public final class PaymentManager {
                   item.value = result.message;
                   PaymentManager.this.cardItems.add(item);
                } else {
-                  Config.autoConfirm = response.getJSONObject("Data").getBoolean("AutoConfirm");
+                  Config.autoConfirm = response.getJSONObject("Data").optBoolean("AutoConfirm");
                   PaymentManager.this.cardItems.clear();
 
                   try {
@@ -502,7 +502,7 @@ public final class PaymentManager {
                      for (int cardIndex = 0; cardIndex < cardCount; cardIndex++) {
                         JSONObject cardJson = cardList.getJSONObject(cardIndex);
                         String formattedCardNo = cardJson.getString("FormatedCardNo");
-                        if (formattedCardNo == "null") {
+                        if (formattedCardNo.equals("null")) {
                            continue;
                         }
 
@@ -510,7 +510,7 @@ public final class PaymentManager {
                         card.cardNum = cardJson.getString("CardNumber");
                         card.cvv2 = cardJson.getString("FormatedCardNo");
                         card.cardToken = cardJson.getString("CardToken");
-                        if (cardJson.getString("ExpireDate") != "null") {
+                        if (!cardJson.getString("ExpireDate").equals("null")) {
                            card.expireMonth = cardJson.getString("ExpireDate").substring(0, 2);
                            card.expireYear = cardJson.getString("ExpireDate").substring(2, 4);
                         }

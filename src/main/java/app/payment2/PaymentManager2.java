@@ -221,12 +221,12 @@ public final class PaymentManager2 {
                                 JSONObject cardJson = cardList.getJSONObject(cardIndex);
 
                                 String formattedCardNo = cardJson.getString("FormatedCardNo");
-                                if (formattedCardNo != "null") {
+                                if (!formattedCardNo.equals("null")) {
                                     CardRecord card = new CardRecord();
                                     card.cardNum = cardJson.getString("CardNumber");
                                     card.cvv2 = cardJson.getString("FormatedCardNo");
                                     card.cardToken = cardJson.getString("CardToken");
-                                    if (cardJson.getString("ExpireDate") != "null") {
+                                    if (!cardJson.getString("ExpireDate").equals("null")) {
                                         card.expireMonth = cardJson.getString("ExpireDate").substring(0, 2);
                                         card.expireYear = cardJson.getString("ExpireDate").substring(2, 4);
                                     }

@@ -58,7 +58,7 @@ public class OptionListView extends LinearLayout {
         if(iconRes != 0)
             item.setIcon(iconRes);
         item.setTitle(text);
-        if(rightText != "")
+        if(!"".equals(rightText))
             item.setMetaText(rightText);
         options.add(item);
         return this;

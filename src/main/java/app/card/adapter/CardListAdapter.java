@@ -242,7 +242,7 @@ public final class CardListAdapter extends ArrayAdapter {
             String panPrefix = card.cardNum.substring(0,6);
             bankIcon
                     .setImageResource(
-                    		bankIconMap.get(panPrefix).intValue());
+                    		bankIconMap.containsKey(panPrefix) ? bankIconMap.get(panPrefix) : R.drawable.default_bank_pec);
 
 
             delCrd.setOnClickListener(new CardDeleteListener(this, card, position));

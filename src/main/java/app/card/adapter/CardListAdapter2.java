@@ -142,7 +142,8 @@ public final class CardListAdapter2 extends ArrayAdapter {
             ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
 
             tvCardNumber.setText(item.description);
-            imageViewBankLogo.setImageResource(bankLogoMap.get(item.time.substring(0, 6)));
+            Integer bankLogo = bankLogoMap.get(item.time.substring(0, 6));
+            imageViewBankLogo.setImageResource(bankLogo != null ? bankLogo : BankDrawables.default_bank_pec);
             accountOwner.setText(item.amount);
 
 

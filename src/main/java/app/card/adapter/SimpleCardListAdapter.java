@@ -138,7 +138,8 @@ public final class SimpleCardListAdapter extends ArrayAdapter {
             ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
 
             tvCardNumber.setText(item.cvv2);
-            imageViewBankLogo.setImageResource(bankLogoMap.get(item.cardNum.substring(0, 6)));
+            Integer bankLogo = bankLogoMap.get(item.cardNum.substring(0, 6));
+            imageViewBankLogo.setImageResource(bankLogo != null ? bankLogo : BankDrawables.default_bank_pec);
 
 
             final class SimpleCardDeleteListener implements View.OnClickListener, DialogInterface.OnClickListener {

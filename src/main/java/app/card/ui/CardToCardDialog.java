@@ -148,13 +148,15 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         File pictureFile = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Uri uri = Uri.fromFile(pictureFile);
@@ -487,7 +489,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
             payButton.setEnabled(true);
             keyboard.setEnabled(true);
             payButton.setText("پرداخت");
-            payButton.setEnabled(false);
+            payButton.setEnabled(true);
         }
     }
 

@@ -27,6 +27,7 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             InputStream in = new URL(urlKey).openStream();
             mIcon = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,10 +38,11 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener{
     public int decoy;
     public ImageView imga[];
     public int obj[];
+    public Timer timer;
 
     public static void showSuccess(CaptchaDialog dialog){
         dialog.successLayout.setVisibility(View.VISIBLE);
-        new Timer().schedule(new SubmitTask(dialog), 500);
+        (dialog.timer = new Timer()).schedule(new SubmitTask(dialog), 500);
     }
 
     public static void showFailure(CaptchaDialog dialog){

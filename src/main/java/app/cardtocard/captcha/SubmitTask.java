@@ -26,6 +26,7 @@ public final class SubmitTask extends TimerTask {
     @Override
     public void run() {
 
+        captchaDialog.timer.cancel();
         ((Activity) captchaDialog.context).runOnUiThread(new PaymentSubmitRunnable(this));
 
     }

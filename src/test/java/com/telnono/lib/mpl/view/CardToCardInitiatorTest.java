@@ -108,7 +108,7 @@ public class CardToCardInitiatorTest {
         dialog.sourceCardInput.setText("");
         View row = dialog.sourceAdapter.getView(0, null, dialog.viewPager);
         assertEquals("6037-99**-****-7890", ((TextView) row.findViewById(R.id.crd_no)).getText().toString());
-        assertFalse(row.findViewById(R.id.delete_card_btn).hasOnClickListeners()); // bank-prefix keys are blank
+        assertTrue(row.findViewById(R.id.delete_card_btn).hasOnClickListeners()); // bank-prefix keys are blank: default logo
         dialog.onItemClick(null, null, 0, 0);
         assertTrue(dialog.cardSelected);
         assertEquals("6037-99**-****-7890", dialog.sourceCardInput.getText().toString());
@@ -145,6 +145,10 @@ public class CardToCardInitiatorTest {
         ActivityController<CardToCardInitiator> controller = start();
         CardToCardDialog dialog = pinPage(controller);
         assertEquals("6037-9912-3456-7890", dialog.pinInput.getText().toString());
+        dialog.payButton.performClick();
+        assertFalse(dialog.payButton.isEnabled());
+        dialog.onPaymentResult(new PaymentResult(), 1); // a failed call: the user pays again
+        assertTrue(dialog.payButton.isEnabled());
         dialog.payButton.performClick();
         assertFalse(dialog.payButton.isEnabled());
 
