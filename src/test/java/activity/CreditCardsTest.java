@@ -139,6 +139,18 @@ public class CreditCardsTest {
         assertEquals(View.GONE, list.views.recyclerView.getVisibility());
     }
 
+    /** A group typed too long goes back to this form's own last text, not to another form's. */
+    @Test
+    public void overfilledGroupRevertsToItsOwnText() {
+        AddCreditCardActivity first = start(AddCreditCardActivity.class, new Intent());
+        type(first.v.cardNumberInput, "60379911");
+        AddCreditCardActivity second = start(AddCreditCardActivity.class, new Intent());
+        type(second.v.cardNumberInput, "5022");
+        first.v.cardNumberInput.editText.getText().insert(2, "1");
+        assertEquals("6037-9911-", first.v.cardNumberInput.getText());
+        assertEquals("5022-", second.v.cardNumberInput.getText());
+    }
+
     static void insert(String owner, int bank, String number) {
         ContentValues values = new ContentValues();
         values.put("owner", owner);

@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +46,13 @@ public class ApiRequest {
         void onError(VolleyError error);
     }
 
-    public static abstract class ApiRequestCallback implements ResponseHandler {}
+    /**
+     * A cached array or plain-text response reaches these; a callback that expects one overrides it.
+     */
+    public static abstract class ApiRequestCallback implements ResponseHandler {
+        public void onSuccess(JSONArray response) {}
+        public void onSuccess(String response) {}
+    }
 
     public ApiRequest(String cacheKey) {
         this.cacheKey = cacheKey;
@@ -99,11 +106,9 @@ public class ApiRequest {
                     if (useCache) {
                         cacheFile.content = response.toString();
                         LocalFile localFile = cacheFile;
-                        try {
-                            FileWriter writer = new FileWriter(localFile.file);
+                        try (FileWriter writer = new FileWriter(localFile.file)) {
                             writer.append(localFile.content);
                             writer.flush();
-                            writer.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

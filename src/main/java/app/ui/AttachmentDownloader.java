@@ -15,7 +15,7 @@ import net.lingala.zip4j.exception.ZipException;
 
 public class AttachmentDownloader {
     /**
-     * Fetches the attachment into rootDir/temp. On completion it either unzips the archive or
+     * Fetches the attachment into dataPath/temp. On completion it either unzips the archive or
      * moves the file into getTargetDirInApp(). Only on success does it record
      * "<keyName>_FILE_VERSION" and, if notify is set, show a notification.
      */

@@ -11,8 +11,6 @@ import app.util.operator.OperatorUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,12 +44,12 @@ public class CachedResponseHandler implements Response.ErrorListener {
                         case 1:
 
                             JSONArray ja1 = new JSONArray(request.cacheFile.readContent());
-                            Objects.requireNonNull((ApiRequest.ApiRequestCallback) request.listener);
+                            ((ApiRequest.ApiRequestCallback) request.listener).onSuccess(ja1);
                             break;
                         case 2:
 
                             String s = request.cacheFile.readContent();
-                            Objects.requireNonNull((ApiRequest.ApiRequestCallback) request.listener);
+                            ((ApiRequest.ApiRequestCallback) request.listener).onSuccess(s);
                             break;
                     }
                     if (request.showMessage) {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,6 +27,8 @@ public class FileDownloadTask extends AsyncTask {
 
         int bufferSize = 1024 * 4;
         int downloadedFileSize = 0;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
 
             URL u = new URL(app.util.AppUtils.rewriteUrl(url));
@@ -45,9 +48,9 @@ public class FileDownloadTask extends AsyncTask {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
-            InputStream is = c.getInputStream();
+            is = c.getInputStream();
             byte[] buffer = new byte[bufferSize];
             int len1 = 0;
             int lastNotified = 0;
@@ -69,6 +72,12 @@ public class FileDownloadTask extends AsyncTask {
         } catch (Exception e) {
             e.getMessage();
             return null;
+        } finally {
+            // a failed download still releases the file and the connection's stream
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException e) {}
         }
     }
 

@@ -44,7 +44,7 @@ public class IntentBuilder {
             this.intent.addFlags(65536);
         }
         for (int i = 0; i < this.list.size(); i++) {
-            String[] spl = this.list.get(i).split(":is:");
+            String[] spl = this.list.get(i).split(":is:", -1);
             this.intent.putExtra(spl[0], spl[1]);
         }
         // 123456789 means no result is requested

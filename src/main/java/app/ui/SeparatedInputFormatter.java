@@ -11,10 +11,10 @@ import app.util.BankLogoUtil;
  */
 public class SeparatedInputFormatter {
     /**
-     * Static, so the backspace flag and last text are shared by every formatter instance.
+     * Each formatter keeps its own backspace flag and last text.
      */
-    public static int backspacePressed;
-    public static String lastText;
+    public int backspacePressed;
+    public String lastText;
     public EditText editText;
     public int maxSegments;
     public String separator;
