@@ -111,10 +111,11 @@ public class ScreensTest {
         assertEquals("tel:*555*1*4*1%23", call.getData().toString());
     }
 
-    /** H2: without an operator the run button only warns; the info icon opens the help sheet. */
+    /** H2: operator icons 24 dp wide; without an operator the run button only warns; the info icon opens the help sheet. */
     @Test
     public void balanceWithoutOperatorWarns() {
         GetRemainingActivity balance = start(GetRemainingActivity.class, new Intent());
+        assertEquals(balance.getResources().getDimensionPixelSize(R.dimen._24sdp), balance.views.operatorGroup.items.get(0).getLayoutParams().width);
         balance.views.runButton.performClick();
         assertEquals("اپراتور انتخاب نشده", toastText());
         assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);

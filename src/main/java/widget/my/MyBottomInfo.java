@@ -93,6 +93,7 @@ public class MyBottomInfo extends LinearLayout {
         titleText = a.getString(StyleableRes.MyBottomInfo_bin_titleText);
         infoText = a.getString(StyleableRes.MyBottomInfo_bin_infoText);
         titleGravity = a.getInteger(StyleableRes.MyBottomInfo_bin_titleGravity, Gravity.RIGHT);
+        a.recycle();
         init();
     }
 

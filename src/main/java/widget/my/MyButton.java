@@ -30,6 +30,7 @@ public class MyButton extends Button {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.MyButton, 0, 0);
         fontFamily = a.getString(StyleableRes.MyButton_btn_fontFamily);
         textStyle = a.getString(StyleableRes.MyButton_btn_textStyle);
+        a.recycle();
         applyTypeface();
     }
 

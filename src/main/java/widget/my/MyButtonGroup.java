@@ -31,7 +31,7 @@ public class MyButtonGroup extends LinearLayout {
     public String separatorsColor;
     public int textSizeRes = DimenIds._12ssp;
     public boolean showSeparators = true;
-    public int iconWidth = DimenIds._24sdp;
+    public int iconWidth = getResources().getDimensionPixelSize(DimenIds._24sdp);
     public float normalAlpha = 1f;
     public float selectedAlpha = 1f;
     public boolean showSelectedBackground = true;
@@ -111,6 +111,7 @@ public class MyButtonGroup extends LinearLayout {
         showSeparators = a.getBoolean(StyleableRes.MyButtonGroup_bgp_showSeparators, true);
         separatorsColor = a.getString(StyleableRes.MyButtonGroup_bgp_separatorsColor);
         showSelectedBackground = a.getBoolean(StyleableRes.MyButtonGroup_bgp_showSelectedBackground, true);
+        a.recycle();
 
         init();
     }

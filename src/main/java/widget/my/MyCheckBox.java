@@ -58,6 +58,7 @@ public class MyCheckBox extends LinearLayout {
         checked = a.getBoolean(StyleableRes.MyCheckBox_chb_checked, false);
         // getString returns null when the attribute is absent, replacing the "" default.
         label = a.getString(StyleableRes.MyCheckBox_chb_label);
+        a.recycle();
         init();
     }
 

@@ -105,7 +105,7 @@ public class Thumb extends View {
 
         this.iconTint = iconTint;
         // The touch radius never drops below 24 dp.
-        int minSize = Math.max(24, this.thumbSize);
+        float minSize = Math.max(24, this.thumbSize / density);
         this.touchRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minSize, resources.getDisplayMetrics());
 
         this.centerY = top;
