@@ -1,4 +1,4 @@
-// Backend stand-in (issue 4). Replaces, for tests and manual runs, the app's backend hosts
+// Backend stand-in. Replaces, for tests and manual runs, the app's backend hosts
 // (backend.example: sync-data, notification/read, attach/read; news-host.example: get-news;
 // developer.example: get-app-list, contact; app download) and the top-up service
 // chr724.ir/services/v3/EasyCharge (BuyProduct, internetRecharge, topUp, verify/<orderHash>),

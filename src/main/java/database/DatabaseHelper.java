@@ -15,7 +15,6 @@ import model.Transaction;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    // Name and version are not given by the code.
     public static final String DATABASE_NAME = "transactions.db";
     public static final int DATABASE_VERSION = 1;
 

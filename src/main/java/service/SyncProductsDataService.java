@@ -18,7 +18,6 @@ import org.json.JSONObject;
  */
 public class SyncProductsDataService extends Service {
 
-    // Not given by the code: named after AppSyncDataService.syncDataUrl.
     public static String syncProductsUrl = "https://backend.example/app/sync-products/" + AppUtils.getPackageInfo2().packageName + "/";
 
     @Override
