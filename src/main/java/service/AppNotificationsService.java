@@ -82,8 +82,6 @@ public class AppNotificationsService extends Service
                 @Override
                 public void onSuccess(JSONObject responseData)
                 {
-                    String str = "Notification Service: response data: " + responseData;
-                    int code = AppNotificationsService.defaultCode;
 
                     // Set expire time
                     AppUtils.setRateExpiry("GET_NOTIFICATION", 75600L);

@@ -36,8 +36,6 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Object obj = response.toString();
-        String token = AppSyncDataService.syncDataUrl;
         // The sync expiry is set before the status check, so a failed or malformed response also
         // holds off the next sync for 8 hours (28800 s).
         AppUtils.setRateExpiry("APP_SYNC_TIME", 28800 /*8h*/);

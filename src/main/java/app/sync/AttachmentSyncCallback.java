@@ -25,12 +25,10 @@ public class AttachmentSyncCallback extends ApiRequest.ApiRequestCallback {
 
     @Override
     public void onError(VolleyError volleyError) {
-        String token = volleyError.toString();
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        Object obj = response.toString();
         // The expiry is set before the status check, so even a failed response waits 12 hours
         // before the next attachment sync.
         AppUtils.setRateExpiry("SYNC_ATTACHMENTS", 12 * 60 * 60);

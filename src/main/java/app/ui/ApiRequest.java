@@ -105,9 +105,8 @@ public class ApiRequest {
                     listener.onSuccess(response);
                     if (useCache) {
                         cacheFile.content = response.toString();
-                        LocalFile localFile = cacheFile;
-                        try (FileWriter writer = new FileWriter(localFile.file)) {
-                            writer.append(localFile.content);
+                        try (FileWriter writer = new FileWriter(cacheFile.file)) {
+                            writer.append(cacheFile.content);
                             writer.flush();
                         } catch (IOException e) {
                             e.printStackTrace();

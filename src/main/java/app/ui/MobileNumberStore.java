@@ -97,7 +97,6 @@ public class MobileNumberStore extends GBase {
                 }
             }
             AppUtils.saveStringPref("RECENT_MOB_NUMBERS", sb.toString());
-            String n = "recent mobile numbers: " + sb;
         } catch (final Exception ex) {
             ex.printStackTrace();
         }

@@ -40,11 +40,10 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && RecyclerTouchListener.this.listener != null) {
-                    ItemClickListener itemClickListener = RecyclerTouchListener.this.listener;
                     // Stays -1 when the child has no view holder.
                     int childAdapterPosition = recyclerView.getChildAdapterPosition(child);
                     // The callback runs first, then a 20 ms vibration confirms the long press.
-                    itemClickListener.onItemLongClick(child, childAdapterPosition);
+                    RecyclerTouchListener.this.listener.onItemLongClick(child, childAdapterPosition);
                     ((Vibrator) GBase.appContext.getSystemService("vibrator")).vibrate(20L);
                 }
             }
@@ -57,10 +56,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // Without a child under the touch, or without a listener, the event is not consumed.
         // Returning true after a completed tap keeps the child from also handling it.
         if (child != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
-            ItemClickListener itemClickListener = this.listener;
             int childAdapterPosition = rv.getChildAdapterPosition(child);
 
-            itemClickListener.onItemClick(child, childAdapterPosition);
+            this.listener.onItemClick(child, childAdapterPosition);
             if (this.highlightOnClick) {
                 // The highlight is cleared 300 ms later by BackgroundResetTask. new Handler()
                 // binds to the current thread's looper, which is the UI thread during touch
