@@ -114,7 +114,7 @@ public class ApiRequest {
                     }
                 }
             };
-            JsonRequest jsObjRequest = new JsonRequest(1, url, params,respListener, new CachedResponseHandler(this, 1));
+            JsonRequest jsObjRequest = new JsonRequest(Request.Method.POST, url, params,respListener, new CachedResponseHandler(this, 1));
             jsObjRequest.setShouldCache(false);
 
             GBase instance;

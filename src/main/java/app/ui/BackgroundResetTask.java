@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 public class BackgroundResetTask implements Runnable {
@@ -14,7 +15,7 @@ public class BackgroundResetTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // 0 is fully transparent and clears the highlight set on click.
-        this.view.setBackgroundColor(0);
+        // Fully transparent, which clears the highlight set on click.
+        this.view.setBackgroundColor(Color.TRANSPARENT);
     }
 }

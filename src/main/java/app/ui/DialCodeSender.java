@@ -19,8 +19,7 @@ public class DialCodeSender extends Application {
         // ACTION_CALL places the call without the dialer screen and requires CALL_PHONE, hence the
         // permission request.
         final Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + normalizedCode));
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        dialIntent.setFlags(268435456);
+        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         new PermissionRequester().requestPermission(GBase.currentActivity, "android.permission.CALL_PHONE", new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {

@@ -40,8 +40,7 @@ public class IntentBuilder {
     public void start() {
         this.intent = new Intent(GBase.currentActivity, this.targetClass);
         if (!sameTask) {
-            // Intent.FLAG_ACTIVITY_NO_ANIMATION
-            this.intent.addFlags(65536);
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         }
         for (int i = 0; i < this.list.size(); i++) {
             String[] spl = this.list.get(i).split(":is:", -1);

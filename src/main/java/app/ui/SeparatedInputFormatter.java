@@ -38,8 +38,7 @@ public class SeparatedInputFormatter {
             this.editText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                    // 67 is the delete (backspace) key code
-                    if (keyCode == 67) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         backspacePressed = 1;
                     }
                     return false;
