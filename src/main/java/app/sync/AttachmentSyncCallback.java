@@ -35,7 +35,7 @@ public class AttachmentSyncCallback extends ApiRequest.ApiRequestCallback {
         try {
             if (response.getString("status").equals("success")) {
                 Gson mapper = new Gson();
-                List<Attach> attachments = (List<Attach>) mapper.fromJson(response.getJSONArray("attachs").toString(), new TypeToken<List<Attach>>(){}.getType());
+                List<Attach> attachments = mapper.fromJson(response.getJSONArray("attachs").toString(), new TypeToken<List<Attach>>(){}.getType());
                 for(Attach a : attachments) {
                     a.getFileName();
                     String allowedPackages = null;

@@ -83,7 +83,7 @@ public class FileDownloadTask extends AsyncTask {
 
     @Override
     public void onPostExecute(Object o) {
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
         listener.onProgress(progress);
     }
 }

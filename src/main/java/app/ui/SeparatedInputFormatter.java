@@ -46,7 +46,7 @@ public class SeparatedInputFormatter {
             });
             // Right after a delete, no separator is added, so the user can erase back through one.
             if (backspacePressed != 0) {
-                lastText = "" + ((Object) editText.getText());
+                lastText = "" + editText.getText();
                 backspacePressed = 0;
                 return;
             }
@@ -59,7 +59,7 @@ public class SeparatedInputFormatter {
                 flag1 = false;
             }
             if (flag1) {
-                String text = "" + ((Object) editText.getText());
+                String text = "" + editText.getText();
                 int segLen = text.split(separator).length;
                 // With maxSegments 4, no separator follows the fourth group.
                 if (segLen <= maxSegments - 1) {
@@ -67,7 +67,7 @@ public class SeparatedInputFormatter {
                     editText.setSelection(text.length() + 1);
                 }
             }
-            lastText = "" + ((Object) editText.getText());
+            lastText = "" + editText.getText();
             return;
         }
         editText.setText(lastText);
