@@ -9,7 +9,7 @@ import app.action.MainActivity;
 
 import app.util.AppUtils;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 import ir.rayacoder.apps.baste_3g_irancell.R;
 
@@ -85,8 +85,8 @@ public class SetMobileNumberActivity extends MainActivity {
 			public void onClick(View v) {
 				// A new dialog on each click keeps messages from earlier clicks from piling up.
 				infoDialog = new MessageDialog();
-				primaryMobile = BankLogoUtil.appendInputText(form.primaryMobileInput, new StringBuilder(), "");
-				secondaryMobile = BankLogoUtil.appendInputText(form.secondaryMobileInput, new StringBuilder(), "");
+				primaryMobile = StringUtil.appendInputText(form.primaryMobileInput, new StringBuilder(), "");
+				secondaryMobile = StringUtil.appendInputText(form.secondaryMobileInput, new StringBuilder(), "");
 
 				int errorCount = 0;
 

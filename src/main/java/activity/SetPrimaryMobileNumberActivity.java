@@ -23,7 +23,7 @@ import java.util.List;
 import app.resources.StringRes;
 import app.resources.ViewIds;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 import app.payment3.MessageDialog;
 import app.payment3.ToastHelper;
@@ -109,9 +109,9 @@ public class SetPrimaryMobileNumberActivity extends MainActivity {
                 dialog = new MessageDialog();
 
                 int flag = 0;
-                mobileNumber = BankLogoUtil.appendInputText(views.mobileNumberInput, new StringBuilder(), "");
+                mobileNumber = StringUtil.appendInputText(views.mobileNumberInput, new StringBuilder(), "");
 
-                mobileNumber = BankLogoUtil.appendInputText(views.mobileNumberInput, new StringBuilder(), "");
+                mobileNumber = StringUtil.appendInputText(views.mobileNumberInput, new StringBuilder(), "");
 
                 // A valid number is exactly 11 characters starting with "09", e.g. "09123456789".
                 // Length is checked first, so substring(0, 2) never runs on a shorter string.

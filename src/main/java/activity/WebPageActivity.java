@@ -17,7 +17,7 @@ import app.resources.DrawableRes;
 import app.resources.LayoutRes;
 import app.resources.ViewIds;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 import app.payment3.MessageDialog;
 
@@ -93,7 +93,7 @@ public class WebPageActivity extends MainActivity {
             views.infoBox.messageView.setText("در حال آماده سازی...");
             views.infoBox.messageView.setVisibility(View.VISIBLE);
 
-            views.webView.loadUrl(BankLogoUtil.builderOf("file:///android_asset/").append(AppUtils.getStringExtra("ASSET_FILE", "")).toString());
+            views.webView.loadUrl(StringUtil.builderOf("file:///android_asset/").append(AppUtils.getStringExtra("ASSET_FILE", "")).toString());
             views.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {

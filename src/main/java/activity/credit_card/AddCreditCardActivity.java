@@ -20,7 +20,7 @@ import app.ui.Decryptor;
 import app.ui.SeparatedInputFormatter;
 import app.resources.StringRes;
 import app.resources.ViewIds;
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import app.util.AppUtils;
 import app.payment3.MessageDialog;
 import app.payment3.ToastHelper;
@@ -122,10 +122,10 @@ public class AddCreditCardActivity extends MainActivity {
             hasCvv2 = false;
 
             StringBuilder nameBuilder = new StringBuilder();
-            ownerName = BankLogoUtil.appendInputText(AddCreditCardActivity.this.v.nameInput, nameBuilder,  "");
+            ownerName = StringUtil.appendInputText(AddCreditCardActivity.this.v.nameInput, nameBuilder,  "");
 
             StringBuilder builder = new StringBuilder();
-            cardNumber = BankLogoUtil.appendInputText(AddCreditCardActivity.this.v.cardNumberInput, builder,  "");
+            cardNumber = StringUtil.appendInputText(AddCreditCardActivity.this.v.cardNumberInput, builder,  "");
 
             dialog = new MessageDialog();
             dialog.title = "موارد زیر را بررسی کنید";

@@ -19,7 +19,7 @@ import app.ui.ApiRequest;
 import app.ui.MobileNumberStore;
 import app.ui.SimNames;
 import app.util.operator.OperatorUtils;
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 import core.GBase;
 
@@ -56,7 +56,7 @@ public class ChargePayClickListener implements View.OnClickListener {
         StringBuilder maddr = new StringBuilder();
         // defaultPriceText holds the digits read from the mobile field. Every later step uses this
         // field as the target mobile number.
-        activity.defaultPriceText = BankLogoUtil.appendInputText(activity.views.mobileNumberInput , maddr , "");
+        activity.defaultPriceText = StringUtil.appendInputText(activity.views.mobileNumberInput , maddr , "");
         // A number is accepted only with exactly 11 characters starting with "09", e.g.
         // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
         if (activity.defaultPriceText.isEmpty()) {
@@ -218,10 +218,10 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // Index 1 builds "1*<mobile>*", adds "1*" for operator types 2 and 3, then
                     // appends an amount field.
                     if (selectedIndex == 1) {
-                        ussdCode.code = BankLogoUtil.concat("1*", mobileNum, "*");
+                        ussdCode.code = StringUtil.concat("1*", mobileNum, "*");
 
                         if (operatorTag == 2 || operatorTag == 3)
-                            ussdCode.code = BankLogoUtil.joinInto(new StringBuilder(), ussdCode.code, "1*");
+                            ussdCode.code = StringUtil.joinInto(new StringBuilder(), ussdCode.code, "1*");
 
                         int fff = 0;
                         // Operator type 1 sends a menu position: 1000, 2000, 5000, 10000 and 20000
@@ -337,8 +337,8 @@ public class ChargePayClickListener implements View.OnClickListener {
                     } else {
                         // The card number closes the code. Nothing is dialed here; UssdCallback
                         // gets both the builder and the full string when the dialog is confirmed.
-                        ussdCode.code = BankLogoUtil.joinInto(new StringBuilder(), ussdCode.code, cardNumber);
-                        String ussd = BankLogoUtil.builderOf("*789*9911*").append(ussdCode.code).toString();
+                        ussdCode.code = StringUtil.joinInto(new StringBuilder(), ussdCode.code, cardNumber);
+                        String ussd = StringUtil.builderOf("*789*9911*").append(ussdCode.code).toString();
 
                         MessageDialog md = new MessageDialog();
                         md.title = "پرداخت آفلاین رایانمهر";
@@ -367,7 +367,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         request.send(opName, "" + priceTag, mobileNum, tarabordFlag);
                     } else if (selectedIndex == 2) {
                         String product = opName;
-                        product = BankLogoUtil.concat(product, "!");
+                        product = StringUtil.concat(product, "!");
                         request.send(product, "" + priceTag, mobileNum, tarabordFlag);
                     } else if (selectedIndex == 3) {
                         // Product id joins operator name and price, e.g. "CC-<opName>-20000".
@@ -414,7 +414,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         // The mobile number is passed twice, in two separate argument positions.
                         presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
                     } else if (selectedIndex == 2) {
-                        opName = BankLogoUtil.concat(opName, "!");
+                        opName = StringUtil.concat(opName, "!");
                         presenter.sender.send(opName, priceTag + "", mobileNum, mobileNum, "", tarabordFlag);
                     } else if (selectedIndex == 3) {
                         String product = "CC-" + opName + "-" + priceTag;

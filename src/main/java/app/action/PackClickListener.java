@@ -5,7 +5,7 @@ import activity.ReChargeActivity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import app.main.AppConfig;
 import app.net.request.HttpRequester;
 import app.payment.InternetPackageCallback;
@@ -88,13 +88,13 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 // characters built, adding "abc def" (7 characters) reaches 45 >= 40, so a newline
                 // follows "abc" and the next limit becomes 80.
                 if (i + 1 < split.length &&
-                        (BankLogoUtil.builderOf(pack_name).append(split[i]).append(" ").append(split[i + 1]).toString().length() >= 40 * lines)
+                        (StringUtil.builderOf(pack_name).append(split[i]).append(" ").append(split[i + 1]).toString().length() >= 40 * lines)
                 ) {
 
-                    pack_name = BankLogoUtil.joinInto(BankLogoUtil.joinToBuilder(pack_name, " "), split[i], "\n");
+                    pack_name = StringUtil.joinInto(StringUtil.joinToBuilder(pack_name, " "), split[i], "\n");
                     lines++;
                 } else {
-                    pack_name = BankLogoUtil.joinToBuilder(pack_name, " ").append(split[i]).toString();
+                    pack_name = StringUtil.joinToBuilder(pack_name, " ").append(split[i]).toString();
                 }
             }
         }

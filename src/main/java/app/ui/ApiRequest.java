@@ -83,7 +83,7 @@ public class ApiRequest {
     public final void execute() {
         if (useCache) {
             String cacheKey = GBase.encode(this.cacheKey).trim().replaceAll("=", "0");
-            cacheFile = new LocalFile("cache/devstudio", app.util.BankLogoUtil.concat(cacheKey, ".MSC"));
+            cacheFile = new LocalFile("cache/devstudio", app.util.StringUtil.concat(cacheKey, ".MSC"));
         }
 
         boolean retrievedFromCache = false;

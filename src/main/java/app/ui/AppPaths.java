@@ -3,7 +3,7 @@ package app.ui;
 import core.GBase;
 
 public class AppPaths {
-    public final String dataDir = app.util.BankLogoUtil.builderOf(GBase.getContext().getFilesDir().getParent()).append("/").toString();
+    public final String dataDir = app.util.StringUtil.builderOf(GBase.getContext().getFilesDir().getParent()).append("/").toString();
 
     public String dataPath= dataDir;
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.main.NotificationHelper;
 import app.util.AppUtils;
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import core.GBase;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class AttachmentDownloader {
         AppPaths paths = new AppPaths();
         FileDownloadTask task = new FileDownloadTask();
         task.url = attach.getDownloadUrl();
-        String saveDir = BankLogoUtil.joinInto(new StringBuilder(), paths.dataPath, "temp");
+        String saveDir = StringUtil.joinInto(new StringBuilder(), paths.dataPath, "temp");
         // A file name that resolves outside the temp dir, such as "../x", stops the download
         // before anything is fetched.
         if (!isInside(saveDir, new File(saveDir, attach.getFileName()))) {
@@ -41,7 +41,7 @@ public class AttachmentDownloader {
                     boolean canCopy = true;
                     if (attach.getDownloadAction().equals("unzip-in-app")) {
                         // Unzip the downloaded archive into the target directory
-                        String zipPath = BankLogoUtil.builderOf("temp/").append(attach.getFileName()).toString();
+                        String zipPath = StringUtil.builderOf("temp/").append(attach.getFileName()).toString();
                         String targetDir = attach.getTargetDirInApp();
                         String password = attach.getPassword();
                         try {
@@ -84,7 +84,7 @@ public class AttachmentDownloader {
                     } else {
                         // Move the downloaded file into the target directory
                         String appDir = paths.dataDir;
-                        String file = BankLogoUtil.builderOf("temp/").append(attach.getFileName()).toString();
+                        String file = StringUtil.builderOf("temp/").append(attach.getFileName()).toString();
                         String targetPath = attach.getTargetDirInApp();
                         String fileName = attach.getFileName();
                         try {

@@ -30,7 +30,7 @@ public class CachedResponseHandler implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (request.useCache) {
             String cacheKey = GBase.encode(request.cacheKey).trim().replaceAll("=", "0");
-            request.cacheFile = new LocalFile("cache/devstudio", app.util.BankLogoUtil.concat(cacheKey, ".MSC"));
+            request.cacheFile = new LocalFile("cache/devstudio", app.util.StringUtil.concat(cacheKey, ".MSC"));
 
             if (request.cacheFile.exists() &&
                     request.cacheFile.getLastModifiedSeconds() + request.cacheGrace > AppUtils.currentTimeSeconds()) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.main.PermissionDialogHelper;
 import app.payment3.MessageDialog;
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import core.GBase;
 
 public class DialCodeSender extends Application {
@@ -15,7 +15,7 @@ public class DialCodeSender extends Application {
     public static void dial(String code) {
         // '#' is appended URL-encoded as "%23", because a raw '#' in a tel: URI starts the
         // fragment and would be dropped. For example, "*123" becomes "tel:*123%23".
-        String normalizedCode = BankLogoUtil.concat(code, Uri.encode("#"));
+        String normalizedCode = StringUtil.concat(code, Uri.encode("#"));
         // ACTION_CALL places the call without the dialer screen and requires CALL_PHONE, hence the
         // permission request.
         final Intent dialIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + normalizedCode));

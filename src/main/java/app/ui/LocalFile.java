@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,7 +17,7 @@ public class LocalFile extends AppPaths {
      */
     public LocalFile(String subfolder, String fileName) {
         this.fileName = fileName;
-        File folder = new File(BankLogoUtil.joinInto(new StringBuilder(), dataDir, subfolder));
+        File folder = new File(StringUtil.joinInto(new StringBuilder(), dataDir, subfolder));
         if (!folder.exists()) {
             folder.mkdirs();
         }

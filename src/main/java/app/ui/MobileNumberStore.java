@@ -2,7 +2,7 @@ package app.ui;
 
 import ir.rayacoder.apps.baste_3g_irancell.R;
 import app.util.AppUtils;
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import core.GBase;
 import helper.AesCipher;
 
@@ -47,7 +47,7 @@ public class MobileNumberStore extends GBase {
         String sk = decode(GBase.getContext().getResources().getString(R.string.mcsk));
         String iv = decode(GBase.getContext().getResources().getString(R.string.mciv));
         // Must produce the same pref key that loadDemoNumber reads for this index.
-        final String prefKey = BankLogoUtil.concatNumber("RC_DEMNO", index);
+        final String prefKey = StringUtil.concatNumber("RC_DEMNO", index);
         AesCipher cryption = new AesCipher();
         try {
             cryption.ivText = iv;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 
 /**
  * A simple String input formatter
@@ -63,7 +63,7 @@ public class SeparatedInputFormatter {
                 int segLen = text.split(separator).length;
                 // With maxSegments 4, no separator follows the fourth group.
                 if (segLen <= maxSegments - 1) {
-                    editText.setText(BankLogoUtil.builderOf(text).append(separator).toString());
+                    editText.setText(StringUtil.builderOf(text).append(separator).toString());
                     editText.setSelection(text.length() + 1);
                 }
             }

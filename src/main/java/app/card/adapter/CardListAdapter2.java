@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.BankLogoUtil;
+import app.util.StringUtil;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import app.card.payment.sdk.BankDrawables;
@@ -60,10 +60,10 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_meli_iran_pec);
         bankLogoMap.put("", BankDrawables.bank_sepah_pec);
         int bank_tosee_saderat_pec = BankDrawables.bank_tosee_saderat_pec;
-        BankLogoUtil.putPair(bank_tosee_saderat_pec, bankLogoMap, "", bank_tosee_saderat_pec, "");
+        StringUtil.putPair(bank_tosee_saderat_pec, bankLogoMap, "", bank_tosee_saderat_pec, "");
         bankLogoMap.put("", BankDrawables.bank_sanaat_o_maadan_pec);
         int bank_keshavarzi_pec = BankDrawables.bank_keshavarzi_pec;
-        BankLogoUtil.putPair(bank_keshavarzi_pec, bankLogoMap, "", bank_keshavarzi_pec, "");
+        StringUtil.putPair(bank_keshavarzi_pec, bankLogoMap, "", bank_keshavarzi_pec, "");
         bankLogoMap.put("", BankDrawables.bank_maskan_pec);
         bankLogoMap.put("", BankDrawables.bank_post_nabk_pec);
         bankLogoMap.put("", BankDrawables.bank_toose_taavon_pec);
@@ -73,26 +73,26 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_parsian_pec);
         bankLogoMap.put("", bank_parsian_pec);
         int bank_pasargad_pec = BankDrawables.bank_pasargad_pec;
-        BankLogoUtil.putPair(bank_pasargad_pec, bankLogoMap, "", bank_pasargad_pec, "");
+        StringUtil.putPair(bank_pasargad_pec, bankLogoMap, "", bank_pasargad_pec, "");
         int bank_karafarin_pec = BankDrawables.bank_karafarin_pec;
-        BankLogoUtil.putPair(bank_karafarin_pec, bankLogoMap, "", bank_karafarin_pec, "");
+        StringUtil.putPair(bank_karafarin_pec, bankLogoMap, "", bank_karafarin_pec, "");
         int bank_saman_pec = BankDrawables.bank_saman_pec;
         bankLogoMap.put("", bank_saman_pec);
         bankLogoMap.put("", BankDrawables.bank_sina_pec);
         bankLogoMap.put("", BankDrawables.bank_sarmaye_pec);
         bankLogoMap.put("", BankDrawables.bank_ayande_pec);
         int bank_shahr_pec = BankDrawables.bank_shahr_pec;
-        BankLogoUtil.putPair(bank_shahr_pec, bankLogoMap, "", bank_shahr_pec, "");
+        StringUtil.putPair(bank_shahr_pec, bankLogoMap, "", bank_shahr_pec, "");
         int bank_dey_pec = BankDrawables.bank_dey_pec;
         bankLogoMap.put("", bank_dey_pec);
         bankLogoMap.put("", BankDrawables.bank_saderat_pec);
         int bank_mellat_pec = BankDrawables.bank_mellat_pec;
-        BankLogoUtil.putPair(bank_mellat_pec, bankLogoMap, "", bank_mellat_pec, "");
+        StringUtil.putPair(bank_mellat_pec, bankLogoMap, "", bank_mellat_pec, "");
         int bank_tejarat_pec = BankDrawables.bank_tejarat_pec;
         bankLogoMap.put("", bank_tejarat_pec);
         bankLogoMap.put("", BankDrawables.bank_refah_pec);
         bankLogoMap.put("", BankDrawables.bank_ansar_pec);
-        BankLogoUtil.putPair(BankDrawables.bank_iran_zamin_pec, bankLogoMap, "", bank_tejarat_pec, "");
+        StringUtil.putPair(BankDrawables.bank_iran_zamin_pec, bankLogoMap, "", bank_tejarat_pec, "");
         bankLogoMap.put("", BankDrawables.bank_hekmat_pec);
         bankLogoMap.put("", BankDrawables.bank_gardeshgari_pec);
         bankLogoMap.put("", BankDrawables.bank_gh_mehr);
@@ -104,7 +104,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
         bankLogoMap.put("", bank_dey_pec);
         bankLogoMap.put("", BankDrawables.bank_resalat_pec);
         bankLogoMap.put("", BankDrawables.bank_khavar_pec);
-        BankLogoUtil.putPair(BankDrawables.bank_melal_pec, bankLogoMap, "", bank_saman_pec, "");
+        StringUtil.putPair(BankDrawables.bank_melal_pec, bankLogoMap, "", bank_saman_pec, "");
 
     }
 

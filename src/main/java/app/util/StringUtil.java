@@ -8,7 +8,7 @@ import widget.my.MyEditText;
  * The app's string-building shortcuts (each call stands for a short StringBuilder or map-put
  * chain), shared by callers in several packages.
  */
-public class BankLogoUtil {
+public class StringUtil {
 
     /** new StringBuilder(s), ready for more append calls. */
     public static StringBuilder builderOf(String s) {
