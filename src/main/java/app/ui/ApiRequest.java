@@ -135,9 +135,9 @@ public class ApiRequest {
         public Map<String, String> params;
         public Response.Listener<JSONObject> listener;
 
-        public JsonRequest(int updateServer, String url, Map<String, String> params,
+        public JsonRequest(int method, String url, Map<String, String> params,
                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-            super(updateServer, url, errorListener);
+            super(method, url, errorListener);
             this.listener = listener;
             this.params = params;
         }

@@ -19,11 +19,11 @@ public class CachedResponseHandler implements Response.ErrorListener {
 
 
     public final ApiRequest request;
-    public final int operatorId;
+    public final int responseType;
 
-    public CachedResponseHandler(ApiRequest maSimRequest, int operatorId) {
-        this.request = maSimRequest;
-        this.operatorId = operatorId;
+    public CachedResponseHandler(ApiRequest request, int responseType) {
+        this.request = request;
+        this.responseType = responseType;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CachedResponseHandler implements Response.ErrorListener {
             if (request.cacheFile.exists() &&
                     request.cacheFile.getLastModifiedSeconds() + request.cacheGrace > AppUtils.currentTimeSeconds()) {
                 try {
-                    switch (OperatorUtils.getOperatorIndex(operatorId)) {
+                    switch (OperatorUtils.getOperatorIndex(responseType)) {
                         case 0:
 
                             JSONObject ja = new JSONObject(request.cacheFile.readContent());
