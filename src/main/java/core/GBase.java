@@ -138,7 +138,7 @@ public class GBase extends Application {
     }
 
     /** length random letters and digits; stored data starts with two of them (readers drop them). */
-    public static String n(int length) {
+    public static String randomString(int length) {
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {

@@ -67,7 +67,7 @@ public class DownloadAttachmentsService extends Service
 
             apiRequest.addHeader("secret-key", "YOUR_SECRET_KEY");
             apiRequest.addHeader("api-version", "2");
-            apiRequest.addHeader("secret-value", GBase.n(4));
+            apiRequest.addHeader("secret-value", GBase.randomString(4));
 
             apiRequest.listener = new AttachmentSyncCallback(this);
 

@@ -107,7 +107,7 @@ public class StartTest {
     /** S3: the menu button opens the drawer; each item (share and apps under the stand-in's config flag) opens its screen. */
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
-        AppUtils.saveStringPref("ConfigValues", GBase.n(2) + GBase.encode(BackendStub.lines("config.json").get(0)));
+        AppUtils.saveStringPref("ConfigValues", GBase.randomString(2) + GBase.encode(BackendStub.lines("config.json").get(0)));
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 3);
         MtnMainActivity home = startHome();
         home.actionBar.leftArrowButton.performClick();
@@ -180,7 +180,7 @@ public class StartTest {
         info.setLongVersionCode(5);
         AppUtils.saveIntPref("RC_SEEN_NF_VC", 4);
         AppUtils.saveIntPref("UNREAD_NEWS_COUNT", 2);
-        AppUtils.saveStringPref("ImportantMessage", GBase.n(2) + GBase.encode(BackendStub.lines("important.json").get(0)));
+        AppUtils.saveStringPref("ImportantMessage", GBase.randomString(2) + GBase.encode(BackendStub.lines("important.json").get(0)));
 
         MtnMainActivity home = startHome();
         List<String> titles = new ArrayList<>();

@@ -61,7 +61,7 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
             String encodeData = response.getString("appData");
             Intrinsics.checkNotNullExpressionValue(encodeData, "infoData");
             new JSONObject(encodeData);
-            AppUtils.saveStringPref("NewestAppData", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData)));
+            AppUtils.saveStringPref("NewestAppData", Intrinsics.stringPlus(GBase.randomString(2), GBase.encode(encodeData)));
             AppSyncDataService.currentApp = AppConfig.getNewestApp();
             // The update notification shows at most once per 48 hours, and only when the newest
             // version code is above the installed one.
@@ -91,14 +91,14 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
             String encodeData = response.getString("configValues");
             Intrinsics.checkNotNullExpressionValue(encodeData, "data");
             new JSONObject(encodeData);
-            AppUtils.saveStringPref("ConfigValues", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData)));
+            AppUtils.saveStringPref("ConfigValues", Intrinsics.stringPlus(GBase.randomString(2), GBase.encode(encodeData)));
         } catch (Exception e) {}
 
         try {
             String encodeData = response.getString("importantMessage");
             Intrinsics.checkNotNullExpressionValue(encodeData, "data");
             new JSONObject(encodeData);
-            AppUtils.saveStringPref("ImportantMessage", Intrinsics.stringPlus(GBase.n(2), GBase.encode(encodeData)));
+            AppUtils.saveStringPref("ImportantMessage", Intrinsics.stringPlus(GBase.randomString(2), GBase.encode(encodeData)));
         } catch (Exception e) {}
     }
 }
