@@ -84,7 +84,7 @@ public class AppNotificationsService extends Service
                 {
 
                     // Set expire time
-                    AppUtils.setRateExpiry("GET_NOTIFICATION", 75600L);
+                    AppUtils.setExpiry("GET_NOTIFICATION", 75600L);
 
                     try
                     {

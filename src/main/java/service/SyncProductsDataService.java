@@ -43,7 +43,7 @@ public class SyncProductsDataService extends Service {
                         JsonCache.save(response.getJSONObject("products"));
                         // an hour short of the alarm's 8 h: each alarm fetches, an app start between
                         // them (which runs the alarm at once) does not
-                        AppUtils.setRateExpiry("SYNC_PRODUCTS", 7 * 60 * 60);
+                        AppUtils.setExpiry("SYNC_PRODUCTS", 7 * 60 * 60);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,14 +38,14 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
     public void onSuccess(JSONObject response) {
         // The sync expiry is set before the status check, so a failed or malformed response also
         // holds off the next sync for 8 hours (28800 s).
-        AppUtils.setRateExpiry("APP_SYNC_TIME", 28800 /*8h*/);
+        AppUtils.setExpiry("APP_SYNC_TIME", 28800 /*8h*/);
         try {
             // A missing "status" throws and returns here, as does any value other than "success".
             // In both cases no payload below is stored.
             if (!response.getString("status").equals("success")) return;
 
             if(showOnConnect) {
-                AppUtils.setRateExpiry("APP_24H_CONNECTED_TIME", 24 * 60 * 60);
+                AppUtils.setExpiry("APP_24H_CONNECTED_TIME", 24 * 60 * 60);
             }
 
             AppUtils.saveIntPref("RC_APP_UT", 0);
@@ -67,7 +67,7 @@ public class AppSyncCallback extends ApiRequest.ApiRequestCallback {
             // version code is above the installed one.
             if(AppUtils.isExpired("APP_UPDATE_EXIST_NOTIFICATION") && AppSyncDataService.currentApp.getVersionCode() > AppUtils.getVersionCode()) {
                AppSyncDataService.showUpdateNotification(service, AppSyncDataService.currentApp);
-               AppUtils.setRateExpiry("APP_UPDATE_EXIST_NOTIFICATION", 48 * 60 * 60);
+               AppUtils.setExpiry("APP_UPDATE_EXIST_NOTIFICATION", 48 * 60 * 60);
             }
 
             AppUtils.saveIntPref("APP_LAST_VERSION", AppSyncDataService.currentApp.getVersionCode());

@@ -31,7 +31,7 @@ public class AttachmentSyncCallback extends ApiRequest.ApiRequestCallback {
     public void onSuccess(JSONObject response) {
         // The expiry is set before the status check, so even a failed response waits 12 hours
         // before the next attachment sync.
-        AppUtils.setRateExpiry("SYNC_ATTACHMENTS", 12 * 60 * 60);
+        AppUtils.setExpiry("SYNC_ATTACHMENTS", 12 * 60 * 60);
         try {
             if (response.getString("status").equals("success")) {
                 Gson mapper = new Gson();

@@ -1044,9 +1044,9 @@ public class AppUtils {
         return Long.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    public static void setRateExpiry(final String packageName, final long exp) {
+    public static void setExpiry(final String key, final long exp) {
         // exp is in seconds and counted from now, so 3600 expires an hour after this call.
-        saveLongPref("RC_EXP_" + packageName, currentTimeSeconds() + exp);
+        saveLongPref("RC_EXP_" + key, currentTimeSeconds() + exp);
     }
 
     public static long getExpiry(String key) {
