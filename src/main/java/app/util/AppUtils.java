@@ -495,22 +495,22 @@ public class AppUtils {
                 listAdapter.textScale = 1.0F;
                 dialog.show();
             } else {
-                ArrayList<String> callback = new ArrayList<>();
+                ArrayList<String> extras = new ArrayList<>();
                 Intent intent = new Intent(GBase.currentActivity, RateToAppActivity.class);
-                for (int i = 0; i < callback.size(); i++) {
+                for (int i = 0; i < extras.size(); i++) {
                     // Entries must have the form key:is:value, and one without the separator
                     // throws ArrayIndexOutOfBoundsException. Values are passed as string extras.
-                    String[] explode = callback.get(i).split(":is:");
+                    String[] explode = extras.get(i).split(":is:");
                     intent.putExtra(explode[0], explode[1]);
                 }
                 GBase.currentActivity.startActivity(intent);
             }
 
         } else {
-            ArrayList<String> callback = new ArrayList<>();
+            ArrayList<String> extras = new ArrayList<>();
             Intent intent = new Intent(GBase.currentActivity, RateToAppActivity.class);
-            for (int i = 0; i < callback.size(); i++) {
-                String[] explode = callback.get(i).split(":is:");
+            for (int i = 0; i < extras.size(); i++) {
+                String[] explode = extras.get(i).split(":is:");
                 intent.putExtra(explode[0], explode[1]);
             }
             GBase.currentActivity.startActivity(intent);
@@ -650,11 +650,11 @@ public class AppUtils {
         }
 
         // Every request URL passes through rewriteUrl.
-        com.android.volley.toolbox.HurlStack pool = new com.android.volley.toolbox.HurlStack(AppUtils::rewriteUrl);
-        com.android.volley.toolbox.BasicNetwork adapter = new com.android.volley.toolbox.BasicNetwork(pool);
+        com.android.volley.toolbox.HurlStack stack = new com.android.volley.toolbox.HurlStack(AppUtils::rewriteUrl);
+        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
 
         // The disk cache is capped at 5 * 1024 * 1024 = 5,242,880 bytes.
-        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.DiskBasedCache(cacheDir, 5 * 1024 * 1024), adapter);
+        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.DiskBasedCache(cacheDir, 5 * 1024 * 1024), network);
         queue.start();
         return queue;
     }
@@ -690,10 +690,10 @@ public class AppUtils {
         return getExpiry(key) < currentTimeSeconds();
     }
 
-    public static ValueAnimator applyEasing(Skill animator, float x, ValueAnimator ani) {
+    public static ValueAnimator applyEasing(Skill skill, float x, ValueAnimator ani) {
         BaseEasingMethod easingMethod = null;
         try {
-            easingMethod = animator.getMethod(x);
+            easingMethod = skill.getMethod(x);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including a missing public float constructor on the Skill's easing
@@ -717,10 +717,10 @@ public class AppUtils {
         // FLAG_UPDATE_CURRENT with the same requestCode and class reuses the PendingIntent, so a
         // later call replaces the earlier alarm instead of adding one.
         PendingIntent pending = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alaramManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The first run fires immediately. second * 1000 is int math and overflows above 2,147,483
         // seconds.
-        alaramManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                         second * 1000, pending);
     }
 
@@ -957,9 +957,9 @@ public class AppUtils {
         return GBase.preferences.getInt(key, defValue);
     }
 
-    public static long getLongPref(String key, int i) {
+    public static long getLongPref(String key, int defValue) {
         // The int default is widened to long.
-        return GBase.preferences.getLong(key, i);
+        return GBase.preferences.getLong(key, defValue);
     }
 
     public static void saveStringPref(String key, String value) {
@@ -982,14 +982,14 @@ public class AppUtils {
     }
 
 
-    public static String getStringExtra(String fileName, String def) {
+    public static String getStringExtra(String key, String def) {
         String text;
         // Extras come from GBase.currentActivity's current intent. Missing extras or a missing key give
         // def.
         final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
-            if (extras.getString(fileName) != null) {
-                text = extras.getString(fileName);
+            if (extras.getString(key) != null) {
+                text = extras.getString(key);
             } else {
                 text = def;
             }
@@ -999,38 +999,38 @@ public class AppUtils {
         return text;
     }
 
-    public static int getIntExtra(String fileName, int def) {
-        int text;
+    public static int getIntExtra(String key, int def) {
+        int value;
         final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
-            if (extras.getString(fileName) != null) {
+            if (extras.getString(key) != null) {
                 // Only String extras are read, and a non-numeric value throws
                 // NumberFormatException. An extra stored as an int isn't seen by getString, so def
                 // is returned.
-                text = Integer.parseInt(extras.getString(fileName));
+                value = Integer.parseInt(extras.getString(key));
             } else {
-                text = def;
+                value = def;
             }
         } else {
-            text = def;
+            value = def;
         }
-        return text;
+        return value;
     }
 
-    public static boolean getBooleanExtra(String fileName, boolean def) {
-        boolean text;
+    public static boolean getBooleanExtra(String key, boolean def) {
+        boolean value;
         final Bundle extras = GBase.currentActivity.getIntent().getExtras();
         if (extras != null) {
-            if (extras.getString(fileName) != null) {
+            if (extras.getString(key) != null) {
                 // Any text other than "true", in any case, gives false.
-                text = Boolean.parseBoolean(extras.getString(fileName));
+                value = Boolean.parseBoolean(extras.getString(key));
             } else {
-                text = def;
+                value = def;
             }
         } else {
-            text = def;
+            value = def;
         }
-        return text;
+        return value;
     }
 
     public static boolean isNotBlank(String s ) {
