@@ -25,14 +25,14 @@ public class SeparatedInputFormatter {
      * a regex by split, so "." or "|" would not split as intended.
      */
     public void applyMask() {
-        boolean flag = true;
+        boolean segmentsFit = true;
         String[] segments = editText.getText().toString().split(separator);
         for (int j = 0; j < segments.length; j++) {
             if (segments[j].length() > segmentLength) {
-                flag = false;
+                segmentsFit = false;
             }
         }
-        if (flag) {
+        if (segmentsFit) {
             // Re-registered on every call. It only records a delete press and never consumes the
             // key.
             this.editText.setOnKeyListener(new View.OnKeyListener() {
@@ -50,19 +50,19 @@ public class SeparatedInputFormatter {
                 backspacePressed = 0;
                 return;
             }
-            boolean flag1;
+            boolean segmentFull;
             // Example: segmentLength 4 gives "1234" a length of 4, and (4+1) % 5 == 0, so the text
             // becomes "1234" + separator.
             if ((editText.getText().length() + 1) % (segmentLength + 1) == 0) {
-                flag1 = true;
+                segmentFull = true;
             } else {
-                flag1 = false;
+                segmentFull = false;
             }
-            if (flag1) {
+            if (segmentFull) {
                 String text = "" + editText.getText();
-                int segLen = text.split(separator).length;
+                int segmentCount = text.split(separator).length;
                 // With maxSegments 4, no separator follows the fourth group.
-                if (segLen <= maxSegments - 1) {
+                if (segmentCount <= maxSegments - 1) {
                     editText.setText(StringUtil.builderOf(text).append(separator).toString());
                     editText.setSelection(text.length() + 1);
                 }
