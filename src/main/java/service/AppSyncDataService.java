@@ -77,20 +77,20 @@ public class AppSyncDataService extends Service
                 // Check whether the 24h connection period has expired
                 boolean is24hExpired = AppUtils.isExpired("APP_24H_CONNECTED_TIME");
 
-                String is24hConnectedVersion = "no";
-                if (is24hExpired) is24hConnectedVersion = "yes";
+                String app24hConnected = "no";
+                if (is24hExpired) app24hConnected = "yes";
 
                 // Important Version
-                String version = AppUtils.getStringPref("ImportantMessage", "");
+                String importantMessage = AppUtils.getStringPref("ImportantMessage", "");
                 JSONObject importantMessageJsonObject = null;
-                if (!version.isEmpty())
+                if (!importantMessage.isEmpty())
                 {
                     // The first two characters of the stored value are dropped before Base64
                     // decoding. An empty preference skips this step, and version 0 is reported.
-                    version = version.substring(2, version.length());
-                    version = GBase.decode(version);
+                    importantMessage = importantMessage.substring(2, importantMessage.length());
+                    importantMessage = GBase.decode(importantMessage);
 
-                    importantMessageJsonObject = new JSONObject(version);
+                    importantMessageJsonObject = new JSONObject(importantMessage);
                 }
 
                 int importantMessageVersion = 0;
@@ -147,7 +147,7 @@ public class AppSyncDataService extends Service
                 apiRequest.addHeader("is-dev-mode", AppConfig.isDevMode() + "");
                 apiRequest.addHeader("secret-key", "YOUR_SECRET_KEY");
                 apiRequest.addHeader("api-version", "4");
-                apiRequest.addHeader("app-24h-connected", is24hConnectedVersion);
+                apiRequest.addHeader("app-24h-connected", app24hConnected);
                 apiRequest.addHeader("important-message-version", importantMessageVersion + "");
                 apiRequest.addHeader("config-values-version", dataConfigVersion + "");
                 apiRequest.addHeader("app-use-times", appUseTimes + "");
