@@ -47,7 +47,7 @@ public class LocalFile extends AppPaths {
      * "a\r\nb\n" reads back as "a\nb".
      */
     public String readContent() {
-        String labelText = "";
+        String result = "";
         try {
             StringBuilder text = new StringBuilder();
             BufferedReader br = new BufferedReader(new FileReader(this.file));
@@ -62,11 +62,11 @@ public class LocalFile extends AppPaths {
             br.close();
             // drop the trailing line break
             if (text.length() > 0) {
-                labelText = text.substring(0, text.length() - 1);
+                result = text.substring(0, text.length() - 1);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return labelText;
+        return result;
     }
 }
