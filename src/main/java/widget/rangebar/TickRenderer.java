@@ -18,7 +18,7 @@ public class TickRenderer {
     public final float startX;
     public final float endX;
     public final float centerY;
-    public final float labelOffset;
+    public final float tickRadius;
     public int tickCount;
     public float tickSpacing;
 
@@ -43,7 +43,7 @@ public class TickRenderer {
         this.tickCount = tickCount - 1;
         this.tickSpacing = trackLength / this.tickCount;
         // The tick radius also serves as the inward shift for the first and last labels.
-        this.labelOffset = tickRadius;
+        this.tickRadius = tickRadius;
         trackPaint = new Paint();
         trackPaint.setColor(trackColor);
         trackPaint.setStrokeWidth(trackWidth);
@@ -81,9 +81,9 @@ public class TickRenderer {
         int w = bounds.width() / 2;
         float x = cx - (float)w;
         if(isFirst) {
-            x += (float)this.labelOffset;
+            x += (float)this.tickRadius;
         } else if(isLast) {
-            x -= (float)this.labelOffset;
+            x -= (float)this.tickRadius;
         }
 
         boolean active = false;
@@ -118,7 +118,7 @@ public class TickRenderer {
         // lands on the track end whatever the float spacing, and its labels get isLast.
         for (int i = 0; i < this.tickCount; i++) {
             float cx = startX + i * tickSpacing;
-            canvas.drawCircle(cx, centerY, labelOffset, getTickPaint(i));
+            canvas.drawCircle(cx, centerY, tickRadius, getTickPaint(i));
             if(showText) {
                 if(this.topLabels != null) {
                     // Indexes past the end of the label array fall back to defaultLabel.
@@ -132,7 +132,7 @@ public class TickRenderer {
                 }
             }
         }
-        canvas.drawCircle(endX, centerY, labelOffset, getTickPaint(tickCount));
+        canvas.drawCircle(endX, centerY, tickRadius, getTickPaint(tickCount));
         if(showText) {
             if(this.topLabels != null) {
                 String topLabel = tickCount >= this.topLabels.length ? defaultLabel : topLabels[tickCount].toString();
