@@ -79,11 +79,11 @@ public class TickRenderer {
         Rect bounds = new Rect();
         labelPaint.getTextBounds(label, 0, label.length(), bounds);
         int w = bounds.width() / 2;
-        float x = cx - (float)w;
+        float x = cx - w;
         if(isFirst) {
-            x += (float)this.tickRadius;
+            x += this.tickRadius;
         } else if(isLast) {
-            x -= (float)this.tickRadius;
+            x -= this.tickRadius;
         }
 
         boolean active = false;
@@ -97,7 +97,7 @@ public class TickRenderer {
         int h = bounds.height();
         // Top labels sit above the track by the text height plus the gap, and bottom labels sit
         // below it by the same amount.
-        float y = isTop ? (float)centerY - h - labelGap : (float)centerY + h + labelGap;
+        float y = isTop ? centerY - h - labelGap : centerY + h + labelGap;
         canvas.drawText(label, x, y, labelPaint);
     }
 
