@@ -149,11 +149,11 @@ public class TickRenderer {
     /**
      * Calculate the index of the tick closest to the given thumb's x co-ordinate.
      *
-     * @param leftThumb the thumb
+     * @param thumb the thumb
      * @return the index of the closest tick
      */
-    public int indexOf(Thumb leftThumb) {
-        float x = leftThumb.centerX;
+    public int indexOf(Thumb thumb) {
+        float x = thumb.centerX;
         // Adding half a gap before truncating rounds to the nearest tick. With startX 0 and
         // spacing 100, x 149 gives 1.99, which becomes 1, and x 150 gives 2. The result is clamped
         // to 0..tickCount.
