@@ -136,11 +136,9 @@ public class Thumb extends View {
             textPaint.setTextSize(10f);
             float ratio = (float) this.labelBounds.width()*8 / textPaint.measureText(text);
             ratio /= density;
-            float minLabelSize = this.minLabelSize;
             if(ratio < minLabelSize) {
                 ratio = minLabelSize;
             } else {
-                float maxLabelSize = this.maxLabelSize;
                 if(ratio > maxLabelSize) {
                     ratio = maxLabelSize;
                 }
