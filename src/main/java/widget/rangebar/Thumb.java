@@ -134,16 +134,16 @@ public class Thumb extends View {
             // a 56 px bubble and a 28 px measure give 16. With density 2 that is 8, which is
             // clamped and then becomes 16 px.
             textPaint.setTextSize(10f);
-            float ratio = (float) this.labelBounds.width()*8 / textPaint.measureText(text);
-            ratio /= density;
-            if(ratio < minLabelSize) {
-                ratio = minLabelSize;
+            float labelSize = (float) this.labelBounds.width()*8 / textPaint.measureText(text);
+            labelSize /= density;
+            if(labelSize < minLabelSize) {
+                labelSize = minLabelSize;
             } else {
-                if(ratio > maxLabelSize) {
-                    ratio = maxLabelSize;
+                if(labelSize > maxLabelSize) {
+                    labelSize = maxLabelSize;
                 }
             }
-            textPaint.setTextSize(ratio*density);
+            textPaint.setTextSize(labelSize*density);
 
             // labelBounds is overwritten by the text measurement, so the icon's bounds must be set
             // from it first.
