@@ -7,8 +7,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.action.ChipSelectListener;
-
 import app.payment3.ChipView;
 
 import app.resources.LayoutRes;
@@ -101,8 +99,7 @@ public class MyChipGroup extends LinearLayout {
 
     /**
      * Converts a display index to the original order before notifying: with 5 chips, display index
-     * 0 is reported as 4. The listener must also implement ChipSelectListener, or the cast throws
-     * ClassCastException.
+     * 0 is reported as 4.
      */
     private void setSelectedChipInternal(int position) {
         for (int i = 0; i <= chips.size() - 1; i++) {
@@ -113,7 +110,7 @@ public class MyChipGroup extends LinearLayout {
         if (reversed) {
             position = chips.size() - 1 - position;
         }
-        ((ChipSelectListener) listener).onChipSelected(position);
+        listener.onChipSelected(position);
     }
 
     /**
@@ -129,7 +126,7 @@ public class MyChipGroup extends LinearLayout {
             index = chips.size() - 1 - position;
         }
         chips.get(index).setChipSelected(true);
-        ((ChipSelectListener) listener).onChipSelected(position);
+        listener.onChipSelected(position);
     }
 
     public int savedOffset;
