@@ -83,14 +83,11 @@ public class MyButtonGroup extends LinearLayout {
             }
 
 
-            String n = normalTextColorHex;
-            String s = selectedTextColorHex;
-
-            if (n != null) {
-                normalTextColorValue = Color.parseColor(n);
+            if (normalTextColorHex != null) {
+                normalTextColorValue = Color.parseColor(normalTextColorHex);
             }
-            if (s != null) {
-                selectedTextColorValue = Color.parseColor(s);
+            if (selectedTextColorHex != null) {
+                selectedTextColorValue = Color.parseColor(selectedTextColorHex);
             }
         }
     }
@@ -149,7 +146,6 @@ public class MyButtonGroup extends LinearLayout {
     public MyButtonGroup build() {
         int itemCount = items.size();
         int tagId = 0;
-        MyButtonGroup buttonGroup = this;
 
         // The items share the width equally: three items get a weight of about 0.333 each.
         weight = 1f / itemCount;
@@ -198,7 +194,7 @@ public class MyButtonGroup extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     int id = Integer.parseInt(view.getTag() + "");
-                    buttonGroup.selectItem(id);
+                    selectItem(id);
                 }
             });
 
