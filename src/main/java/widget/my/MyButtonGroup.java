@@ -226,7 +226,7 @@ public class MyButtonGroup extends LinearLayout {
 
     public MyButtonGroup selectItem(int tag) {
 
-        int middleId = 0;
+        int visibleIndex = 0;
         ArrayList<View> visibleList = new ArrayList<>();
         int selections = items.size();
         int tagId = 0;
@@ -279,22 +279,22 @@ public class MyButtonGroup extends LinearLayout {
         }
 
 
-        // middleId counts only visible items, so hidden items do not shift which edge drawable the
+        // visibleIndex counts only visible items, so hidden items do not shift which edge drawable the
         // selection gets.
         if (showSelectedBackground){
 
             for (View item : visibleList) {
                 if (item.getTag().equals(tag)) {
 
-                    if (middleId == 0) {
+                    if (visibleIndex == 0) {
                         item.setBackgroundResource(DrawableRes.dr_my_botton_group_selected_right); //Item is right
-                    } else if (middleId == visibleList.size() - 1) {
+                    } else if (visibleIndex == visibleList.size() - 1) {
                         item.setBackgroundResource(DrawableRes.dr_my_botton_group_selected_left); //Item is left
                     } else {
                         item.setBackgroundResource(DrawableRes.dr_my_botton_group_selected_middle); //Item is middle
                     }
                 }
-                middleId++;
+                visibleIndex++;
             }
         }
 
