@@ -228,11 +228,11 @@ public class MyButtonGroup extends LinearLayout {
 
         int visibleIndex = 0;
         ArrayList<View> visibleList = new ArrayList<>();
-        int selections = items.size();
+        int itemCount = items.size();
         int tagId = 0;
         int childCount = container.getChildCount();
         // Children are walked left to right, which is from the highest tag down. tagId counts only
-        // item layouts, so selections - tagId - 1 recovers the item's add index: with 3 items, the
+        // item layouts, so itemCount - tagId - 1 recovers the item's add index: with 3 items, the
         // leftmost item gets itemIcons[2].
         for (int i = 0; i < childCount; i++) {
             View at = container.getChildAt(i);
@@ -253,7 +253,7 @@ public class MyButtonGroup extends LinearLayout {
                     ImageView im = (ImageView) m;
                     im.setAlpha(normalAlpha);
                     if (itemIcons.size() > 0) {
-                        im.setImageResource(itemIcons.get(selections - tagId - 1));
+                        im.setImageResource(itemIcons.get(itemCount - tagId - 1));
                     }
                 } else if (m instanceof MyTextView) {
                     MyTextView l = (MyTextView) m;
