@@ -51,13 +51,13 @@ public class MyAppUpdateExist extends MyBottomInfo {
                     public void onClick(View view) {
                         try {
 
-                            String appdeata = AppConfig.getNewestAppData().toString();
+                            String appData = AppConfig.getNewestAppData().toString();
 
                             // Extras are written as "key:is:value" and split back below. If the
                             // app data itself contains ":is:", only the text before it reaches the
                             // extra.
                             List<String> data = new ArrayList<String>();
-                            data.add("data" + ":is:" + appdeata);
+                            data.add("data" + ":is:" + appData);
 
                             Intent i = new Intent(GBase.currentActivity, AppViewActivity.class);
                             for (int o = 0; o < data.size(); o++) {
