@@ -32,7 +32,6 @@ public class ListItemMain extends LinearLayout {
             int imgWidth = (GBase.getScreenWidth() - GBase.dpToPx(36)) / 4;
 
             root = GBase.inflater.inflate(R.layout.list_item_main, this, true);
-            LinearLayout ll = (LinearLayout) root.findViewById(R.id.llRoot);
             titleView = (MyTextView) root.findViewById(R.id.txtTitle);
 
             productImage = (RoundedImageView) root.findViewById(R.id.imgProduct);

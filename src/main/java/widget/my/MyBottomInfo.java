@@ -49,7 +49,6 @@ public class MyBottomInfo extends LinearLayout {
             root = GBase.inflater.inflate(LayoutRes.widget_my_bottom_info, this, true);
             topShadow = (ImageView) root.findViewById(ViewIds.imgTopShadow);
             rootLayout = (LinearLayout) root.findViewById(ViewIds.llRoot);
-            LinearLayout ll = (LinearLayout) root.findViewById(ViewIds.llContent);
             progressWheel = (ProgressWheel) root.findViewById(ViewIds.pw);
 
             topLine = (ImageView) root.findViewById(ViewIds.imgTopLine);
