@@ -44,8 +44,7 @@ public class MyButton extends Button {
     public void applyTypeface() {
         if (!isInEditMode()) {
             Typeface tx;
-            String fontName = fontFamily;
-            if (fontName == null) {
+            if (fontFamily == null) {
                 if (textStyle != null) {
                     if (textStyle.equals("1")) {
                         tx = GBase.getTypeface("iransans_bold");
@@ -59,15 +58,14 @@ public class MyButton extends Button {
                 }
 
             } else {
-                tx = GBase.getTypeface(fontName);
+                tx = GBase.getTypeface(fontFamily);
             }
             this.setTypeface(tx);
         }
     }
 
     public void setFont(String fontName) {
-        Typeface tx = GBase.getTypeface(fontName);
-        this.setTypeface(tx);
+        this.setTypeface(GBase.getTypeface(fontName));
     }
 
     public void setTextColor(String color) {
