@@ -132,8 +132,8 @@ public final class BillRequester {
                 }
             }
         }
-        String intern = new String(decoded).intern();
-        Request request = new JsonObjectRequest(1, intern, jsonObject, new Response.Listener() {
+        String url = new String(decoded).intern();
+        Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 JSONObject jsonObject = (JSONObject) obj;
@@ -247,8 +247,8 @@ public final class BillRequester {
      *
      * @param resendMsg Flag which is true if we are in the resend mode, false otherwise
      */
-    public final void sendPayRequest(ContactInfo info, String logoUrl1, String dialogTag, boolean resendMsg) {
-        String str = logoUrl1 + "/" + dialogTag;
+    public final void sendPayRequest(ContactInfo info, String baseUrl, String path, boolean resendMsg) {
+        String url = baseUrl + "/" + path;
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("Token", info.name);
@@ -269,7 +269,7 @@ public final class BillRequester {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Request request = new TokenJsonRequest(this, str, jSONObject, new Response.Listener() {
+        Request request = new TokenJsonRequest(this, url, jSONObject, new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;

@@ -297,8 +297,8 @@ public final class PaymentManager2 {
         counterA = (counterB + 81) % 128;
     }
 
-    public final void sendPayRequest(ContactInfo contactInfo, String paymentUrl, String cardToken, boolean cardSaving) {
-        String requestUrl = paymentUrl + "/" + cardToken;
+    public final void sendPayRequest(ContactInfo contactInfo, String paymentUrl, String path, boolean cardSaving) {
+        String requestUrl = paymentUrl + "/" + path;
         JSONObject body = new JSONObject();
 
         try {
@@ -506,7 +506,7 @@ public final class PaymentManager2 {
         }
     }
 
-    public final void notifyPaymentListeners(String errorCode, String paymentToken, int requestType, boolean fromError, int statusCode, ArrayList<KeyValue> resultItems) {
+    public final void notifyPaymentListeners(String data, String message, int status, boolean fromError, int errorCode, ArrayList<KeyValue> resultItems) {
         AbstractCollection listenersSet = this.paymentListeners;
         if (listenersSet != null) {
             Iterator iterator = listenersSet.iterator();
@@ -522,13 +522,13 @@ public final class PaymentManager2 {
                     }
                     if (completionCallback != null) {
                         completionCallback.onComplete(
-                                errorCode, paymentToken, requestType, resultItems, fromError, statusCode);
+                                data, message, status, resultItems, fromError, errorCode);
                         continue;
                     }
                 }
 
                 if (fromError && completionCallback != null) {
-                    completionCallback.onCompletionFailure(statusCode);
+                    completionCallback.onCompletionFailure(errorCode);
                     counterB = (counterA + 123) % 128;
                 }
             }

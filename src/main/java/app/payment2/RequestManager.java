@@ -147,10 +147,10 @@ public final class RequestManager {
     /**
      * Notify requests
      *
-     * @param count   value passed to each callback
-     * @param success when true, no callback is called
+     * @param position value passed to each callback
+     * @param failed   when true, no callback is called
      */
-    public final void notifyRequests(int count, boolean success) {
+    public final void notifyRequests(int position, boolean failed) {
         int state = sequence;
         phase = (state + 89) % 128;
         HashSet<RetryCallback> callbacks = pendingRequests;
@@ -169,20 +169,20 @@ public final class RequestManager {
                 if (step % 2 != 0) {
                     retryCallback = it.next();
                     int trap = 97 / 0;
-                    // When success is true every callback is still iterated, but none is called.
-                    if (success) {
+                    // When failed is true every callback is still iterated, but none is called.
+                    if (failed) {
                         continue;
                     }
                 } else {
                     retryCallback = it.next();
-                    if (success) {
+                    if (failed) {
                         continue;
                     }
                 }
                 // A HashSet may hold one null entry, which is skipped here.
                 if (retryCallback != null) {
                     sequence = (phase + 51) % 128;
-                    retryCallback.onRetry(count);
+                    retryCallback.onRetry(position);
                 }
             }
         }
