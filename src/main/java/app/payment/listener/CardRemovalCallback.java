@@ -7,8 +7,8 @@ import app.payment.model.DataField;
  */
 public interface CardRemovalCallback {
 
-    void onCardRemoved(DataField dataField, String cardNumber, int transactionTypeId);
+    void onCardRemoved(DataField dataField, String message, int status);
 
-    void onStart(int cardFoundLayoutVisibo);
+    void onStart(int errorCode);
 
 }

@@ -3,12 +3,12 @@ package app.payment.listener;
 import app.payment.model.DataField;
 
 /**
- * Reports an updated card, or onUpdateFailure with a request code.
+ * Reports an updated card, or onUpdateFailure with an error code.
  */
 public interface CardUpdateCallback {
 
-    void onCardUpdated(DataField dataField, String portId, int inviteCode);
+    void onCardUpdated(DataField dataField, String message, int status);
 
-    void onUpdateFailure(int rqCode);
+    void onUpdateFailure(int errorCode);
 
 }

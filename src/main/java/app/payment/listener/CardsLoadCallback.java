@@ -6,12 +6,12 @@ import app.payment.model.KeyValue;
 import java.util.ArrayList;
 
 /**
- * onCardsLoaded has the same parameter shape as PaymentCallback.onSuccess, with ip and port.
+ * onCardsLoaded has the same parameter shape as PaymentCallback.onSuccess, with message and status.
  */
 public interface CardsLoadCallback {
 
-    void onCancel(int state);
+    void onCancel(int errorCode);
 
-    void onCardsLoaded(DataField dataField, String ip, int port, ArrayList<KeyValue> keyValues, boolean changed, int release);
+    void onCardsLoaded(DataField dataField, String message, int status, ArrayList<KeyValue> items, boolean failed, int errorCode);
 
 }

@@ -5,12 +5,12 @@ import app.payment.model.KeyValue;
 import java.util.ArrayList;
 
 /**
- * Unlike PaymentCallback, this passes dataField as a String, not a DataField.
+ * Unlike PaymentCallback, this passes data as a String, not a DataField.
  */
 public interface CompletionCallback {
 
-    void onComplete(String dataField, String portId, int inviteCode, ArrayList<KeyValue> currency, boolean clientConnected, int controllerMode);
+    void onComplete(String data, String message, int status, ArrayList<KeyValue> items, boolean failed, int errorCode);
 
-    void onCompletionFailure(int rqCode);
+    void onCompletionFailure(int errorCode);
 
 }

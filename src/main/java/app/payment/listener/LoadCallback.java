@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public interface LoadCallback {
 
-    void onLoaded(DataField dataField, String portId, int responseCode, ArrayList<KeyValue> history, boolean cardFoundLayoutVisibo, int cursor);
+    void onLoaded(DataField dataField, String message, int status, ArrayList<KeyValue> items, boolean failed, int errorCode);
 
-    void onProgress(int state);
+    void onProgress(int errorCode);
 
 }

@@ -3,12 +3,12 @@ package app.payment.listener;
 import app.payment.model.DataField;
 
 /**
- * In onStatusChanged, dtmfCode is a boxed Integer, so it may be null.
+ * In onStatusChanged, requestType is a boxed Integer, so it may be null.
  */
 public interface PinCallback {
 
-    void onPinRequested(DataField dataField, int responseCode);
+    void onPinRequested(DataField dataField, int status);
 
-    void onStatusChanged(int errCode, Integer dtmfCode);
+    void onStatusChanged(int errCode, Integer requestType);
 
 }

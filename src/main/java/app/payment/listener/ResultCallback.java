@@ -5,6 +5,6 @@ package app.payment.listener;
  */
 public interface ResultCallback {
 
-    void onResult(String dataField, String portId, int resultCode);
+    void onResult(String title, String message, int type);
 
 }

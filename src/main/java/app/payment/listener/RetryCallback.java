@@ -1,10 +1,10 @@
 package app.payment.listener;
 
 /**
- * Has a single method that receives the response code to retry on.
+ * Has a single method that receives the position of the card it concerns.
  */
 public interface RetryCallback {
 
-    void onRetry(int responseCode);
+    void onRetry(int position);
 
 }

@@ -1,12 +1,12 @@
 package app.payment.listener;
 
 /**
- * In onStatusUpdate, dtmfCode is a boxed Integer, so it may be null.
+ * In onStatusUpdate, requestType is a boxed Integer, so it may be null.
  */
 public interface StatusCallback {
 
-    void onStatusUpdate(int errCode, Integer dtmfCode);
+    void onStatusUpdate(int errCode, Integer requestType);
 
-    void onDataReceived(String dataField, String portId, int responseCode);
+    void onDataReceived(String data, String message, int status);
 
 }
