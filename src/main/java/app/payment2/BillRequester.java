@@ -181,7 +181,7 @@ public final class BillRequester {
                                     continue;
                                 CardRecord cardRecord = new CardRecord();
                                 cardRecord.cardNum = cardObject.getString("CardNumber");
-                                cardRecord.cvv2 = cardObject.getString("FormatedCardNo");
+                                cardRecord.formattedCardNo = cardObject.getString("FormatedCardNo");
                                 cardRecord.cardToken = cardObject.getString("CardToken");
                                 if (!cardObject.getString("ExpireDate").equals("null")) {
                                     cardRecord.expireMonth = cardObject.getString("ExpireDate").substring(0, 2);

@@ -224,7 +224,7 @@ public final class PaymentManager2 {
                                 if (!formattedCardNo.equals("null")) {
                                     CardRecord card = new CardRecord();
                                     card.cardNum = cardJson.getString("CardNumber");
-                                    card.cvv2 = cardJson.getString("FormatedCardNo");
+                                    card.formattedCardNo = cardJson.getString("FormatedCardNo");
                                     card.cardToken = cardJson.getString("CardToken");
                                     if (!cardJson.getString("ExpireDate").equals("null")) {
                                         card.expireMonth = cardJson.getString("ExpireDate").substring(0, 2);

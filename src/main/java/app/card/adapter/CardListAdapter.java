@@ -238,7 +238,7 @@ public final class CardListAdapter extends ArrayAdapter {
             ImageView delCrd = (ImageView)rowView.findViewById(R.id.delete_card_btn);
 
 
-            cardNo.setText(card.cvv2);
+            cardNo.setText(card.formattedCardNo);
             String panPrefix = card.cardNum.substring(0,6);
             bankIcon
                     .setImageResource(
@@ -272,7 +272,7 @@ public final class CardListAdapter extends ArrayAdapter {
 
             AlertDialog.Builder adb = new AlertDialog.Builder(owner.context,R.style.AppCompatAlertDialogStyle);
             adb.setTitle("");
-            adb.setMessage("آیا مایل به حذف کارت به شماره زیر از تمامی درگاه های نمونه هستید؟" + "\n\n" + card.cvv2);
+            adb.setMessage("آیا مایل به حذف کارت به شماره زیر از تمامی درگاه های نمونه هستید؟" + "\n\n" + card.formattedCardNo);
             adb.setPositiveButton("" , new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -137,7 +137,7 @@ public final class SimpleCardListAdapter extends ArrayAdapter {
 
             ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
 
-            tvCardNumber.setText(item.cvv2);
+            tvCardNumber.setText(item.formattedCardNo);
             Integer bankLogo = bankLogoMap.get(item.cardNum.substring(0, 6));
             imageViewBankLogo.setImageResource(bankLogo != null ? bankLogo : BankDrawables.default_bank_pec);
 
@@ -159,7 +159,7 @@ public final class SimpleCardListAdapter extends ArrayAdapter {
                     //show dialog
                     new AlertDialog.Builder(cardAdapter.context, StyleIds.AppCompatAlertDialogStyle)
                             .setTitle("")
-                            .setMessage(new StringBuilder("آیا مایل به حذف کارت به شماره زیر از تمامی درگاه های نمونه هستید؟\n\n").append(card.cvv2).toString())
+                            .setMessage(new StringBuilder("آیا مایل به حذف کارت به شماره زیر از تمامی درگاه های نمونه هستید؟\n\n").append(card.formattedCardNo).toString())
                             .setPositiveButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {

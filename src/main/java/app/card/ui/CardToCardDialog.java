@@ -224,7 +224,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
             cardOwnerTitle = transferData.retailerCards.get(i).ownerTitle;
         }
         cardSelected = true;
-        sourceCardInput.setText(transferData.retailerCards.get(i).cvv2);
+        sourceCardInput.setText(transferData.retailerCards.get(i).formattedCardNo);
         bankLogo.setVisibility(View.VISIBLE);
         try {
             bankLogo.setImageResource(bankLogos.get(transferData.retailerCards.get(i).cardNum.substring(0, 6)));

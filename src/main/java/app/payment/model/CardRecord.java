@@ -9,7 +9,7 @@ public final class CardRecord {
 
     public String cardToken;
 
-    public String cvv2;
+    public String formattedCardNo;
 
     public String expireYear;
 

@@ -42,7 +42,7 @@ public class CardToCardInitiatorTest {
         TransactionForm form = new TransactionForm();
         CardRecord saved = new CardRecord();
         saved.cardNum = "6037991234567890";
-        saved.cvv2 = "6037-99**-****-7890";
+        saved.formattedCardNo = "6037-99**-****-7890";
         form.retailerCards.add(saved);
         ReceiptItem contact = new ReceiptItem();
         contact.time = "6104331234567890";
