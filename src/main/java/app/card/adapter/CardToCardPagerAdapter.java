@@ -90,7 +90,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             dialog.destinationCardInput.setLongClickable(false);
             dialog.amountInput.setLongClickable(false);
 
-            if (dialog.transferData.PLEASE_TRY_AGAIN.keySet().size() > 5) {
+            if (dialog.transferData.validBins.keySet().size() > 5) {
 
                 dialog.destinationValidator = new InfiniteBankLogoAdapter(dialog.selectedBankIds);
                 Context dialogContext = dialog.context;
@@ -105,7 +105,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
                 recycleView.setItemAnimator(new DefaultItemAnimator());
 
                 recycleView.setAdapter(dialog.destinationValidator);
-                dialog.onBanksSelected(dialog.transferData.PLEASE_TRY_AGAIN.keySet());
+                dialog.onBanksSelected(dialog.transferData.validBins.keySet());
 
                 dialog.handler.removeCallbacks(dialog.scrollRunnable);
                 dialog.handler.postDelayed(dialog.scrollRunnable, 2000L);
@@ -119,14 +119,14 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
                 dialog.recyclerView.setLayoutManager(layoutManager);
                 dialog.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 dialog.recyclerView.setAdapter(dialog.amountValidator);
-                dialog.onBanksSelected(dialog.transferData.PLEASE_TRY_AGAIN.keySet());
+                dialog.onBanksSelected(dialog.transferData.validBins.keySet());
 
             }
 
-            dialog.sourceAdapter = new SimpleCardListAdapter(dialog.context, LayoutIds.dropdown_item, dialog.transferData.retailerCards, dialog.sessionToken, dialog);
+            dialog.sourceAdapter = new SimpleCardListAdapter(dialog.context, LayoutIds.dropdown_item, dialog.transferData.sourceCards, dialog.sessionToken, dialog);
             dialog.sourceCardInput.setAdapter(dialog.sourceAdapter);
 
-            dialog.destinationAdapter = new CardListAdapter2(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.results, dialog.sessionToken, dialog);
+            dialog.destinationAdapter = new CardListAdapter2(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.destinationCards, dialog.sessionToken, dialog);
             dialog.destinationCardInput.setAdapter(dialog.destinationAdapter);
 
             dialog.sourceCardInput.setOnClickListener(new ClearCardDropDownClickListener(dialog));
@@ -139,7 +139,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             AutoCompleteTextView cardInput = dialog.sourceCardInput;
 
-            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.PLEASE_TRY_AGAIN, dialog.inputPanel, dialog.destinationCardInput));
+            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.validBins, dialog.inputPanel, dialog.destinationCardInput));
 
             cardInput = dialog.destinationCardInput;
             cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.secondBankLogo, null, null, dialog.amountInput));

@@ -20,7 +20,7 @@ public final class BankItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ReceiptItem card = host.transferData.results.get(i);
+        ReceiptItem card = host.transferData.destinationCards.get(i);
         host.destinationCardInput.setText(card.description);
         host.secondBankLogo.setVisibility(View.VISIBLE);
         try {

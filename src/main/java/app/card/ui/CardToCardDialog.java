@@ -215,20 +215,20 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        selectedCardNumber = transferData.retailerCards.get(i).cardNum;
-        bankTypeId = transferData.hintLimits.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
-        bankSubId = transferData.bankLogos.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
+        selectedCardNumber = transferData.sourceCards.get(i).cardNum;
+        bankTypeId = transferData.bankTypeIds.get(transferData.sourceCards.get(i).cardNum.substring(0, 6));
+        bankSubId = transferData.bankSubIds.get(transferData.sourceCards.get(i).cardNum.substring(0, 6));
 
-        if (transferData.retailerCards.get(i).ownerName != null) {
-            cardOwnerName = transferData.retailerCards.get(i).ownerName;
-            cardOwnerTitle = transferData.retailerCards.get(i).ownerTitle;
+        if (transferData.sourceCards.get(i).ownerName != null) {
+            cardOwnerName = transferData.sourceCards.get(i).ownerName;
+            cardOwnerTitle = transferData.sourceCards.get(i).ownerTitle;
         }
         cardSelected = true;
-        sourceCardInput.setText(transferData.retailerCards.get(i).formattedCardNo);
+        sourceCardInput.setText(transferData.sourceCards.get(i).formattedCardNo);
         bankLogo.setVisibility(View.VISIBLE);
         try {
-            bankLogo.setImageResource(bankLogos.get(transferData.retailerCards.get(i).cardNum.substring(0, 6)));
-            transferData.PLEASE_TRY_AGAIN.get(transferData.retailerCards.get(i).cardNum.substring(0, 6));
+            bankLogo.setImageResource(bankLogos.get(transferData.sourceCards.get(i).cardNum.substring(0, 6)));
+            transferData.validBins.get(transferData.sourceCards.get(i).cardNum.substring(0, 6));
         } catch (Exception e) {
             bankLogo.setImageResource(BankDrawables.default_bank_pec);
 
@@ -534,8 +534,8 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
         if (i == 0) {
 
-            transferData.retailerCards.remove(j);
-            sourceAdapter = new SimpleCardListAdapter(context, LayoutIds.dropdown_item, transferData.retailerCards, sessionToken, this);
+            transferData.sourceCards.remove(j);
+            sourceAdapter = new SimpleCardListAdapter(context, LayoutIds.dropdown_item, transferData.sourceCards, sessionToken, this);
 
             sourceCardInput.setAdapter(sourceAdapter);
             sourceAdapter.notifyDataSetChanged();
@@ -551,8 +551,8 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
         if (i == 0) {
 
-            transferData.results.remove(j);
-            destinationAdapter = new CardListAdapter2(context, LayoutIds.destcard_dropdown_item, transferData.results, sessionToken, this);
+            transferData.destinationCards.remove(j);
+            destinationAdapter = new CardListAdapter2(context, LayoutIds.destcard_dropdown_item, transferData.destinationCards, sessionToken, this);
 
             destinationCardInput.setAdapter(destinationAdapter);
 

@@ -13,24 +13,24 @@ public final class TransactionForm {
 
     public String businessId;
 
-    public HashMap<String, Boolean> PLEASE_TRY_AGAIN;
+    public HashMap<String, Boolean> validBins;
 
-    public HashMap<String, Integer> hintLimits;
+    public HashMap<String, Integer> bankTypeIds;
 
-    public HashMap<String, Integer> bankLogos;
+    public HashMap<String, Integer> bankSubIds;
 
-    public ArrayList<CardRecord> retailerCards = new ArrayList<>();
+    public ArrayList<CardRecord> sourceCards = new ArrayList<>();
 
-    public ArrayList<ReceiptItem> results = new ArrayList<>();
+    public ArrayList<ReceiptItem> destinationCards = new ArrayList<>();
 
     /**
      * Creates all three maps here, so a new form never has null maps. The two lists are created
      * where they are declared, so every collection starts empty.
      */
     public TransactionForm() {
-        PLEASE_TRY_AGAIN = new HashMap<>();
-        hintLimits = new HashMap<>();
-        bankLogos = new HashMap<>();
+        validBins = new HashMap<>();
+        bankTypeIds = new HashMap<>();
+        bankSubIds = new HashMap<>();
     }
 
 }

@@ -43,17 +43,17 @@ public class CardToCardInitiatorTest {
         CardRecord saved = new CardRecord();
         saved.cardNum = "6037991234567890";
         saved.formattedCardNo = "6037-99**-****-7890";
-        form.retailerCards.add(saved);
+        form.sourceCards.add(saved);
         ReceiptItem contact = new ReceiptItem();
         contact.time = "6104331234567890";
         contact.description = "6104-33**-****-7890";
         contact.amount = "Ali";
         contact.type = "dest-token";
-        form.results.add(contact);
-        form.PLEASE_TRY_AGAIN.put("603799", true);
-        form.PLEASE_TRY_AGAIN.put("610433", true);
-        form.hintLimits.put("603799", 1);
-        form.bankLogos.put("603799", 2);
+        form.destinationCards.add(contact);
+        form.validBins.put("603799", true);
+        form.validBins.put("610433", true);
+        form.bankTypeIds.put("603799", 1);
+        form.bankSubIds.put("603799", 2);
         return form;
     }
 
