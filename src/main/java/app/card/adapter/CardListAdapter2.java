@@ -141,10 +141,10 @@ public final class CardListAdapter2 extends ArrayAdapter {
 
             ImageView delete = (ImageView) view.findViewById(IdResources.delete_card_btn);
 
-            tvCardNumber.setText(item.description);
-            Integer bankLogo = bankLogoMap.get(item.time.substring(0, 6));
+            tvCardNumber.setText(item.formattedCardNo);
+            Integer bankLogo = bankLogoMap.get(item.cardNum.substring(0, 6));
             imageViewBankLogo.setImageResource(bankLogo != null ? bankLogo : BankDrawables.default_bank_pec);
-            accountOwner.setText(item.amount);
+            accountOwner.setText(item.ownerName);
 
 
             final class CardDeleteListener implements View.OnClickListener, DialogInterface.OnClickListener {
@@ -164,7 +164,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
                     //show dialog
                     new AlertDialog.Builder(cardAdapter.context, StyleIds.AppCompatAlertDialogStyle)
                             .setTitle("")
-                            .setMessage(new StringBuilder("آیا مایل به حذف کارت به شماره زیر از لیست مخاطبین خود هستید؟\n\n").append(card.description).toString())
+                            .setMessage(new StringBuilder("آیا مایل به حذف کارت به شماره زیر از لیست مخاطبین خود هستید؟\n\n").append(card.formattedCardNo).toString())
                             .setPositiveButton("", new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -179,7 +179,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
                 public final void onClick(DialogInterface dialogInterface, int i) {
 
                     Endpoint item = new Endpoint();
-                    item.scheme = card.type;
+                    item.scheme = card.cardToken;
                     item.domain = cardAdapter.token;
                     item.port = cardSequentCode;
                     CardApiClient apiClient = CardApiClient.getInstance(cardAdapter.context);

@@ -21,15 +21,15 @@ public final class BankItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         ReceiptItem card = host.transferData.destinationCards.get(i);
-        host.destinationCardInput.setText(card.description);
+        host.destinationCardInput.setText(card.formattedCardNo);
         host.secondBankLogo.setVisibility(View.VISIBLE);
         try {
-            host.secondBankLogo.setImageResource(host.bankLogos.get(card.time.substring(0, 6)));
+            host.secondBankLogo.setImageResource(host.bankLogos.get(card.cardNum.substring(0, 6)));
         } catch (Exception e) {
             host.secondBankLogo.setImageResource(BankDrawables.default_bank_pec);
         }
         host.inputCleared = true;
-        host.lastInput = card.type;
+        host.lastInput = card.cardToken;
         host.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 }

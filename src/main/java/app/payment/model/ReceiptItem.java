@@ -1,16 +1,16 @@
 package app.payment.model;
 
 /**
- * Plain holder. All fields are Strings, so amount and time stay unparsed.
+ * Plain holder of a saved destination card. All fields are Strings.
  */
 public final class ReceiptItem {
 
-    public String type;
+    public String cardToken;
 
-    public String amount;
+    public String ownerName;
 
-    public String description;
+    public String formattedCardNo;
 
-    public String time;
+    public String cardNum;
 
 }

@@ -45,10 +45,10 @@ public class CardToCardInitiatorTest {
         saved.formattedCardNo = "6037-99**-****-7890";
         form.sourceCards.add(saved);
         ReceiptItem contact = new ReceiptItem();
-        contact.time = "6104331234567890";
-        contact.description = "6104-33**-****-7890";
-        contact.amount = "Ali";
-        contact.type = "dest-token";
+        contact.cardNum = "6104331234567890";
+        contact.formattedCardNo = "6104-33**-****-7890";
+        contact.ownerName = "Ali";
+        contact.cardToken = "dest-token";
         form.destinationCards.add(contact);
         form.validBins.put("603799", true);
         form.validBins.put("610433", true);
