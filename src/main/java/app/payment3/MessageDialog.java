@@ -136,8 +136,8 @@ public class MessageDialog extends Dialog {
 
         //Set message
         if(message.length() > 0){
-            int padding10 = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._16sdp);
-            int padding7 = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._14sdp);
+            int paddingVertical = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._16sdp);
+            int paddingHorizontal = GBase.currentActivity.getResources().getDimensionPixelSize(DimenIds._14sdp);
 
             // The message is non-empty here, so taking its last character stays in range.
             int messageLen = message.length();
@@ -155,7 +155,7 @@ public class MessageDialog extends Dialog {
             messageView.setTextColor("#555555");
             messageView.setGravity(Gravity.RIGHT);
             messageView.setTextSizeFromDimen(DimenIds._11ssp);
-            messageView.setPadding(padding7, padding10, padding7, padding10);
+            messageView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

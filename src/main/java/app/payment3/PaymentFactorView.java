@@ -198,14 +198,14 @@ public class PaymentFactorView extends LinearLayout {
         setupCardNumberInput();
         //مشخص کردن درگاه های موجود
         ArrayList<Integer> removeIndexes = new ArrayList<>();
-        boolean isFirstGatewayOnline;
+        boolean ussdPayIsActive;
         JSONObject config = AppConfig.getConfig();
         try {
             // This one flag picks which USSD gateway is kept: true keeps USSD_CHR and drops
             // USSD_RAYANMEHR, false does the opposite. A missing key counts as false.
-            isFirstGatewayOnline = config.getBoolean("ussdPayIsActive");
+            ussdPayIsActive = config.getBoolean("ussdPayIsActive");
         } catch (JSONException e) {
-            isFirstGatewayOnline = false;
+            ussdPayIsActive = false;
             e.printStackTrace();
         }
         // Buttons are added in the order of the gateways that survive, so button i matches
@@ -215,13 +215,13 @@ public class PaymentFactorView extends LinearLayout {
                 case NOT_SELECTED:
                     break;
                 case USSD_CHR:
-                    if (!isFirstGatewayOnline)
+                    if (!ussdPayIsActive)
                         removeIndexes.add(i1);
                     else
                         gateWayButtons.addTextItem("آفلاین");
                     break;
                 case USSD_RAYANMEHR:
-                    if (isFirstGatewayOnline) {
+                    if (ussdPayIsActive) {
                         removeIndexes.add(i1);
                     } else
                         gateWayButtons.addTextItem("آفلاین");
