@@ -2,6 +2,7 @@ package app.payment2;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -23,16 +24,16 @@ public final class AppVersionRequest extends JsonObjectRequest {
      * @param errorListener error listener
      */
     public AppVersionRequest(RequestManager requestManager, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
-        // The constant 1 goes to the superclass together with the URL, the JSON body and both
+        // POST goes to the superclass together with the URL, the JSON body and both
         // listeners.
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Request.Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     /**
      * The same request sent through the card-to-card client (the client is not used either).
      */
     public AppVersionRequest(CardApiClient cardApiClient, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Request.Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     @Override

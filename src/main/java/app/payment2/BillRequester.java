@@ -133,7 +133,7 @@ public final class BillRequester {
             }
         }
         String url = new String(decoded).intern();
-        Request request = new JsonObjectRequest(1, url, jsonObject, new Response.Listener() {
+        Request request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 JSONObject jsonObject = (JSONObject) obj;

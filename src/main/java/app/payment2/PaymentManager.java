@@ -373,7 +373,7 @@ public final class PaymentManager {
             PaymentManager.this.notifyPendingListeners((DataField)null, (String)null, -1, true, code, PaymentManager.this.cardItems);
          }
       };
-      Request request1 = new JsonObjectRequest(1, url, body, responseListener, errorListener) {
+      Request request1 = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {
          @Override
          public final String getBodyContentType() {
             return "application/json";
@@ -553,7 +553,7 @@ public final class PaymentManager {
             PaymentManager.this.notifyGatewayListeners((DataField)null, (String)null, -1, true, code);
          }
       };
-      Request request = new JsonObjectRequest(1, url, body, responseListener, errorListener) {
+      Request request = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {
          @Override
          public final String getBodyContentType() {
             return "application/json";

@@ -146,7 +146,7 @@ public final class PaymentManager2 {
         }
         String requestUrl = new String(decoded).intern();
 
-        Request request = new JsonObjectRequest(1, requestUrl, body, new Response.Listener() {
+        Request request = new JsonObjectRequest(Request.Method.POST, requestUrl, body, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 JSONObject responseJson = (JSONObject) response;
@@ -317,7 +317,7 @@ public final class PaymentManager2 {
             exception.printStackTrace();
         }
 
-        Request request = new JsonObjectRequest(1, requestUrl, body, new Response.Listener() {
+        Request request = new JsonObjectRequest(Request.Method.POST, requestUrl, body, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 String resultText = "تراکنش موفق";

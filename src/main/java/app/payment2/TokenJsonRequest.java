@@ -4,6 +4,7 @@ import android.support.v4.util.ArrayMap;
 
 import app.payment.model.ContactInfo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -15,7 +16,7 @@ public final class TokenJsonRequest extends JsonObjectRequest {
     public ContactInfo payload;
 
     public TokenJsonRequest(BillRequester billRequester, String url, JSONObject jsonObject, Response.Listener listener, Response.ErrorListener errorListener, ContactInfo contactInfo) {
-        super(1, url, jsonObject, listener, errorListener);
+        super(Request.Method.POST, url, jsonObject, listener, errorListener);
         payload = contactInfo;
     }
 
