@@ -14,12 +14,12 @@ public class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Collapsing sets the content height to 0 (-1 keeps the width at MATCH_PARENT). Expanding
+        // Collapsing sets the content height to 0 and keeps the width at MATCH_PARENT. Expanding
         // is left to expand(), so both paths set the same expanded flag, background, arrow and
         // separator.
         if (expandable.expanded) {
             expandable.expanded = false;
-            expandable.contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            expandable.contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             expandable.titleLayout.setBackgroundResource(DrawableRes.dr_budget_light_1);
             expandable.statusIcon.setImageResource(DrawableRes.ic_gray_56dp_arrow_bottom);
             expandable.titleSeparator.setVisibility(View.GONE);

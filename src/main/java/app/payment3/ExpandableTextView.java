@@ -55,7 +55,7 @@ public class ExpandableTextView extends LinearLayout {
         titleSeparator = (ImageView) view.findViewById(ViewIds.imgTitleSeperator);
 
         contentView = (LinearLayout) view.findViewById(ViewIds.llContent);
-        contentView.setLayoutParams(new LayoutParams(-1, 0));
+        contentView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
     /**

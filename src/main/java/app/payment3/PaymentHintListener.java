@@ -24,10 +24,9 @@ public class PaymentHintListener implements MyButtonGroup.OnTagSelectedListener 
         owner.cardNumberEdit.setVisibility(View.GONE);
         owner.payButton.setText("تایید و پرداخت");
 
-        // Matched by enum ordinal, so reordering the gateway enum changes which branch runs. Other
-        // ordinals keep only the reset state and the previous info text.
-        switch (owner.selectedGateWay.ordinal()){
-            case 4:
+        // Other gateways keep only the reset state and the previous info text.
+        switch (owner.selectedGateWay){
+            case MPG:
                 owner.selectGateWayInfoText.setText("- پرداخت آسان با درگاه موبایلی ، نیاز جزئی به اینترنت");
 
                 int shows = AppUtils.getIntPref("MPG_HELP_SHOW_TIMES", 0);
@@ -45,14 +44,14 @@ public class PaymentHintListener implements MyButtonGroup.OnTagSelectedListener 
                     AppUtils.saveIntPref("MPG_HELP_SHOW_TIMES", ++shows);
                 }
                 break;
-            case 3:
+            case ONLINE:
                 owner.selectGateWayInfoText.setText("- پرداخت اینترنتی ، نیازمند اتصال به اینترنت");
                 break;
-            case 1:
+            case USSD_CHR:
                 owner.selectGateWayInfoText.setText("- پرداخت از درگاه ussd ، بدون نیاز به اینترنت");
                 owner.cardNumberEdit.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case USSD_RAYANMEHR:
                 owner.selectGateWayInfoText.setText("- پرداخت از درگاه ussd رایانمهر ، بدون نیاز به اینترنت");
                 owner.cardNumberEdit.setVisibility(View.VISIBLE);
                 owner.payButton.setText("تایید و ادامه");
