@@ -277,7 +277,7 @@ public final class PaymentManager {
             try {
                result.status = (short)response.getInt("Status");
             } catch (Exception e) {
-               result.status = (short)-1;
+               result.status = -1;
             }
 
             try {
@@ -370,7 +370,7 @@ public final class PaymentManager {
                code = error instanceof NetworkError ? 1002 : 0;
             }
 
-            PaymentManager.this.notifyPendingListeners((DataField)null, (String)null, -1, true, code, PaymentManager.this.cardItems);
+            PaymentManager.this.notifyPendingListeners(null, null, -1, true, code, PaymentManager.this.cardItems);
          }
       };
       Request request1 = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {
@@ -550,7 +550,7 @@ public final class PaymentManager {
                code = error instanceof NetworkError ? 1002 : 0;
             }
 
-            PaymentManager.this.notifyGatewayListeners((DataField)null, (String)null, -1, true, code);
+            PaymentManager.this.notifyGatewayListeners(null, null, -1, true, code);
          }
       };
       Request request = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {

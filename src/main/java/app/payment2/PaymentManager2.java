@@ -71,7 +71,7 @@ public final class PaymentManager2 {
         this.context = context;
 
         this.queue = Volley.newRequestQueue(context);
-        StringDecoder stringDecoder = new StringDecoder();
+        new StringDecoder();
     }
 
     public static void init(Context context) {
@@ -261,7 +261,7 @@ public final class PaymentManager2 {
                     errorCode = 1002;
                 }
 
-                PaymentManager2.this.notifyCards((DataField) null, -1, true, errorCode);
+                PaymentManager2.this.notifyCards(null, -1, true, errorCode);
                 PaymentManager2.this.runPendingTasks();
             }
         }) {
@@ -290,8 +290,7 @@ public final class PaymentManager2 {
                 return "application/json";
             }
         };
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(35000, 0, 1.0F);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
         this.queue.add(request);
 
         counterA = (counterB + 81) % 128;
@@ -399,7 +398,7 @@ public final class PaymentManager2 {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    PaymentManager2.this.notifyPaymentListeners((String) null, (String) null, -1, true, 1001, PaymentManager2.this.results);
+                    PaymentManager2.this.notifyPaymentListeners(null, null, -1, true, 1001, PaymentManager2.this.results);
                     return;
                 }
 
@@ -422,7 +421,7 @@ public final class PaymentManager2 {
                     errorCode = 1002;
                 }
 
-                PaymentManager2.this.notifyPaymentListeners((String) null, (String) null, -1, true, errorCode, PaymentManager2.this.results);
+                PaymentManager2.this.notifyPaymentListeners(null, null, -1, true, errorCode, PaymentManager2.this.results);
             }
         }) {
             @Override
@@ -437,8 +436,7 @@ public final class PaymentManager2 {
                 return headers;
             }
         };
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(35000, 0, 1.0F);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
         this.queue.add(request);
 
         int step = counterB + 1;
