@@ -94,7 +94,7 @@ public final class BillRequester {
     public final void sendBillInquiry(ResultCode resultCode) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Token", resultCode.password);
+            jsonObject.put("Token", resultCode.token);
             jsonObject.put("LibVersion", "2.3.0");
 
             sequence = (sequenceSeed + 17) % 128;

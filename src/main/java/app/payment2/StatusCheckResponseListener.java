@@ -22,6 +22,6 @@ public final class StatusCheckResponseListener implements Response.Listener<JSON
 
     @Override
     public final void onResponse(JSONObject response) {
-        listener.removeDestinationCard(response.optInt("Status", -1), endpoint.port);
+        listener.removeDestinationCard(response.optInt("Status", -1), endpoint.position);
     }
 }

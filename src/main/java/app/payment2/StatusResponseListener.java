@@ -22,6 +22,6 @@ public final class StatusResponseListener implements Response.Listener<JSONObjec
 
     @Override
     public final void onResponse(JSONObject response) {
-        listener.removeSourceCard(response.optInt("Status", -1), endpoint.port);
+        listener.removeSourceCard(response.optInt("Status", -1), endpoint.position);
     }
 }

@@ -21,6 +21,6 @@ public final class TokenResponseListener implements Response.Listener<JSONObject
 
     @Override
     public final void onResponse(JSONObject response) {
-        requestManager.notifyRequests(endpoint.port, response.optInt("Status", -1) != 0);
+        requestManager.notifyRequests(endpoint.position, response.optInt("Status", -1) != 0);
     }
 }

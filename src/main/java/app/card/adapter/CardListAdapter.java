@@ -287,9 +287,9 @@ public final class CardListAdapter extends ArrayAdapter {
         public void onClick(DialogInterface dialog, int which) {
 
             Endpoint endpoint = new Endpoint();
-            endpoint.scheme = card.cardNum;
-            endpoint.domain = owner.token;
-            endpoint.port = position;
+            endpoint.cardId = card.cardNum;
+            endpoint.token = owner.token;
+            endpoint.position = position;
 
             RequestManager.instance = new RequestManager(owner.context);
 
@@ -302,8 +302,8 @@ public final class CardListAdapter extends ArrayAdapter {
             RequestManager requestManager = RequestManager.getInstance(owner.context);
             JSONObject body = new JSONObject();
             try {
-                body.put("Token", endpoint.domain);
-                body.put("CardNumber", endpoint.scheme);
+                body.put("Token", endpoint.token);
+                body.put("CardNumber", endpoint.cardId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

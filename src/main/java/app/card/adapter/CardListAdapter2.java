@@ -179,15 +179,15 @@ public final class CardListAdapter2 extends ArrayAdapter {
                 public final void onClick(DialogInterface dialogInterface, int i) {
 
                     Endpoint item = new Endpoint();
-                    item.scheme = card.cardToken;
-                    item.domain = cardAdapter.token;
-                    item.port = cardSequentCode;
+                    item.cardId = card.cardToken;
+                    item.token = cardAdapter.token;
+                    item.position = cardSequentCode;
                     CardApiClient apiClient = CardApiClient.getInstance(cardAdapter.context);
                     CardToCardDialog dialogCallback = cardAdapter.callback;
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("Token", item.domain);
-                        object.put("DestCardToken", item.scheme);
+                        object.put("Token", item.token);
+                        object.put("DestCardToken", item.cardId);
                         // updates the shared counters in CardApiClient
                         int counter = CardApiClient.opaqueCounter + 89;
                         CardApiClient.opaqueState = counter % 128;

@@ -174,15 +174,15 @@ public final class SimpleCardListAdapter extends ArrayAdapter {
                 public final void onClick(DialogInterface dialogInterface, int i) {
 
                     Endpoint item = new Endpoint();
-                    item.scheme = card.cardNum;
-                    item.domain = cardAdapter.token;
-                    item.port = cardSequentNo;
+                    item.cardId = card.cardNum;
+                    item.token = cardAdapter.token;
+                    item.position = cardSequentNo;
                     CardApiClient apiClient = CardApiClient.getInstance(cardAdapter.context);
                     CardToCardDialog dialogCallback = cardAdapter.callback;
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("Token", item.domain);
-                        object.put("CardNumber", item.scheme);
+                        object.put("Token", item.token);
+                        object.put("CardNumber", item.cardId);
                         // updates the shared counters in CardApiClient
                         int counter = CardApiClient.opaqueState + 87;
                         CardApiClient.opaqueCounter = counter % 128;

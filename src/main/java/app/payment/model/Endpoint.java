@@ -1,14 +1,14 @@
 package app.payment.model;
 
 /**
- * port is an int, so it defaults to 0 rather than null.
+ * position is an int, so it defaults to 0 rather than null.
  */
 public final class Endpoint {
 
-    public String scheme;
+    public String cardId;
 
-    public String domain;
+    public String token;
 
-    public int port;
+    public int position;
 
 }

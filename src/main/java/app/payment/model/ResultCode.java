@@ -5,6 +5,6 @@ package app.payment.model;
  */
 public final class ResultCode {
 
-    public String password;
+    public String token;
 
 }
