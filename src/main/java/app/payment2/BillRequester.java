@@ -149,15 +149,15 @@ public final class BillRequester {
                             setNonce(dataObject.getString("Nonce"));
                         } catch (Exception ignored) {
                         }
-                        formSpec.code = dataObject.getString("MethodName");
-                        formSpec.title = dataObject.getString("RsaPublicKey");
-                        formSpec.message = dataObject.getString("URL");
-                        formSpec.value = dataObject.getString("Amount");
+                        formSpec.methodName = dataObject.getString("MethodName");
+                        formSpec.rsaPublicKey = dataObject.getString("RsaPublicKey");
+                        formSpec.url = dataObject.getString("URL");
+                        formSpec.amount = dataObject.getString("Amount");
                         dataObject.getString("Amount");
-                        formSpec.type = dataObject.getString("EShopName");
+                        formSpec.shopName = dataObject.getString("EShopName");
                         dataObject.getString("EShopName");
-                        formSpec.hint = dataObject.getString("UtilityTypeId");
-                        formSpec.required = dataObject.getBoolean("Force4Factor");
+                        formSpec.utilityTypeId = dataObject.getString("UtilityTypeId");
+                        formSpec.force4Factor = dataObject.getBoolean("Force4Factor");
                         try {
                             ArrayList<String> fourFactorBins = new ArrayList<>();
                             JSONArray jsonArray = new JSONArray(dataObject.getString("FourFactorBins"));
@@ -165,7 +165,7 @@ public final class BillRequester {
                             for (int i = 0; i < length; i++) {
                                 fourFactorBins.add(jsonArray.getString(i));
                             }
-                            formSpec.options = fourFactorBins;
+                            formSpec.fourFactorBins = fourFactorBins;
                         } catch (Exception ignored) {
                         }
                         logoUrl = dataObject.getString("LogoURL");

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cards starts empty. The other fields start null, including the boxed Boolean required.
+ * cards starts empty. The other fields start null, including the boxed Boolean force4Factor.
  */
 public final class FormSpec {
 
-    public String type;
-    public String code;
-    public String hint;
-    public String title;
-    public Boolean required;
-    public List<String> options;
-    public String message;
-    public String value;
+    public String shopName;
+    public String methodName;
+    public String utilityTypeId;
+    public String rsaPublicKey;
+    public Boolean force4Factor;
+    public List<String> fourFactorBins;
+    public String url;
+    public String amount;
     public ArrayList<CardRecord> cards = new ArrayList<>();
 
 }
