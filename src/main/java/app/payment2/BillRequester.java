@@ -251,7 +251,7 @@ public final class BillRequester {
         String url = baseUrl + "/" + path;
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("Token", info.name);
+            jSONObject.put("Token", info.token);
             if (Config.useCardToken) {
                 jSONObject.put("CardToken", Config.cardToken);
                 sequence = (sequenceSeed + 95) % 128;
@@ -265,7 +265,7 @@ public final class BillRequester {
                     jSONObject.put("", resendMsg);
                 }
             }
-            jSONObject.put("PayInfo", info.number);
+            jSONObject.put("PayInfo", info.payInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

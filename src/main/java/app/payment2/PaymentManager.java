@@ -240,7 +240,7 @@ public final class PaymentManager {
       JSONObject body = new JSONObject();
 
       try {
-         body.put("Token", request.name);
+         body.put("Token", request.token);
          if (Config.useCardToken) {
             body.put("CardToken", Config.cardToken);
             int next = scratchB + 91;
@@ -256,7 +256,7 @@ public final class PaymentManager {
             }
          }
 
-         body.put("PayInfo", request.number);
+         body.put("PayInfo", request.payInfo);
       } catch (JSONException e) {
          e.printStackTrace();
       }

@@ -310,7 +310,7 @@ public final class PaymentManager2 {
                 body.put("", cardSaving);
             }
 
-            body.put("PayInfo", contactInfo.number);
+            body.put("PayInfo", contactInfo.payInfo);
             body.put("Token", this.token);
         } catch (JSONException exception) {
             exception.printStackTrace();

@@ -24,7 +24,7 @@ public final class TokenJsonRequest extends JsonObjectRequest {
     public final Map<String, String> getHeaders() {
         ArrayMap<String, String> headers = new ArrayMap<>();
         headers.put("appVersion", "1.7");
-        headers.put("Token", payload.name);
+        headers.put("Token", payload.token);
         return headers;
     }
 

@@ -5,15 +5,15 @@ package app.payment.model;
  */
 public final class ContactInfo {
 
-    public String name;
-    public String number;
+    public String token;
+    public String payInfo;
 
-    public final void setNumber(String number) {
-        this.number = number;
+    public final void setPayInfo(String payInfo) {
+        this.payInfo = payInfo;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setToken(String token) {
+        this.token = token;
     }
 
 }
