@@ -92,10 +92,10 @@ public final class BillRequester {
      * Send bill info API call
      */
     public final void sendBillInquiry(ResultCode resultCode) {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jsonObject.put("Token", resultCode.token);
-            jsonObject.put("LibVersion", "2.3.0");
+            body.put("Token", resultCode.token);
+            body.put("LibVersion", "2.3.0");
 
             sequence = (sequenceSeed + 17) % 128;
         } catch (JSONException e) {
@@ -133,7 +133,7 @@ public final class BillRequester {
             }
         }
         String url = new String(decoded).intern();
-        Request request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener() {
+        Request request = new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 JSONObject jsonObject = (JSONObject) obj;
@@ -249,27 +249,27 @@ public final class BillRequester {
      */
     public final void sendPayRequest(ContactInfo info, String baseUrl, String path, boolean resendMsg) {
         String url = baseUrl + "/" + path;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("Token", info.token);
+            body.put("Token", info.token);
             if (Config.useCardToken) {
-                jSONObject.put("CardToken", Config.cardToken);
+                body.put("CardToken", Config.cardToken);
                 sequence = (sequenceSeed + 95) % 128;
             }
             if (resendMsg) {
                 int next = sequence + 23;
                 sequenceSeed = next % 128;
                 if (next % 2 == 0) {
-                    jSONObject.put("", resendMsg);
+                    body.put("", resendMsg);
                 } else {
-                    jSONObject.put("", resendMsg);
+                    body.put("", resendMsg);
                 }
             }
-            jSONObject.put("PayInfo", info.payInfo);
+            body.put("PayInfo", info.payInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Request request = new TokenJsonRequest(this, url, jSONObject, new Response.Listener() {
+        Request request = new TokenJsonRequest(this, url, body, new Response.Listener() {
             @Override
             public final void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;

@@ -235,12 +235,12 @@ public final class PaymentManager {
    public PaymentManager(Context context) {
    }
 
-   public final void sendPayment(ContactInfo request, String baseUrl, String path, boolean flag) {
+   public final void sendPayment(ContactInfo info, String baseUrl, String path, boolean flag) {
       String url = baseUrl + "/" + path;
       JSONObject body = new JSONObject();
 
       try {
-         body.put("Token", request.token);
+         body.put("Token", info.token);
          if (Config.useCardToken) {
             body.put("CardToken", Config.cardToken);
             int next = scratchB + 91;
@@ -256,7 +256,7 @@ public final class PaymentManager {
             }
          }
 
-         body.put("PayInfo", request.payInfo);
+         body.put("PayInfo", info.payInfo);
       } catch (JSONException e) {
          e.printStackTrace();
       }
@@ -373,7 +373,7 @@ public final class PaymentManager {
             PaymentManager.this.notifyPendingListeners(null, null, -1, true, code, PaymentManager.this.cardItems);
          }
       };
-      Request request1 = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {
+      Request request = new JsonObjectRequest(Request.Method.POST, url, body, responseListener, errorListener) {
          @Override
          public final String getBodyContentType() {
             return "application/json";
@@ -386,8 +386,8 @@ public final class PaymentManager {
             return headers;
          }
       };
-      request1.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
-      requestQueue.add(request1);
+      request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+      requestQueue.add(request);
    }
 
    public final void requestPaymentInfo(TextValue value) {
