@@ -33,11 +33,11 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener{
     public LinearLayout captchaLayout;
     public ProgressBar progressBar;
 
-    public int t;
-    public int ta;
+    public int targetImage;
+    public int targetSlot;
     public int decoy;
-    public ImageView imga[];
-    public int obj[];
+    public ImageView slotImages[];
+    public int captchaImages[];
     public Timer timer;
 
     public static void showSuccess(CaptchaDialog dialog){
@@ -66,15 +66,15 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener{
     // Picks the target image, the slot showing it and a different image for the other slots
     public void shuffleCaptcha(){
         Random r = new Random();
-        t = r.nextInt(10);
-        ta = r.nextInt(5);
+        targetImage = r.nextInt(10);
+        targetSlot = r.nextInt(5);
 
         do {
             decoy = r.nextInt(10);
-        } while(decoy == t);
+        } while(decoy == targetImage);
 
         for (int i = 0; i < 5; i++){
-            imga[i].setImageResource(i == ta ? obj[t] : obj[decoy]);
+            slotImages[i].setImageResource(i == targetSlot ? captchaImages[targetImage] : captchaImages[decoy]);
         }
     }
 
@@ -93,12 +93,12 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener{
         progressBar = findViewById(IdResources.loading);
         captchaLayout = findViewById(IdResources.captcha);
 
-        imga = new ImageView[]{
+        slotImages = new ImageView[]{
                 findViewById(IdResources.c1), findViewById(IdResources.c2), findViewById(IdResources.c3),
                 findViewById(IdResources.c4), findViewById(IdResources.c5)
         };
 
-        obj = new int[]{
+        captchaImages = new int[]{
                 BankDrawables.mplc1, BankDrawables.mplc2, BankDrawables.mplc3, BankDrawables.mplc4, BankDrawables.mplc5,
                 BankDrawables.mplc6, BankDrawables.mplc7, BankDrawables.mplc8, BankDrawables.mplc9, BankDrawables.mplc10
         };
@@ -113,50 +113,50 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener{
 
         CaptchaDialog captchaDialog = this;
 
-        imga[0].setOnClickListener(new View.OnClickListener() {
+        slotImages[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (captchaDialog.ta == 0)
+                if (captchaDialog.targetSlot == 0)
                     showSuccess(captchaDialog);
                 else
                     showFailure(captchaDialog);
             }
         });
 
-        imga[1].setOnClickListener(new View.OnClickListener() {
+        slotImages[1].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (captchaDialog.ta == 1)
+                if (captchaDialog.targetSlot == 1)
                     showSuccess(captchaDialog);
                 else
                     showFailure(captchaDialog);
             }
         });
 
-        imga[2].setOnClickListener(new View.OnClickListener() {
+        slotImages[2].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (captchaDialog.ta == 2)
+                if (captchaDialog.targetSlot == 2)
                     showSuccess(captchaDialog);
                 else
                     showFailure(captchaDialog);
             }
         });
 
-        imga[3].setOnClickListener(new View.OnClickListener() {
+        slotImages[3].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (captchaDialog.ta == 3)
+                if (captchaDialog.targetSlot == 3)
                     showSuccess(captchaDialog);
                 else
                     showFailure(captchaDialog);
             }
         });
 
-        imga[4].setOnClickListener(new View.OnClickListener() {
+        slotImages[4].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (captchaDialog.ta == 4)
+                if (captchaDialog.targetSlot == 4)
                     showSuccess(captchaDialog);
                 else
                     showFailure(captchaDialog);

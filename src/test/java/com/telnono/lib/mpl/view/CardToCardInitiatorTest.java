@@ -179,11 +179,11 @@ public class CardToCardInitiatorTest {
         CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
         assertEquals("6037991234567890", captcha.paymentData.destination);
         assertEquals("2500000", captcha.paymentData.amount);
-        captcha.imga[(captcha.ta + 1) % 5].performClick();
+        captcha.slotImages[(captcha.targetSlot + 1) % 5].performClick();
         assertEquals(View.VISIBLE, captcha.failLayout.getVisibility());
         captcha.refreshButton.performClick();
         assertEquals(View.GONE, captcha.failLayout.getVisibility());
-        captcha.imga[captcha.ta].performClick();
+        captcha.slotImages[captcha.targetSlot].performClick();
         assertEquals(View.VISIBLE, captcha.successLayout.getVisibility());
         Thread.sleep(700);
         try {
