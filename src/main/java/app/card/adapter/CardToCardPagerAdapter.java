@@ -92,7 +92,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             if (dialog.transferData.validBins.keySet().size() > 5) {
 
-                dialog.destinationValidator = new InfiniteBankLogoAdapter(dialog.selectedBankIds);
+                dialog.infiniteBankLogoAdapter = new InfiniteBankLogoAdapter(dialog.selectedBankIds);
                 Context dialogContext = dialog.context;
 
                 SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(dialogContext);
@@ -104,7 +104,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
                 recycleView.setItemAnimator(new DefaultItemAnimator());
 
-                recycleView.setAdapter(dialog.destinationValidator);
+                recycleView.setAdapter(dialog.infiniteBankLogoAdapter);
                 dialog.onBanksSelected(dialog.transferData.validBins.keySet());
 
                 dialog.handler.removeCallbacks(dialog.scrollRunnable);
@@ -112,13 +112,13 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             } else {
 
-                dialog.amountValidator = new BankLogoAdapter(dialog.selectedBankIds);
+                dialog.bankLogoAdapter = new BankLogoAdapter(dialog.selectedBankIds);
                 Context dialogContext = dialog.context;
 
                 SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(dialogContext);
                 dialog.recyclerView.setLayoutManager(layoutManager);
                 dialog.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                dialog.recyclerView.setAdapter(dialog.amountValidator);
+                dialog.recyclerView.setAdapter(dialog.bankLogoAdapter);
                 dialog.onBanksSelected(dialog.transferData.validBins.keySet());
 
             }

@@ -124,12 +124,12 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     public LinearLayout contentLayout;
     public KeyboardView keyboard;                      // ui
     public Button payButton;                           // ui
-    public BankLogoAdapter amountValidator;
+    public BankLogoAdapter bankLogoAdapter;
     public TransactionForm transferData;               // model
     public LinearLayout inputPanel;                    // ui
     public ImageView logoImage;
     public ImageView headerIcon;
-    public InfiniteBankLogoAdapter destinationValidator;
+    public InfiniteBankLogoAdapter infiniteBankLogoAdapter;
     public CardToCardInitiator initiator;
     public ArrayList<Integer> selectedBankIds = new ArrayList<>();
     public Context context;
@@ -402,9 +402,9 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         }
 
         if (selectedBankIds.size() > 5)
-            destinationValidator.notifyDataSetChanged();
+            infiniteBankLogoAdapter.notifyDataSetChanged();
         else
-            amountValidator.notifyDataSetChanged();
+            bankLogoAdapter.notifyDataSetChanged();
 
     }
 
