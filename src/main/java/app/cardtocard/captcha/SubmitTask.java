@@ -55,8 +55,8 @@ final class PaymentSubmitRunnable implements PlainListener, Runnable {
 
 
         try {
-            body.put("", paymentData.source);
-            body.put("", paymentData.destination);
+            body.put("", paymentData.cardSelected);
+            body.put("", paymentData.cardNumber);
             body.put("Token", paymentData.token);
             String amount = paymentData.amount;
 

@@ -177,7 +177,7 @@ public class CardToCardInitiatorTest {
         Dialog preOtp = ShadowDialog.getLatestDialog();
         preOtp.findViewById(R.id.otp_confirm).performClick();
         CaptchaDialog captcha = (CaptchaDialog) ShadowDialog.getLatestDialog();
-        assertEquals("6037991234567890", captcha.paymentData.destination);
+        assertEquals("6037991234567890", captcha.paymentData.cardNumber);
         assertEquals("2500000", captcha.paymentData.amount);
         captcha.slotImages[(captcha.targetSlot + 1) % 5].performClick();
         assertEquals(View.VISIBLE, captcha.failLayout.getVisibility());

@@ -5,14 +5,14 @@ package app.card.payment.sdk.network.model;
  * the session token and the amount.
  */
 public final class PaymentData {
-    public boolean source;
-    public String destination;
+    public boolean cardSelected;
+    public String cardNumber;
     public String token;
     public String amount;
 
-    public PaymentData(boolean source, String destination, String token, String amount) {
-        this.source = source;
-        this.destination = destination;
+    public PaymentData(boolean cardSelected, String cardNumber, String token, String amount) {
+        this.cardSelected = cardSelected;
+        this.cardNumber = cardNumber;
         this.token = token;
         this.amount = amount;
     }
