@@ -126,7 +126,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             dialog.sourceAdapter = new SimpleCardListAdapter(dialog.context, LayoutIds.dropdown_item, dialog.transferData.sourceCards, dialog.sessionToken, dialog);
             dialog.sourceCardInput.setAdapter(dialog.sourceAdapter);
 
-            dialog.destinationAdapter = new CardListAdapter2(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.destinationCards, dialog.sessionToken, dialog);
+            dialog.destinationAdapter = new DestinationCardListAdapter(dialog.context, LayoutIds.destcard_dropdown_item, dialog.transferData.destinationCards, dialog.sessionToken, dialog);
             dialog.destinationCardInput.setAdapter(dialog.destinationAdapter);
 
             dialog.sourceCardInput.setOnClickListener(new ClearCardDropDownClickListener(dialog));

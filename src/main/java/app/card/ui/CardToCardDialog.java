@@ -57,7 +57,7 @@ import app.card.data.model.PaymentResult;
 import app.payment.model.PersonInfo;
 import app.payment.model.TransactionForm;
 import app.card.adapter.BankLogoAdapter;
-import app.card.adapter.CardListAdapter2;
+import app.card.adapter.DestinationCardListAdapter;
 import app.card.adapter.CardToCardPagerAdapter;
 import app.card.adapter.InfiniteBankLogoAdapter;
 import app.card.adapter.ResponseListAdapter;
@@ -100,7 +100,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     public SimpleCardListAdapter sourceAdapter;
     public CheckMarkView successMark;                  // ui
     public CheckBox saveCheckBox;                      // ui
-    public CardListAdapter2 destinationAdapter;
+    public DestinationCardListAdapter destinationAdapter;
     public ListView cardList;                          // ui
     public Button confirmButton;                       // ui
     public AutoCompleteTextView sourceCardInput;       // ui
@@ -552,7 +552,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         if (i == 0) {
 
             transferData.destinationCards.remove(j);
-            destinationAdapter = new CardListAdapter2(context, LayoutIds.destcard_dropdown_item, transferData.destinationCards, sessionToken, this);
+            destinationAdapter = new DestinationCardListAdapter(context, LayoutIds.destcard_dropdown_item, transferData.destinationCards, sessionToken, this);
 
             destinationCardInput.setAdapter(destinationAdapter);
 

@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CardListAdapter2 extends ArrayAdapter {
+public final class DestinationCardListAdapter extends ArrayAdapter {
 
     public final Context context;
     public final int layoutResId;
@@ -43,7 +43,7 @@ public final class CardListAdapter2 extends ArrayAdapter {
     public CardToCardDialog callback;
 
 
-    public CardListAdapter2(Context context, int layoutResourceId, List<ReceiptItem> cardList, String token, CardToCardDialog callback) {
+    public DestinationCardListAdapter(Context context, int layoutResourceId, List<ReceiptItem> cardList, String token, CardToCardDialog callback) {
         super(context, layoutResourceId, cardList);
 
         bankLogoMap = new HashMap<>();
@@ -149,11 +149,11 @@ public final class CardListAdapter2 extends ArrayAdapter {
 
             final class CardDeleteListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
-                public CardListAdapter2 cardAdapter;
+                public DestinationCardListAdapter cardAdapter;
                 public ReceiptItem card;
                 public int cardSequentCode;
 
-                public CardDeleteListener(CardListAdapter2 cardListAdapter, ReceiptItem item, int pos) {
+                public CardDeleteListener(DestinationCardListAdapter cardListAdapter, ReceiptItem item, int pos) {
                     this.cardAdapter = cardListAdapter;
                     this.card = item;
                     this.cardSequentCode = pos;
