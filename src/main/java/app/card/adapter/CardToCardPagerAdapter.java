@@ -82,9 +82,9 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             dialog.bankLogo = viewItem.findViewById(IdResources.bank_pic_source);
             dialog.secondBankLogo = viewItem.findViewById(IdResources.bank_pic_dest);
             dialog.amountInput = viewItem.findViewById(IdResources.amount_ctc);
-            dialog.inputPanel = viewItem.findViewById(IdResources.bad_bank_warning);
-            dialog.headerIcon = dialog.findViewById(IdResources.clear);
-            dialog.infoIcon = dialog.findViewById(IdResources.clear_dest);
+            dialog.badBankWarning = viewItem.findViewById(IdResources.bad_bank_warning);
+            dialog.clearSourceIcon = dialog.findViewById(IdResources.clear);
+            dialog.clearDestinationIcon = dialog.findViewById(IdResources.clear_dest);
 
             dialog.sourceCardInput.setLongClickable(false);
             dialog.destinationCardInput.setLongClickable(false);
@@ -139,7 +139,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             AutoCompleteTextView cardInput = dialog.sourceCardInput;
 
-            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.validBins, dialog.inputPanel, dialog.destinationCardInput));
+            cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.bankLogo, dialog.transferData.validBins, dialog.badBankWarning, dialog.destinationCardInput));
 
             cardInput = dialog.destinationCardInput;
             cardInput.addTextChangedListener(new CardNumberWatcher(cardInput, dialog.secondBankLogo, null, null, dialog.amountInput));
@@ -147,11 +147,11 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             EditText amountInput = dialog.amountInput;
             amountInput.addTextChangedListener(new ThousandsWatcher(amountInput));
 
-            dialog.headerIcon.setOnClickListener(new ClearCardNumberClickListener(dialog));
-            dialog.infoIcon.setOnClickListener(dialog);
+            dialog.clearSourceIcon.setOnClickListener(new ClearCardNumberClickListener(dialog));
+            dialog.clearDestinationIcon.setOnClickListener(dialog);
 
-            dialog.nextButton = viewItem.findViewById(IdResources.exitBtn);
-            dialog.nextButton.setOnClickListener(new CancelTimeoutClickListener(dialog));
+            dialog.cancelButton = viewItem.findViewById(IdResources.exitBtn);
+            dialog.cancelButton.setOnClickListener(new CancelTimeoutClickListener(dialog));
             dialog.inquiryButton.setOnClickListener(new SubmitCardClickListener(dialog));
 
             try {
@@ -176,7 +176,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
                 dialog.destinationCardInput.setText(CardToCardInitiator.destinationCard);
                 dialog.destinationCardInput.setEnabled(false);
-                dialog.infoIcon.setEnabled(false);
+                dialog.clearDestinationIcon.setEnabled(false);
                 dialog.destinationLocked = true;
                 dialog.destinationCardInput.setAdapter(null);
                 dialog.secondBankLogo.setVisibility(0);
@@ -202,11 +202,11 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
         }  else if (position == 1) {
 
-            this.holder.nameText = ((TextView) this.holder.findViewById(IdResources.destPanCTC_2));
+            this.holder.destinationCardText = ((TextView) this.holder.findViewById(IdResources.destPanCTC_2));
             this.holder.bankNameText = ((TextView) this.holder.findViewById(IdResources.destBankCTC));
 
             this.holder.amountText = ((TextView) this.holder.findViewById(IdResources.amountCTC));
-            this.holder.cardText = ((TextView) this.holder.findViewById(IdResources.destNameCTC));
+            this.holder.ownerNameText = ((TextView) this.holder.findViewById(IdResources.destNameCTC));
             final Button returnBtn = viewItem.findViewById(IdResources.exitBtn);
             Button payBTN = viewItem.findViewById(IdResources.CTCPayBtn);
 
@@ -222,11 +222,11 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             exitButton = viewItem.findViewById(IdResources.exitBtn);
             dialog.keyboard = (KeyboardView) viewItem.findViewById(IdResources.PassKey);
             dialog.keyboard.enabled = false;
-            dialog.pinInput = (EditText) viewItem.findViewById(IdResources.pan);
+            dialog.sourceCardField = (EditText) viewItem.findViewById(IdResources.pan);
             dialog.payButton = (Button) viewItem.findViewById(IdResources.Paybutton);
             dialog.logoImage = (ImageView) viewItem.findViewById(IdResources.bank_pic);
             dialog.saveCheckBox = (CheckBox) viewItem.findViewById(IdResources.user_tsp_ctc);
-            dialog.contentLayout = (LinearLayout) viewItem.findViewById(IdResources.TSPLayout_ctc);
+            dialog.saveCardLayout = (LinearLayout) viewItem.findViewById(IdResources.TSPLayout_ctc);
 
                 exitButton.setOnClickListener(new CloseClickListener(dialog));
 
@@ -247,7 +247,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             Objects.requireNonNull(dialog);
 
 
-            dialog.cardList = (ListView) viewItem.findViewById(IdResources.FinalResponceLists);
+            dialog.resultList = (ListView) viewItem.findViewById(IdResources.FinalResponceLists);
             dialog.shareButton = (Button) viewItem.findViewById(IdResources.share_btn);
             dialog.confirmButton = (Button) viewItem.findViewById(IdResources.extbtt);
             dialog.descriptionText = (TextView) viewItem.findViewById(IdResources.resultMessage);

@@ -9,7 +9,7 @@ import app.payment.model.ReceiptItem;
 
 /**
  * Pick of a saved destination card (destination twin of CardToCardDialog.onItemClick): shows its
- * number and bank logo and keeps its token in lastInput.
+ * number and bank logo and keeps its token in destinationToken.
  */
 public final class BankItemClickListener implements AdapterView.OnItemClickListener {
     public CardToCardDialog host;
@@ -28,8 +28,8 @@ public final class BankItemClickListener implements AdapterView.OnItemClickListe
         } catch (Exception e) {
             host.secondBankLogo.setImageResource(BankDrawables.default_bank_pec);
         }
-        host.inputCleared = true;
-        host.lastInput = card.cardToken;
+        host.destinationSelected = true;
+        host.destinationToken = card.cardToken;
         host.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 }

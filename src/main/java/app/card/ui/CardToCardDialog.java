@@ -88,9 +88,9 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     public HashMap<String, Integer> bankLogos = new HashMap<>();
     public HashMap<String, String> bankNames = new HashMap<>();
     public boolean cardSelected = false;
-    public boolean inputCleared = false;
+    public boolean destinationSelected = false;
     public String selectedCardNumber = "";
-    public String lastInput = "";
+    public String destinationToken = "";
     public String cardOwnerName = "";
     public String cardOwnerTitle = "";
     public int bankTypeId;
@@ -101,7 +101,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     public CheckMarkView successMark;                  // ui
     public CheckBox saveCheckBox;                      // ui
     public DestinationCardListAdapter destinationAdapter;
-    public ListView cardList;                          // ui
+    public ListView resultList;                        // ui
     public Button confirmButton;                       // ui
     public AutoCompleteTextView sourceCardInput;       // ui
     public AutoCompleteTextView destinationCardInput;  // ui
@@ -112,23 +112,23 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     public ErrorMarkView errorMark;                    // ui
     public ImageView secondBankLogo;                   // ui
     public Button inquiryButton;                       // ui
-    public ImageView infoIcon;
+    public ImageView clearDestinationIcon;
     public EditText amountInput;                       // ui
-    public EditText pinInput;                          // ui
+    public EditText sourceCardField;                   // ui
     public RecyclerView recyclerView;                  // ui
-    public Button nextButton;                          // ui
-    public TextView nameText;                          // ui
+    public Button cancelButton;                        // ui
+    public TextView destinationCardText;               // ui
     public TextView bankNameText;                      // ui
-    public TextView cardText;                          // ui
+    public TextView ownerNameText;                     // ui
     public TextView amountText;
-    public LinearLayout contentLayout;
+    public LinearLayout saveCardLayout;
     public KeyboardView keyboard;                      // ui
     public Button payButton;                           // ui
     public BankLogoAdapter bankLogoAdapter;
     public TransactionForm transferData;               // model
-    public LinearLayout inputPanel;                    // ui
+    public LinearLayout badBankWarning;                // ui
     public ImageView logoImage;
-    public ImageView headerIcon;
+    public ImageView clearSourceIcon;
     public InfiniteBankLogoAdapter infiniteBankLogoAdapter;
     public CardToCardInitiator initiator;
     public ArrayList<Integer> selectedBankIds = new ArrayList<>();
@@ -422,7 +422,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
 
             final ResponseListAdapter resAdapter = new ResponseListAdapter(getOwnerActivity(), this.context, result.items);
-            cardList.setAdapter(resAdapter);
+            resultList.setAdapter(resAdapter);
 
             if (result.type == 0) {
                 shareButton.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
                 };
                 successMark.handler.postDelayed(new CheckMarkRunnable(successMark), 500);
             } else {
-                cardList.setVisibility(View.GONE);
+                resultList.setVisibility(View.GONE);
                 shareButton.setVisibility(View.GONE);
                 successMark.setVisibility(View.GONE);
                 errorMark.setVisibility(View.VISIBLE);
@@ -502,16 +502,16 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         if (!destinationLocked) destinationCardInput.setEnabled(true);
         progressBar.setVisibility(View.INVISIBLE);
         inquiryButton.setText("استعلام");
-        nextButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.VISIBLE);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
         if (errorCode == 0) {
 
             this.receipt = receipt;
-            nameText.setText(receipt.lastName);
+            destinationCardText.setText(receipt.lastName);
             bankNameText.setText(receipt.address);
-            cardText.setText(receipt.firstName);
+            ownerNameText.setText(receipt.firstName);
             // group digits by thousands
             String amt = receipt.fatherName.replaceAll(",", "");
             int digits = 3;
@@ -600,7 +600,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
             inquiryButton.setText(StringResources.inq_btn);
-            nextButton.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
             final Handler handler = new Handler();
             handler.postDelayed(new DropDownRunnable(this), 100);
 
@@ -610,7 +610,7 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     @Override
     public void onClick(View v) {
         destinationCardInput.setText("");
-        inputCleared = false;
+        destinationSelected = false;
     }
 
 

@@ -18,9 +18,9 @@ public final class FocusDropDownListener implements View.OnFocusChangeListener, 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            if (host.inputCleared) {
+            if (host.destinationSelected) {
                 host.destinationCardInput.setText("");
-                host.inputCleared = false;
+                host.destinationSelected = false;
             }
             host.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             new Handler().postDelayed(this, 100);

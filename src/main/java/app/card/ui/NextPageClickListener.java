@@ -15,9 +15,9 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        host.pinInput.setText(host.sourceCardInput.getText());
+        host.sourceCardField.setText(host.sourceCardInput.getText());
         host.logoImage.setImageDrawable(host.bankLogo.getDrawable());
-        host.contentLayout.setVisibility(host.cardSelected ? View.GONE : View.VISIBLE);
+        host.saveCardLayout.setVisibility(host.cardSelected ? View.GONE : View.VISIBLE);
         host.viewPager.setCurrentItem(host.viewPager.getCurrentItem() + 1);
     }
 }

@@ -26,7 +26,7 @@ public final class SubmitCardClickListener implements View.OnClickListener {
             host.sourceCardInput.startAnimation(AnimationUtils.loadAnimation(host.context, AnimationResources.wrong_field));
             return;
         }
-        if (!host.inputCleared && host.destinationCardInput.getText().length() < 19) {
+        if (!host.destinationSelected && host.destinationCardInput.getText().length() < 19) {
             host.destinationCardInput.startAnimation(AnimationUtils.loadAnimation(host.context, AnimationResources.wrong_field));
             return;
         }

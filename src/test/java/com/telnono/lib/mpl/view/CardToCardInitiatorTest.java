@@ -82,7 +82,7 @@ public class CardToCardInitiatorTest {
         dialog.onInquiryResult(answer, 0, "");
         assertEquals(1, dialog.viewPager.getCurrentItem());
         assertEquals("2,500,000", dialog.amountText.getText().toString());
-        assertEquals("Ali", dialog.cardText.getText().toString());
+        assertEquals("Ali", dialog.ownerNameText.getText().toString());
         // drops the first page and builds the result page. A phone stops here: in touch mode the focus
         // falls to the password field, whose colours are blank (FirstFieldFocusHandler:18), then the
         // result page's font name is blank (CardToCardPagerAdapter:258). This host is not in touch
@@ -104,7 +104,7 @@ public class CardToCardInitiatorTest {
 
         type(dialog.sourceCardInput, "5022291234567890");
         assertEquals("5022-2912-3456-7890", dialog.sourceCardInput.getText().toString());
-        assertEquals(View.VISIBLE, dialog.inputPanel.getVisibility()); // BIN 502229 is not in the form
+        assertEquals(View.VISIBLE, dialog.badBankWarning.getVisibility()); // BIN 502229 is not in the form
         dialog.sourceCardInput.setText("");
         View row = dialog.sourceAdapter.getView(0, null, dialog.viewPager);
         assertEquals("6037-99**-****-7890", ((TextView) row.findViewById(R.id.crd_no)).getText().toString());
@@ -144,7 +144,7 @@ public class CardToCardInitiatorTest {
     public void confirmPinAndResultPagesRunOnDeliveredAnswers() {
         ActivityController<CardToCardInitiator> controller = start();
         CardToCardDialog dialog = pinPage(controller);
-        assertEquals("6037-9912-3456-7890", dialog.pinInput.getText().toString());
+        assertEquals("6037-9912-3456-7890", dialog.sourceCardField.getText().toString());
         dialog.payButton.performClick();
         assertFalse(dialog.payButton.isEnabled());
         dialog.onPaymentResult(new PaymentResult(), 1); // a failed call: the user pays again
