@@ -32,7 +32,6 @@ import app.card.payment.sdk.LayoutIds;
 import app.card.ui.BackClickListener;
 import app.card.ui.BankItemClickListener;
 import app.card.ui.CancelTimeoutClickListener;
-import app.card.ui.CardEntryHandler;
 import app.card.ui.CardNumberWatcher;
 import app.card.ui.CardToCardDialog;
 import app.card.ui.ClearCardDropDownClickListener;
@@ -41,6 +40,7 @@ import app.card.ui.CloseClickListener;
 import app.card.ui.FocusDropDownListener;
 import app.card.ui.InfoDialogClickListener;
 import app.card.ui.NextPageClickListener;
+import app.card.ui.OtpRequestHandler;
 import app.card.ui.ShowDropDownClickListener;
 import app.card.ui.SubmitCardClickListener;
 import app.card.ui.SubmitPinClickListener;
@@ -233,7 +233,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
             dialog.payButton.setOnClickListener(new SubmitPinClickListener(dialog));
 
             KeyboardView keyboard = dialog.keyboard;
-            keyboard.harimButton.setOnClickListener(new CardEntryHandler(dialog));
+            keyboard.harimButton.setOnClickListener(new OtpRequestHandler(dialog));
 
             TextView infoButton = dialog.findViewById(IdResources.harimInfoBtn);
             infoButton.setOnClickListener(new InfoDialogClickListener(dialog));

@@ -16,7 +16,7 @@ import app.cardtocard.captcha.ResultDialog;
 import app.otp.dialog.callback.OtpInputCallback;
 import app.otp.dialog.callback.SubmitCallback;
 
-public final class CardEntryHandler implements View.OnClickListener, OtpInputCallback, SubmitCallback {
+public final class OtpRequestHandler implements View.OnClickListener, OtpInputCallback, SubmitCallback {
     public CardToCardDialog host;
 
     @Override
@@ -98,7 +98,7 @@ public final class CardEntryHandler implements View.OnClickListener, OtpInputCal
         window.setAttributes(layoutParams);
     }
 
-    public CardEntryHandler(CardToCardDialog cardToCardDialog) {
+    public OtpRequestHandler(CardToCardDialog cardToCardDialog) {
         this.host = cardToCardDialog;
     }
 }
