@@ -41,8 +41,8 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
     }
 
     @Override
-    public final void onInput(String str, int i) {
-        ResultDialog resultDialog = new ResultDialog(this.host.context, str);
+    public final void onInput(String message, int code) {
+        ResultDialog resultDialog = new ResultDialog(this.host.context, message);
         resultDialog.show();
         // The result dialog can be closed only from its own controls, not by back or an outside
         // touch.
@@ -59,7 +59,7 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
         window.setAttributes(layoutParams);
         // Only code 0 locks the OTP request button and starts the countdown. Other codes just show
         // the message.
-        if (i == 0) {
+        if (code == 0) {
             CardToCardDialog cardToCardDialog = this.host;
             cardToCardDialog.keyboard.harimButton.setEnabled(false);
             new OtpCountDownTimer(cardToCardDialog.keyboard).start();
