@@ -26,14 +26,14 @@ public final class CardNumberWatcher2 implements TextWatcher {
     public boolean deletePending;
     public ImageView bankIcon;
     public HashMap<String, Integer> bankIconMap = new HashMap<String, Integer>();
-    public List<String> blockedBins;
-    public boolean keepKeyboardOpen;
+    public List<String> cardFieldBins;
+    public boolean keepCardFieldsOpen;
     public LinearLayout logoContainer;
     public KeyboardView keyboard;
 
 
     public CardNumberWatcher2(AutoCompleteTextView cardNumberField, ImageView bankIcon,
-                              boolean keepKeyboardOpen, List<String> blockedBins, KeyboardView keyboard, LinearLayout logoContainer) {
+                              boolean keepCardFieldsOpen, List<String> cardFieldBins, KeyboardView keyboard, LinearLayout logoContainer) {
 
         this.cardNumberField = cardNumberField;
         this.ignoreChange = false;
@@ -41,8 +41,8 @@ public final class CardNumberWatcher2 implements TextWatcher {
         this.restorePending = false;
         this.deletePending = false;
         this.bankIcon = bankIcon;
-        this.keepKeyboardOpen = keepKeyboardOpen;
-        this.blockedBins = blockedBins;
+        this.keepCardFieldsOpen = keepCardFieldsOpen;
+        this.cardFieldBins = cardFieldBins;
         this.keyboard = keyboard;
 
 
@@ -230,7 +230,7 @@ public final class CardNumberWatcher2 implements TextWatcher {
             bankIcon.setVisibility(View.VISIBLE);
 
             //show card fields when the entered prefix is in the list
-            if (blockedBins.contains(cardNumberField.getText().toString().replace("-", ""))) {
+            if (cardFieldBins.contains(cardNumberField.getText().toString().replace("-", ""))) {
                 keyboard.showCardFields();
             }
             try {
@@ -248,8 +248,8 @@ public final class CardNumberWatcher2 implements TextWatcher {
 
         } else if (cardNumberField.getText().toString().length() < 7) {
             bankIcon.setVisibility(View.INVISIBLE);
-            //hide the card fields unless keepKeyboardOpen is set
-            if (!keepKeyboardOpen)
+            //hide the card fields unless keepCardFieldsOpen is set
+            if (!keepCardFieldsOpen)
                 keyboard.hideCardFields();
         }
 
