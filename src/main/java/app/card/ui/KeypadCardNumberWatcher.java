@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /* Handles formatting of the card & Choosing Bank Logo */
-public final class CardNumberWatcher2 implements TextWatcher {
+public final class KeypadCardNumberWatcher implements TextWatcher {
 
     public AutoCompleteTextView cardNumberField;
     public boolean ignoreChange;
@@ -32,8 +32,8 @@ public final class CardNumberWatcher2 implements TextWatcher {
     public KeyboardView keyboard;
 
 
-    public CardNumberWatcher2(AutoCompleteTextView cardNumberField, ImageView bankIcon,
-                              boolean keepCardFieldsOpen, List<String> cardFieldBins, KeyboardView keyboard, LinearLayout logoContainer) {
+    public KeypadCardNumberWatcher(AutoCompleteTextView cardNumberField, ImageView bankIcon,
+                                   boolean keepCardFieldsOpen, List<String> cardFieldBins, KeyboardView keyboard, LinearLayout logoContainer) {
 
         this.cardNumberField = cardNumberField;
         this.ignoreChange = false;
