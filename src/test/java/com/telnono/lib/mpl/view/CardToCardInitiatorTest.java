@@ -84,7 +84,7 @@ public class CardToCardInitiatorTest {
         assertEquals("2,500,000", dialog.amountText.getText().toString());
         assertEquals("Ali", dialog.ownerNameText.getText().toString());
         // drops the first page and builds the result page. A phone stops here: in touch mode the focus
-        // falls to the password field, whose colours are blank (FirstFieldFocusHandler:18), then the
+        // falls to the password field, whose colours are blank (PasswordFieldFocusHandler:18), then the
         // result page's font name is blank (CardToCardPagerAdapter:258). This host is not in touch
         // mode (the focus goes to a button) and its legacy graphics open "" as the assets folder.
         dialog.findViewById(R.id.CTCPayBtn).performClick();

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import app.card.payment.sdk.IdResources;
 import app.card.payment.sdk.LayoutIds;
-import app.cardtocard.captcha.FieldFourFocusListener;
-import app.cardtocard.captcha.FirstFieldClickHandler;
-import app.cardtocard.captcha.FirstFieldFocusHandler;
-import app.cardtocard.captcha.SecondFieldFocusHandler;
-import app.cardtocard.captcha.ThirdFieldFocusHandler;
+import app.cardtocard.captcha.Cvv2FieldFocusHandler;
+import app.cardtocard.captcha.MonthFieldFocusHandler;
+import app.cardtocard.captcha.PasswordFieldClickHandler;
+import app.cardtocard.captcha.PasswordFieldFocusHandler;
+import app.cardtocard.captcha.YearFieldFocusHandler;
 
 import java.util.ArrayList;
 
@@ -82,14 +82,14 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
         hbtLabel = super.findViewById(IdResources.hbt);
 
 
-        passwordField.setOnFocusChangeListener(new FirstFieldFocusHandler(this));
-        passwordField.setOnClickListener(new FirstFieldClickHandler(this));
-        cvv2Field.setOnFocusChangeListener(new SecondFieldFocusHandler(this));
-        cvv2Field.setOnClickListener(new SecondFieldFocusHandler(this));
-        yearField.setOnFocusChangeListener(new ThirdFieldFocusHandler(this));
-        yearField.setOnClickListener(new ThirdFieldFocusHandler(this));
-        monthField.setOnFocusChangeListener(new FieldFourFocusListener(this));
-        monthField.setOnClickListener(new FieldFourFocusListener(this));
+        passwordField.setOnFocusChangeListener(new PasswordFieldFocusHandler(this));
+        passwordField.setOnClickListener(new PasswordFieldClickHandler(this));
+        cvv2Field.setOnFocusChangeListener(new Cvv2FieldFocusHandler(this));
+        cvv2Field.setOnClickListener(new Cvv2FieldFocusHandler(this));
+        yearField.setOnFocusChangeListener(new YearFieldFocusHandler(this));
+        yearField.setOnClickListener(new YearFieldFocusHandler(this));
+        monthField.setOnFocusChangeListener(new MonthFieldFocusHandler(this));
+        monthField.setOnClickListener(new MonthFieldFocusHandler(this));
         // Each key's click listener and label use the same index as in onClick. Keep the key id,
         // label index and append index matched when editing.
         super.findViewById(IdResources.t9_key_0).setOnClickListener(this);

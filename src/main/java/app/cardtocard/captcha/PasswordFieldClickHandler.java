@@ -7,7 +7,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 import app.card.ui.Config;
 
-public final class FirstFieldClickHandler implements View.OnClickListener, Runnable {
+public final class PasswordFieldClickHandler implements View.OnClickListener, Runnable {
 
     public KeyboardView keyboard;
     @Override
@@ -41,7 +41,7 @@ public final class FirstFieldClickHandler implements View.OnClickListener, Runna
         Config.scrollView.scrollTo(0, (Config.scrollView.getBottom()));
     }
 
-    public FirstFieldClickHandler(KeyboardView keyboard) {
+    public PasswordFieldClickHandler(KeyboardView keyboard) {
         this.keyboard = keyboard;
     }
 }

@@ -7,7 +7,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 import app.card.ui.Config;
 
-public final class SecondFieldFocusHandler implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
+public final class Cvv2FieldFocusHandler implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
 
     public KeyboardView keyboard;
 
@@ -47,7 +47,7 @@ public final class SecondFieldFocusHandler implements View.OnFocusChangeListener
         Config.scrollView.scrollTo(0, (Config.scrollView.getBottom()));
     }
 
-    public SecondFieldFocusHandler(KeyboardView keyboard) {
+    public Cvv2FieldFocusHandler(KeyboardView keyboard) {
         this.keyboard = keyboard;
     }
 }

@@ -7,7 +7,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 import app.card.ui.Config;
 
-public final class ThirdFieldFocusHandler implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
+public final class PasswordFieldFocusHandler implements View.OnFocusChangeListener, Runnable {
 
     public KeyboardView keyboard;
 
@@ -15,31 +15,26 @@ public final class ThirdFieldFocusHandler implements View.OnFocusChangeListener,
     public void onFocusChange(View view, boolean hasFocus) {
 
         keyboard.keyboardTable.setVisibility(View.VISIBLE);
-        keyboard.passwordField.setHintTextColor(Color.parseColor(""));
         keyboard.cvv2Field.setHintTextColor(Color.parseColor(""));
-        keyboard.monthField.setHintTextColor(Color.parseColor(""));
-        keyboard.passwordField.setTextColor(Color.parseColor(""));
-        keyboard.cvv2Field.setTextColor(Color.parseColor(""));
-        keyboard.monthField.setTextColor(Color.parseColor(""));
         keyboard.yearField.setHintTextColor(Color.parseColor(""));
+        keyboard.monthField.setHintTextColor(Color.parseColor(""));
+        keyboard.cvv2Field.setTextColor(Color.parseColor(""));
         keyboard.yearField.setTextColor(Color.parseColor(""));
-        keyboard.inputMode = 3;
+        keyboard.monthField.setTextColor(Color.parseColor(""));
+        keyboard.passwordField.setHintTextColor(Color.parseColor(""));
+        keyboard.passwordField.setTextColor(Color.parseColor(""));
+        keyboard.inputMode = 1;
 
         if (keyboard.enabled) {
             Config.scrollView.post(this);
         }
 
-        keyboard.yearField.setEnabled(false);
+        keyboard.passwordField.setEnabled(false);
         keyboard.cvv2Field.setEnabled(true);
-        keyboard.passwordField.setEnabled(true);
+        keyboard.yearField.setEnabled(true);
         keyboard.monthField.setEnabled(true);
 
 
-    }
-
-    @Override
-    public void onClick(View view) {
-        onFocusChange(view, true);
     }
 
     @Override
@@ -47,7 +42,7 @@ public final class ThirdFieldFocusHandler implements View.OnFocusChangeListener,
         Config.scrollView.scrollTo(0, (Config.scrollView.getBottom()));
     }
 
-    public ThirdFieldFocusHandler(KeyboardView keyboard) {
+    public PasswordFieldFocusHandler(KeyboardView keyboard) {
         this.keyboard = keyboard;
     }
 }

@@ -10,7 +10,7 @@ import app.card.ui.Config;
  * Month field of the keypad (mode 4), on focus or on a tap, like the other field handlers. Their
  * highlight colours are hidden strings and are not set here.
  */
-public final class FieldFourFocusListener implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
+public final class MonthFieldFocusHandler implements View.OnFocusChangeListener, View.OnClickListener, Runnable {
 
     public KeyboardView keyboard;
 
@@ -40,7 +40,7 @@ public final class FieldFourFocusListener implements View.OnFocusChangeListener,
         Config.scrollView.scrollTo(0, (Config.scrollView.getBottom()));
     }
 
-    public FieldFourFocusListener(KeyboardView keyboard) {
+    public MonthFieldFocusHandler(KeyboardView keyboard) {
         this.keyboard = keyboard;
     }
 }
