@@ -25,10 +25,10 @@ public final class BankLogoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BankLogoAdapter.BankLogoHolder infiniteHolder = (BankLogoAdapter.BankLogoHolder) holder;
+        BankLogoAdapter.BankLogoHolder logoHolder = (BankLogoAdapter.BankLogoHolder) holder;
         Integer item = items.get(position);
 
-        infiniteHolder.logoView.setImageResource(item);
+        logoHolder.logoView.setImageResource(item);
     }
 
     @Override
