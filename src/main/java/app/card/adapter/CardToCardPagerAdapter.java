@@ -179,7 +179,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
                 dialog.clearDestinationIcon.setEnabled(false);
                 dialog.destinationLocked = true;
                 dialog.destinationCardInput.setAdapter(null);
-                dialog.secondBankLogo.setVisibility(0);
+                dialog.secondBankLogo.setVisibility(View.VISIBLE);
 
                 try {
                     dialog.secondBankLogo.setImageResource(dialog.bankLogos.get(CardToCardInitiator.destinationCard.substring(0, 6)));

@@ -35,8 +35,8 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
         ((WindowManager) this.host.context.getSystemService("window")).getDefaultDisplay().getSize(point);
         // Dialog takes four fifths of the screen width
         layoutParams.width = (point.x * 4) / 5;
-        // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
-        layoutParams.height = -2;
+        // The height follows the content while the width is fixed.
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
@@ -55,7 +55,7 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
         ((WindowManager) this.host.context.getSystemService("window")).getDefaultDisplay().getSize(point);
         // For example, a 1080-pixel-wide display gives an 864-pixel dialog.
         layoutParams.width = (point.x * 4) / 5;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // Only code 0 locks the OTP request button and starts the countdown. Other codes just show
         // the message.
@@ -72,7 +72,7 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
         // 19 characters is a full card number typed with dashes, which onSubmit strips. This check
         // also guarantees the substring(7, 8) below has enough text.
         if (!this.host.cardSelected && this.host.sourceCardInput.getText().length() < 19) {
-            Toast.makeText(this.host.context, "ابتدا شماره کارت را وارد کنید", 0).show();
+            Toast.makeText(this.host.context, "ابتدا شماره کارت را وارد کنید", Toast.LENGTH_SHORT).show();
             CardToCardDialog cardToCardDialog = this.host;
             cardToCardDialog.sourceCardInput.startAnimation(AnimationUtils.loadAnimation(cardToCardDialog.context, AnimationResources.wrong_field));
             return;
@@ -94,7 +94,7 @@ public final class OtpRequestHandler implements View.OnClickListener, OtpInputCa
         Point point = new Point();
         ((WindowManager) this.host.context.getSystemService("window")).getDefaultDisplay().getSize(point);
         layoutParams.width = (point.x * 4) / 5;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 

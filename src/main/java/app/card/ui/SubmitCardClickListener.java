@@ -22,7 +22,7 @@ public final class SubmitCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!host.cardSelected && host.sourceCardInput.getText().length() < 19) {
-            Toast.makeText(host.context, "ابتدا شماره کارت را وارد کنید", 0).show();
+            Toast.makeText(host.context, "ابتدا شماره کارت را وارد کنید", Toast.LENGTH_SHORT).show();
             host.sourceCardInput.startAnimation(AnimationUtils.loadAnimation(host.context, AnimationResources.wrong_field));
             return;
         }
