@@ -7,8 +7,8 @@ import com.telnono.lib.mpl.view.CheckMarkView;
 public final class CheckMarkRunnable implements Runnable {
     public CheckMarkView checkMark;
 
-    public CheckMarkRunnable(CheckMarkView h) {
-        this.checkMark = h;
+    public CheckMarkRunnable(CheckMarkView checkMark) {
+        this.checkMark = checkMark;
     }
 
     @Override

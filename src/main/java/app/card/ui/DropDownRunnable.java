@@ -6,8 +6,8 @@ package app.card.ui;
 public final class DropDownRunnable implements Runnable {
     public CardToCardDialog cardForm;
 
-    public DropDownRunnable(CardToCardDialog h) {
-        this.cardForm = h;
+    public DropDownRunnable(CardToCardDialog cardForm) {
+        this.cardForm = cardForm;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.telnono.lib.mpl.view.ErrorMarkView;
 public final class ErrorMarkRunnable implements Runnable {
     public ErrorMarkView errorMark;
 
-    public ErrorMarkRunnable(ErrorMarkView h) {
-        this.errorMark = h;
+    public ErrorMarkRunnable(ErrorMarkView errorMark) {
+        this.errorMark = errorMark;
     }
 
     @Override
