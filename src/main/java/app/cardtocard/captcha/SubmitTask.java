@@ -27,7 +27,7 @@ public final class SubmitTask extends TimerTask {
     public void run() {
 
         captchaDialog.timer.cancel();
-        ((Activity) captchaDialog.context).runOnUiThread(new PaymentSubmitRunnable(this));
+        ((Activity) captchaDialog.context).runOnUiThread(new OtpRequestRunnable(this));
 
     }
 
@@ -37,7 +37,7 @@ public final class SubmitTask extends TimerTask {
 
 }
 
-final class PaymentSubmitRunnable implements PlainListener, Runnable {
+final class OtpRequestRunnable implements PlainListener, Runnable {
 
     public SubmitTask captchaTask;
 
@@ -88,7 +88,7 @@ final class PaymentSubmitRunnable implements PlainListener, Runnable {
 
     }
 
-    public PaymentSubmitRunnable(SubmitTask captchaTask) {
+    public OtpRequestRunnable(SubmitTask captchaTask) {
 
         this.captchaTask = captchaTask;
 
