@@ -46,11 +46,11 @@ public final class ResponseListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(
                     LayoutIds.item_list_final_response, null);
 
-        TextView k = (TextView) view.findViewById(IdResources.ResponseKey);
-        TextView v = (TextView) view.findViewById(IdResources.ResponseValue);
+        TextView keyText = (TextView) view.findViewById(IdResources.ResponseKey);
+        TextView valueText = (TextView) view.findViewById(IdResources.ResponseValue);
 
-        k.setText(items.get(i).key);
-        v.setText(items.get(i).value);
+        keyText.setText(items.get(i).key);
+        valueText.setText(items.get(i).value);
 
 
         return view;
