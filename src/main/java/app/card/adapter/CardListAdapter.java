@@ -212,7 +212,7 @@ public final class CardListAdapter extends ArrayAdapter {
     }
 
     public Object getItem(int position) {
-        return (CardRecord) cards.get(position);
+        return cards.get(position);
     }
 
     public long getItemId(int position) {

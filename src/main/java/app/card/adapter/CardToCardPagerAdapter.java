@@ -202,11 +202,11 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
         }  else if (position == 1) {
 
-            this.holder.destinationCardText = ((TextView) this.holder.findViewById(IdResources.destPanCTC_2));
-            this.holder.bankNameText = ((TextView) this.holder.findViewById(IdResources.destBankCTC));
+            this.holder.destinationCardText = this.holder.findViewById(IdResources.destPanCTC_2);
+            this.holder.bankNameText = this.holder.findViewById(IdResources.destBankCTC);
 
-            this.holder.amountText = ((TextView) this.holder.findViewById(IdResources.amountCTC));
-            this.holder.ownerNameText = ((TextView) this.holder.findViewById(IdResources.destNameCTC));
+            this.holder.amountText = this.holder.findViewById(IdResources.amountCTC);
+            this.holder.ownerNameText = this.holder.findViewById(IdResources.destNameCTC);
             final Button returnBtn = viewItem.findViewById(IdResources.exitBtn);
             Button payBTN = viewItem.findViewById(IdResources.CTCPayBtn);
 

@@ -46,8 +46,8 @@ public final class ResponseListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(
                     LayoutIds.item_list_final_response, null);
 
-        TextView keyText = (TextView) view.findViewById(IdResources.ResponseKey);
-        TextView valueText = (TextView) view.findViewById(IdResources.ResponseValue);
+        TextView keyText = view.findViewById(IdResources.ResponseKey);
+        TextView valueText = view.findViewById(IdResources.ResponseValue);
 
         keyText.setText(items.get(i).key);
         valueText.setText(items.get(i).value);
