@@ -529,12 +529,12 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
         }
     }
 
-    public void removeSourceCard(int i, int j) {
+    public void removeSourceCard(int status, int position) {
 
 
-        if (i == 0) {
+        if (status == 0) {
 
-            transferData.sourceCards.remove(j);
+            transferData.sourceCards.remove(position);
             sourceAdapter = new SimpleCardListAdapter(context, LayoutIds.dropdown_item, transferData.sourceCards, sessionToken, this);
 
             sourceCardInput.setAdapter(sourceAdapter);
@@ -546,12 +546,12 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
 
     }
 
-    public void removeDestinationCard(int i, int j) {
+    public void removeDestinationCard(int status, int position) {
 
 
-        if (i == 0) {
+        if (status == 0) {
 
-            transferData.destinationCards.remove(j);
+            transferData.destinationCards.remove(position);
             destinationAdapter = new DestinationCardListAdapter(context, LayoutIds.destcard_dropdown_item, transferData.destinationCards, sessionToken, this);
 
             destinationCardInput.setAdapter(destinationAdapter);
