@@ -238,12 +238,12 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     }
 
     public CardToCardDialog(final Context context, Activity activity, TransactionForm transferData,
-                            String sessionCookie, int bank, CardToCardInitiator initiator) {
+                            String sessionToken, int bank, CardToCardInitiator initiator) {
         super(context);
         this.context = context;
         this.ownerActivity = activity;
         this.transferData = transferData;
-        this.sessionToken = sessionCookie;
+        this.sessionToken = sessionToken;
         this.initiator = initiator;
         bankLogos.put("603799", BankDrawables.bank_meli_iran_pec);
         bankLogos.put("589210", BankDrawables.bank_sepah_pec);
@@ -587,9 +587,9 @@ public final class CardToCardDialog extends Dialog implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        if (b) {
+        if (hasFocus) {
 
             if (cardSelected) {
                 sourceCardInput.setText("");
