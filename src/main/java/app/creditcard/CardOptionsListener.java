@@ -57,8 +57,8 @@ public class CardOptionsListener implements OptionListView.OptionSelectListener 
             Intent intent = new Intent(GBase.currentActivity, AddCreditCardActivity.class);
             for (int i=0 ; i<extras.size() ; i++) {
                 String extra = extras.get(i);
-                String[] token0 = extra.split(":is:");
-                intent.putExtra(token0[0], token0[1]);
+                String[] keyValue = extra.split(":is:");
+                intent.putExtra(keyValue[0], keyValue[1]);
             }
             GBase.currentActivity.startActivity(intent);
 

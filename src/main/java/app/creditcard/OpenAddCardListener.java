@@ -26,8 +26,8 @@ public class OpenAddCardListener implements View.OnClickListener
         Intent intent = new Intent(GBase.currentActivity, AddCreditCardActivity.class);
         for (int i=0 ; i<extras.size() ; i++) {
             String extra = extras.get(i);
-            String[] token0 = extra.split(":is:");
-            intent.putExtra(token0[0], token0[1]);
+            String[] keyValue = extra.split(":is:");
+            intent.putExtra(keyValue[0], keyValue[1]);
         }
         // Started from GBase.currentActivity. The constructor's activity is not kept.
         GBase.currentActivity.startActivity(intent);
