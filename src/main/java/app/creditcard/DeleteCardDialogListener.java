@@ -30,12 +30,11 @@ public class DeleteCardDialogListener implements MessageDialog.DialogCallback {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         // Deletes by the id of activity.selectedCard, not by position, so both must refer to the
         // same card.
-        int rowDeleted = sqLiteDatabase.delete(
+        sqLiteDatabase.delete(
                 "credit_cards_v2",
                 "id = ?",
                 new String[]{"" + currentCard.getId()});
         sqLiteDatabase.close();
-        int cardId = currentCard.getId();
 
         // remove card from the list and notify the adapter
         CardListState adapter = activity.adapter;

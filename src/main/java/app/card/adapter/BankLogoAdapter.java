@@ -37,9 +37,7 @@ public final class BankLogoAdapter extends RecyclerView.Adapter {
 
         View view = inflater.inflate(R.layout.ctc_banklist_item, parent, false);
 
-        final BankLogoHolder _vHolder = new BankLogoHolder(view);
-
-        return _vHolder;
+        return new BankLogoHolder(view);
 
     }
 

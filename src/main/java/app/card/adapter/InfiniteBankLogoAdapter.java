@@ -38,9 +38,7 @@ public final class InfiniteBankLogoAdapter extends RecyclerView.Adapter {
 
         View view = inflater.inflate(R.layout.ctc_banklist_item, parent, false);
 
-        final InfiniteBankLogoHolder _vHolder = new InfiniteBankLogoHolder(view);
-
-        return _vHolder;
+        return new InfiniteBankLogoHolder(view);
 
     }
 
