@@ -19,7 +19,7 @@ public class Config extends Activity implements RetryCallback {
     public static boolean autoConfirm;
     public static ScrollView scrollView;
 
-    public KeyboardView views;
+    public KeyboardView keyboard;
 
     @Override
     public void onRetry(int position) {

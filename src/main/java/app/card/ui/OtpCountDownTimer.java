@@ -6,18 +6,18 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 
 public final class OtpCountDownTimer extends CountDownTimer {
     public Config host;
-    public KeyboardView views;
+    public KeyboardView keyboard;
 
     public OtpCountDownTimer(Config hostActivity) {
-        this(hostActivity.views);
+        this(hostActivity.keyboard);
         this.host = hostActivity;
     }
 
     // The card-to-card dialog's keypad, which has no Config host.
-    public OtpCountDownTimer(KeyboardView views) {
+    public OtpCountDownTimer(KeyboardView keyboard) {
         // Counts down 120 seconds, i.e. two minutes, with a tick every second.
         super(120000, 1000);
-        this.views = views;
+        this.keyboard = keyboard;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class OtpCountDownTimer extends CountDownTimer {
             timeTxt += "0";
         timeTxt += seconds;
 
-        views.hbtLabel.setText(timeTxt);
+        keyboard.hbtLabel.setText(timeTxt);
     }
 
     @Override
     public final void onFinish() {
 
         // When the timer ends, the label text comes back and another request is allowed.
-        views.hbtLabel.setText("رمز پویا");
-        views.harimButton.setEnabled(true);
+        keyboard.hbtLabel.setText("رمز پویا");
+        keyboard.harimButton.setEnabled(true);
     }
 }
