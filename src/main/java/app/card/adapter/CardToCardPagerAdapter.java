@@ -30,13 +30,13 @@ import app.card.payment.sdk.IdResources;
 import app.card.payment.sdk.LayoutIds;
 
 import app.card.ui.BackClickListener;
-import app.card.ui.BankItemClickListener;
 import app.card.ui.CancelTimeoutClickListener;
 import app.card.ui.CardNumberWatcher;
 import app.card.ui.CardToCardDialog;
 import app.card.ui.ClearCardDropDownClickListener;
 import app.card.ui.ClearCardNumberClickListener;
 import app.card.ui.CloseClickListener;
+import app.card.ui.DestinationItemClickListener;
 import app.card.ui.FocusDropDownListener;
 import app.card.ui.InfoDialogClickListener;
 import app.card.ui.NextPageClickListener;
@@ -135,7 +135,7 @@ public final class CardToCardPagerAdapter extends PagerAdapter {
 
             dialog.destinationCardInput.setOnClickListener(new ShowDropDownClickListener(dialog));
             dialog.destinationCardInput.setOnFocusChangeListener(new FocusDropDownListener(dialog));
-            dialog.destinationCardInput.setOnItemClickListener(new BankItemClickListener(dialog));
+            dialog.destinationCardInput.setOnItemClickListener(new DestinationItemClickListener(dialog));
 
             AutoCompleteTextView cardInput = dialog.sourceCardInput;
 

@@ -11,10 +11,10 @@ import app.payment.model.ReceiptItem;
  * Pick of a saved destination card (destination twin of CardToCardDialog.onItemClick): shows its
  * number and bank logo and keeps its token in destinationToken.
  */
-public final class BankItemClickListener implements AdapterView.OnItemClickListener {
+public final class DestinationItemClickListener implements AdapterView.OnItemClickListener {
     public CardToCardDialog host;
 
-    public BankItemClickListener(CardToCardDialog cardToCardDialog) {
+    public DestinationItemClickListener(CardToCardDialog cardToCardDialog) {
         this.host = cardToCardDialog;
     }
 
