@@ -195,11 +195,11 @@ public class HomeActivity extends MainActivity {
 		drawerController.addItem(R.drawable.ic_gray_56dp_credit_card, "کارت\u200cهای بانکی", null, new CreditCardsAction(this));
 
 		if (carrierId == 1) {
-			drawerController.addItem(R.drawable.ic_gray_56dp_support, "پشتیبانی فروش", null, new ProxyRunAction(this));
+			drawerController.addItem(R.drawable.ic_gray_56dp_support, "پشتیبانی فروش", null, new OpenSaleSupportAction(this));
 		}
 
 		if (carrierId == 1 || carrierId == 2) {
-			drawerController.addItem(R.drawable.ic_gray_56dp_help, "سوالات متداول", null, new ProxySAction(this));
+			drawerController.addItem(R.drawable.ic_gray_56dp_help, "سوالات متداول", null, new OpenFaqAction(this));
 		}
 
 		drawerController.addItem(R.drawable.ic_gray_56dp_news, "اخبار برنامه", null, new NewsAction(this));

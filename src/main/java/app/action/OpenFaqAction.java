@@ -2,11 +2,11 @@ package app.action;
 
 import app.main.DrawerMenu;
 
-public class ProxyRunAction implements DrawerMenu.MenuItemListener
+public class OpenFaqAction implements DrawerMenu.MenuItemListener
 {
     public final HomeActivity session;
 
-    public ProxyRunAction(HomeActivity homeActivity)
+    public OpenFaqAction(HomeActivity homeActivity)
     {
         session = homeActivity;
     }
@@ -15,6 +15,6 @@ public class ProxyRunAction implements DrawerMenu.MenuItemListener
     public void onSelected()
     {
 		// Delegates to the home activity given to the constructor.
-		session.openSaleSupport();
+		session.openFaq();
     }
 }

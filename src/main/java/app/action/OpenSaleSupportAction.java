@@ -2,11 +2,11 @@ package app.action;
 
 import app.main.DrawerMenu;
 
-public class ProxySAction implements DrawerMenu.MenuItemListener
+public class OpenSaleSupportAction implements DrawerMenu.MenuItemListener
 {
     public final HomeActivity session;
 
-    public ProxySAction(HomeActivity homeActivity)
+    public OpenSaleSupportAction(HomeActivity homeActivity)
     {
         session = homeActivity;
     }
@@ -15,6 +15,6 @@ public class ProxySAction implements DrawerMenu.MenuItemListener
     public void onSelected()
     {
 		// Delegates to the home activity given to the constructor.
-		session.openFaq();
+		session.openSaleSupport();
     }
 }
