@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
 
                 // Rebuilt from the config JSON on every resume. Whether it shows is decided by the
                 // stored version below.
-                ImportantMessage importantMessage = (ImportantMessage) new Gson().fromJson(impMessage.toString(), new ImportantMessageItem(this).getType());
+                ImportantMessage importantMessage = new Gson().fromJson(impMessage.toString(), new ImportantMessageItem(this).getType());
                 int seenVersion = AppUtils.getIntPref("LAST_IMPMSG_VIEWED", 0);
                 // Strictly greater, so a message keeps showing only until its version is stored;
                 // resending the same version shows nothing.

@@ -176,20 +176,20 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 String isTarabord = activity.tarabordFlag;
                 InternetPackageCallback callback = presenter.sender.callback;
                 // Set before sending, so an error reported at once reaches this invoice.
-                ((ServiceConfig) null).errorCallback = new PurchaseCallback(presenter);
-                if (((ServiceConfig) null).webserviceId.equals("")) {
-                    ErrorCallback errorCallback = ((ServiceConfig) null).errorCallback;
+                ServiceConfig.errorCallback = new PurchaseCallback(presenter);
+                if (ServiceConfig.webserviceId.equals("")) {
+                    ErrorCallback errorCallback = ServiceConfig.errorCallback;
                     if (errorCallback != null) {
                         errorCallback.onError("شناسه وبسرویس (webserviceId) خالی است!");
                     }
-                } else if (((ServiceConfig) null).isConnected()) {
-                    Dialog dialog = ((ServiceConfig) null).createLoadingDialog();
+                } else if (ServiceConfig.isConnected()) {
+                    Dialog dialog = ServiceConfig.createLoadingDialog();
                     dialog.show();
-                    String url = ((ServiceConfig) null).getScheme() + "://chr724.ir/services/v3/EasyCharge/internetRecharge";
+                    String url = ServiceConfig.getScheme() + "://chr724.ir/services/v3/EasyCharge/internetRecharge";
                     HashMap<String, String> params = new HashMap<>();
                     params.put("packageId", packageId);
-                    params.put("cellphone", ((ServiceConfig) null).formatCellphone(cellphone));
-                    params.put("webserviceId", ((ServiceConfig) null).webserviceId);
+                    params.put("cellphone", ServiceConfig.formatCellphone(cellphone));
+                    params.put("webserviceId", ServiceConfig.webserviceId);
                     params.put("email", "");
                     params.put("redirectUrl", "abcv");
                     params.put("operatingCellphone", cellphone);
@@ -202,7 +202,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                     params.put("scriptVersion", "purchaseLib-1.0");
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("X-REQUESTED-WITH", "XMLHttpRequest");
-                    HttpRequester requester = new HttpRequester(((ServiceConfig) null).context);
+                    HttpRequester requester = new HttpRequester(ServiceConfig.context);
                     requester.url = url;
                     requester.timeout = 20000;
                     requester.method = 1;

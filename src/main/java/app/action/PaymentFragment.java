@@ -111,7 +111,7 @@ public class PaymentFragment extends MainActivity {
                 // "data1" holds the picked contact's phone number. The display name is read but
                 // not used.
                 final String[] array = { "display_name", "data1", "photo_thumb_uri" };
-                final Cursor query = GBase.currentActivity.getContentResolver().query(data.getData(), array, (String)null, (String[])null, (String)null);
+                final Cursor query = GBase.currentActivity.getContentResolver().query(data.getData(), array, null, null, null);
                 query.moveToFirst();
                 final int columnIndex = query.getColumnIndex("display_name");
                 final int columnIndex2 = query.getColumnIndex("data1");
