@@ -21,6 +21,8 @@ import app.ui.SimNames;
 import app.util.operator.OperatorUtils;
 import app.util.StringUtil;
 
+import com.android.volley.Request;
+
 import core.GBase;
 
 import purchase.ChargeRequest;
@@ -70,7 +72,7 @@ public class ChargePayClickListener implements View.OnClickListener {
         }
         // lastOperatorType 0 means no operator was picked. ChargeTypeSelectListener sets it to 1,
         // 2 or 3.
-        if (activity.lastOperatorType == 0) {
+        if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             create_tag++;
             pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
         }
@@ -449,10 +451,10 @@ public class ChargePayClickListener implements View.OnClickListener {
                             headers.put("X-REQUESTED-WITH", "XMLHttpRequest");
                             HttpRequester requester = new HttpRequester(ServiceConfig.context);
                             requester.url = url;
-                            // Timeout 20000 with one retry. requestMethod 1 and the XMLHttpRequest
+                            // Timeout 20000 with one retry. Method POST and the XMLHttpRequest
                             // header are sent as set here.
                             requester.timeout = 20000;
-                            requester.method = 1;
+                            requester.method = Request.Method.POST;
                             requester.retryCount = 1;
                             requester.params = params;
                             requester.headers = headers;

@@ -52,7 +52,7 @@ public class NextStepClickListener implements View.OnClickListener {
             activity.views.mobileNumberInput.showError();
             problems++;
         }
-        if (activity.lastOperatorType == 0) {
+        if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
             problems++;
         } else if (activity.selectedPrice == null) {

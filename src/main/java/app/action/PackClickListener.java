@@ -19,6 +19,8 @@ import app.ui.MobileNumberStore;
 import app.ui.RecyclerTouchListener;
 import app.ui.SimNames;
 
+import com.android.volley.Request;
+
 import core.GBase;
 
 import java.util.HashMap;
@@ -205,7 +207,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                     HttpRequester requester = new HttpRequester(ServiceConfig.context);
                     requester.url = url;
                     requester.timeout = 20000;
-                    requester.method = 1;
+                    requester.method = Request.Method.POST;
                     requester.requestType = 1;
                     requester.params = params;
                     requester.headers = headers;

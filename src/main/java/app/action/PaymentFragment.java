@@ -1,11 +1,13 @@
 package app.action;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -80,10 +82,8 @@ public class PaymentFragment extends MainActivity {
         // Vertical offset of the toast: 60sdp converted to pixels for this screen.
         final int dimensionPixelSize = GBase.getContext().getResources().getDimensionPixelSize(DimenIds._60sdp);
         final Toast toast = new Toast(GBase.getContext());
-        // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7).
-        toast.setGravity(87, 0, dimensionPixelSize);
-        // 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, dimensionPixelSize);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(inflate);
         toast.show();
     }
@@ -93,9 +93,9 @@ public class PaymentFragment extends MainActivity {
         if (data != null) {
             data.toString();
         }
-        // -1 is Activity.RESULT_OK. Requests 12001 and 12002 are handled only on OK, while request
+        // Requests 12001 and 12002 are handled only on OK, while request
         // 100 is handled for every result code.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode != 12001) {
                 if (requestCode == 12002) {
                     // The payment page returns its result as JSON text in "PAY_RESULT". Text that

@@ -22,7 +22,7 @@ public class PrepaidInfoClickListener implements View.OnClickListener
     {
         // lastOperatorType 0 means no operator tab has been selected yet. PeriodTabListener only
         // sets 1 to 3.
-        if (activity.lastOperatorType == 0) {
+        if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             ToastHelper.showError(
                     "اپراتور موبایل انتخاب نشده!"
             );

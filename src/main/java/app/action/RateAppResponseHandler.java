@@ -2,6 +2,7 @@ package app.action;
 
 import activity.RateToAppActivity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -45,7 +46,7 @@ public class RateAppResponseHandler extends ApiRequest.ApiRequestCallback {
                     ToastNotification toastNotification = new ToastNotification();
                     toastNotification.message = "با سپاس، امتیاز و دیدگاه شما با موفقیت ثبت شد";
                     toastNotification.duration = 4000;
-                    toastNotification.toastView.setGravity(17);
+                    toastNotification.toastView.setGravity(Gravity.CENTER);
                     toastNotification.show();
                     // The form is emptied only after success. On an error reply the three inputs
                     // and the rating keep what the user chose.
