@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
 
+import app.action.AmountListClickListener;
 import app.action.AmountSelectListener;
 import app.action.BuyInfoClickListener;
 import app.action.ChargePayClickListener;
-import app.action.ChargeTypeSelectListener;
 import app.action.ChipSelectListener;
 import app.action.MainActivity;
 import app.action.NextStepClickListener;
+import app.action.OperatorTabListener;
+import app.action.PackOperatorSelectListener;
 import app.action.PaymentFragment;
-import app.action.PeriodTabListener;
-import app.action.PrepaidInfoClickListener;
 import app.action.PurchaseInfoClickListener;
 import app.action.RechargeOptionSelectListener;
 import app.action.TypeTabListener;
@@ -287,7 +287,7 @@ public class ReChargeActivity extends PaymentFragment {
 
                 //charge body advanced setting
                 //operatorGroup
-                views.operatorGroup.listener = new PeriodTabListener(ReChargeActivity.this);
+                views.operatorGroup.listener = new OperatorTabListener(ReChargeActivity.this);
 
                 //chargeTypeGroup
                 views.chargeTypeGroup.addTextItem("شارژ عادی");
@@ -301,7 +301,7 @@ public class ReChargeActivity extends PaymentFragment {
                 views.priceInput.setClearable(true);
                 views.priceInput.suffixView.setVisibility(View.VISIBLE);
                 views.priceInput.suffixView.setText("تومان");
-                views.priceInput.setOnIconClickListener(new PrepaidInfoClickListener(ReChargeActivity.this));
+                views.priceInput.setOnIconClickListener(new AmountListClickListener(ReChargeActivity.this));
 
                 //nextStepButton
                 views.nextStepButton.setOnClickListener(new ChargePayClickListener(ReChargeActivity.this));
@@ -331,7 +331,7 @@ public class ReChargeActivity extends PaymentFragment {
 
                 //purchase body advanced setting
                 //operatorGroup
-                views.operatorGroup.listener = new ChargeTypeSelectListener(ReChargeActivity.this);
+                views.operatorGroup.listener = new PackOperatorSelectListener(ReChargeActivity.this);
 
                 //simcardTypeGroup
                 views.simcardTypeGroup.listener = new RechargeOptionSelectListener(ReChargeActivity.this);

@@ -70,7 +70,7 @@ public class ChargePayClickListener implements View.OnClickListener {
             activity.views.mobileNumberInput.showError();
             create_tag++;
         }
-        // lastOperatorType 0 means no operator was picked. ChargeTypeSelectListener sets it to 1,
+        // lastOperatorType 0 means no operator was picked. PackOperatorSelectListener sets it to 1,
         // 2 or 3.
         if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             create_tag++;

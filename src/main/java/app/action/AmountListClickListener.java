@@ -9,18 +9,18 @@ import app.payment3.ToastHelper;
 /**
  * Opens the amount bottom sheet, but only once an operator is chosen.
  */
-public class PrepaidInfoClickListener implements View.OnClickListener
+public class AmountListClickListener implements View.OnClickListener
 {
     public final ReChargeActivity activity;
 
-    public PrepaidInfoClickListener(ReChargeActivity activity) {
+    public AmountListClickListener(ReChargeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v)
     {
-        // lastOperatorType 0 means no operator tab has been selected yet. PeriodTabListener only
+        // lastOperatorType 0 means no operator tab has been selected yet. OperatorTabListener only
         // sets 1 to 3.
         if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             ToastHelper.showError(

@@ -18,11 +18,11 @@ import widget.my.MyButtonGroup;
  * Maps group tags 0, 1, 2 to lastOperatorType 1, 2, 3, then rebuilds the sim-type buttons from
  * that operator's cached JSON entry.
  */
-public class ChargeTypeSelectListener implements MyButtonGroup.OnTagSelectedListener {
+public class PackOperatorSelectListener implements MyButtonGroup.OnTagSelectedListener {
 
     private final ReChargeActivity activity;
 
-    public ChargeTypeSelectListener(ReChargeActivity activity){
+    public PackOperatorSelectListener(ReChargeActivity activity){
         this.activity = activity;
     }
 

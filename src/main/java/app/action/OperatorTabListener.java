@@ -10,11 +10,11 @@ import widget.my.MyButtonGroup;
  * Operator tab listener. Tab index 0, 1 or 2 sets lastOperatorType to 1, 2 or 3 and reshapes the
  * charge type buttons.
  */
-public class PeriodTabListener implements MyButtonGroup.OnTagSelectedListener
+public class OperatorTabListener implements MyButtonGroup.OnTagSelectedListener
 {
     public final ReChargeActivity activity;
 
-    public PeriodTabListener(ReChargeActivity activity) {
+    public OperatorTabListener(ReChargeActivity activity) {
         this.activity = activity;
     }
 
