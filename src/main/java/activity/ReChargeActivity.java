@@ -17,7 +17,7 @@ import app.action.MainActivity;
 import app.action.NextStepClickListener;
 import app.action.OperatorTabListener;
 import app.action.PackOperatorSelectListener;
-import app.action.PaymentFragment;
+import app.action.PurchaseActivity;
 import app.action.PurchaseInfoClickListener;
 import app.action.RechargeOptionSelectListener;
 import app.action.TypeTabListener;
@@ -67,7 +67,7 @@ import widget.my.MyTextView;
  * Purchase screen for both top-up charge and internet packs; the BUY_TYPE extra picks which
  * controls are shown and which listeners are attached.
  */
-public class ReChargeActivity extends PaymentFragment {
+public class ReChargeActivity extends PurchaseActivity {
 
     /**
      * Holds the body widgets looked up by id, so it can only be built after activity_recharge has

@@ -2,7 +2,7 @@ package purchase;
 
 import activity.OnlinePaymentActivity;
 
-import app.action.PaymentFragment;
+import app.action.PurchaseActivity;
 import app.ui.ApiRequest;
 import app.ui.IntentBuilder;
 
@@ -47,6 +47,6 @@ public class ChargeResponseCallback implements ApiRequest.ResponseHandler {
     }
 
     private static void showError(String message) {
-        ((PaymentFragment) GBase.currentActivity).paymentView.showFailure(message);
+        ((PurchaseActivity) GBase.currentActivity).paymentView.showFailure(message);
     }
 }

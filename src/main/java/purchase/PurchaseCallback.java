@@ -1,6 +1,6 @@
 package purchase;
 
-import app.action.PaymentFragment;
+import app.action.PurchaseActivity;
 import app.net.error.ErrorCallback;
 import app.payment.ServiceConfig;
 
@@ -15,6 +15,6 @@ public class PurchaseCallback implements ErrorCallback {
 
     @Override
     public void onError(String message) {
-        ((PaymentFragment) ServiceConfig.activity).paymentView.showFailure(message);
+        ((PurchaseActivity) ServiceConfig.activity).paymentView.showFailure(message);
     }
 }

@@ -54,7 +54,7 @@ import widget.my.MyTextView;
  * Handles the results of the contact picker, the payment page and the request-100 flow, and shows
  * the receipt of a successful payment.
  */
-public class PaymentFragment extends MainActivity {
+public class PurchaseActivity extends MainActivity {
     public PaymentFactorView paymentView;
     public InfoSheet infoSheet;
     public PaymentPresenter presenter;
@@ -62,8 +62,8 @@ public class PaymentFragment extends MainActivity {
     /**
      * Copies str to the clipboard and shows a long custom toast reading "کد <str2> کپی شد.".
      */
-    public static void copyToClipboard(PaymentFragment paymentFragment, final String str, final String str2) {
-        Objects.requireNonNull(paymentFragment);
+    public static void copyToClipboard(PurchaseActivity activity, final String str, final String str2) {
+        Objects.requireNonNull(activity);
         ((ClipboardManager) GBase.appContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copy", str));
         final View inflate = GBase.inflater.inflate(LayoutRes.widget_my_toast, null);
         final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ViewIds.llRoot);
@@ -194,7 +194,7 @@ public class PaymentFragment extends MainActivity {
              ServiceConfig.errorListener = new ErrorListener() {
                  @Override
                  public void onSuccessCallBack(JSONObject jo) {
-                     PaymentFragment.this.handlePaymentResult(jo);
+                     PurchaseActivity.this.handlePaymentResult(jo);
                  }
 
                  @Override
@@ -203,7 +203,7 @@ public class PaymentFragment extends MainActivity {
                          final JSONObject jsonObject = new JSONObject();
                          jsonObject.put("status", "Error");
                          jsonObject.put("errorMessage", s);
-                         PaymentFragment.this.handlePaymentResult(jsonObject);
+                         PurchaseActivity.this.handlePaymentResult(jsonObject);
                      } catch (JSONException ex) {
                          ex.printStackTrace();
                      }
@@ -279,7 +279,7 @@ public class PaymentFragment extends MainActivity {
                     this.paymentView.addRow("کد شارژ", string16, 1, new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
-                            copyToClipboard(PaymentFragment.this, string16, "شارژ");
+                            copyToClipboard(PurchaseActivity.this, string16, "شارژ");
                         }
                     });
                     this.paymentView.moreInfoText.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class PaymentFragment extends MainActivity {
                     this.paymentView.addRow("کد گیفت کارت", string17, 1, new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
-                            copyToClipboard(PaymentFragment.this, string17, "گیفت کارت");
+                            copyToClipboard(PurchaseActivity.this, string17, "گیفت کارت");
                         }
                     });
                     final PaymentFactorView paymentView4 = this.paymentView;
