@@ -50,31 +50,31 @@ public class ChargePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // create_tag counts failed checks. Every problem is collected into one dialog instead of
+        // problems counts failed checks. Every problem is collected into one dialog instead of
         // stopping at the first.
         boolean show = true;
-        int create_tag = 0;
-        MessageDialog pp = new MessageDialog();
-        StringBuilder maddr = new StringBuilder();
+        int problems = 0;
+        MessageDialog problemsDialog = new MessageDialog();
+        StringBuilder mobileText = new StringBuilder();
         // defaultPriceText holds the digits read from the mobile field. Every later step uses this
         // field as the target mobile number.
-        activity.defaultPriceText = StringUtil.appendInputText(activity.views.mobileNumberInput , maddr , "");
+        activity.defaultPriceText = StringUtil.appendInputText(activity.views.mobileNumberInput , mobileText , "");
         // A number is accepted only with exactly 11 characters starting with "09", e.g.
         // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
         if (activity.defaultPriceText.isEmpty()) {
-            pp.addMessageLine("شماره موبایل وارد نشده.");
+            problemsDialog.addMessageLine("شماره موبایل وارد نشده.");
             activity.views.mobileNumberInput.showError();
-            create_tag++;
+            problems++;
         } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.substring(0, 2).equals("09")) {
-            pp.addMessageLine("شماره موبایل صحیح نیست.");
+            problemsDialog.addMessageLine("شماره موبایل صحیح نیست.");
             activity.views.mobileNumberInput.showError();
-            create_tag++;
+            problems++;
         }
         // lastOperatorType 0 means no operator was picked. PackOperatorSelectListener sets it to 1,
         // 2 or 3.
         if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
-            create_tag++;
-            pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
+            problems++;
+            problemsDialog.addMessageLine("اپراتور موبایل انتخاب نشده.");
         }
         if (!("" + activity.views.priceInput.getText()).isEmpty()) {
             // Non-digits such as separators are removed before parsing, so "20,000" becomes 20000.
@@ -87,41 +87,41 @@ public class ChargePayClickListener implements View.OnClickListener {
                 activity.lastPrice = 0;
             }
             if (activity.lastPrice < 1000 || activity.lastPrice > 200000) {
-                create_tag++;
+                problems++;
                 activity.views.priceInput.showError();
-                pp.addMessageLine("مبلغ مورد پذیرش بین 1000 تا 200,000 تومان است.");
+                problemsDialog.addMessageLine("مبلغ مورد پذیرش بین 1000 تا 200,000 تومان است.");
             }
         } else {
-            create_tag++;
+            problems++;
             activity.views.priceInput.showError();
             // Operator type 2 with pack index 1 gets the "not entered" wording. Every other case
             // gets "not selected".
             if (activity.lastOperatorType == 2 && activity.selectedPackIndex == 1) {
-                pp.addMessageLine("مبلغ شارژ وارد نشده.");
+                problemsDialog.addMessageLine("مبلغ شارژ وارد نشده.");
             } else {
-                pp.addMessageLine("مبلغ شارژ انتخاب نشده.");
+                problemsDialog.addMessageLine("مبلغ شارژ انتخاب نشده.");
             }
         }
         // Any failure shows the dialog and clears show, so the invoice sheet never opens with
         // invalid input.
-        if (create_tag > 0) {
+        if (problems > 0) {
             show = false;
-            pp.title = "موارد زیر را بررسی کنید";
-            pp.positiveText = "باشه";
-            pp.show();
+            problemsDialog.title = "موارد زیر را بررسی کنید";
+            problemsDialog.positiveText = "باشه";
+            problemsDialog.show();
         }
         if (show) {
             // Kept as the strings "True"/"False" because the online and MPG paths pass it on
             // unchanged as a request value.
             activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True"
                     : "False";
-            PaymentFactorView.PaymentGateway selectedPaymentGatewatFromPrevFactor =
+            PaymentFactorView.PaymentGateway previousGateway =
                     PaymentFactorView.PaymentGateway.NOT_SELECTED;
 
             // The gateway chosen on a previous sheet is carried over, so tapping pay again does
             // not reset the user's choice.
             if (activity.paymentView != null) {
-                selectedPaymentGatewatFromPrevFactor =
+                previousGateway =
                         activity.paymentView.getSelectedGateWay();
             }
 
@@ -131,7 +131,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     PaymentFactorView.PaymentGateway.ONLINE,
                     PaymentFactorView.PaymentGateway.MPG
             );
-            activity.paymentView.setSelectedGateWay(selectedPaymentGatewatFromPrevFactor);
+            activity.paymentView.setSelectedGateWay(previousGateway);
             activity.paymentView.addRow("نوع سیمکارت",SimNames.getOperatorName(activity.lastOperatorType),1,null);
             activity.paymentView.addRow("نوع شارژ",activity.simTypeLabel,1,null);
             // Pack index 3 shows no mobile row. Its USSD code uses zeros in place of the number,
@@ -202,8 +202,8 @@ public class ChargePayClickListener implements View.OnClickListener {
 
                     // The leading "" forces string concatenation, so the parts are joined in order
                     // rather than added numerically.
-                    String ussdPart1 = "" + OperatorUtils.operatorCode(ussdPart0) + ussdPart1R + ussdPart2 + mobileNum + ussdPart4;
-                    request.code = ussdPart1;
+                    String ussd = "" + OperatorUtils.operatorCode(ussdPart0) + ussdPart1R + ussdPart2 + mobileNum + ussdPart4;
+                    request.code = ussd;
                     request.send();
                 }
 
@@ -329,26 +329,26 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // For operator type 3 one word of the message is swapped to name that
                     // operator's product.
                     if (selectedIndex == 2) {
-                        String mini = (operatorTag == 3) ? "فعلا امکان خرید شارژ شگفت انگیز از طریق این درگاه مقدور نیست، می‌توانید شارژ معمولی بخرید و یا از درگاه‌های دیگر استفاده کنید.".replace("شگفت", "شور") :
+                        String apologyText = (operatorTag == 3) ? "فعلا امکان خرید شارژ شگفت انگیز از طریق این درگاه مقدور نیست، می‌توانید شارژ معمولی بخرید و یا از درگاه‌های دیگر استفاده کنید.".replace("شگفت", "شور") :
                                 "فعلا امکان خرید شارژ شگفت انگیز از طریق این درگاه مقدور نیست، می‌توانید شارژ معمولی بخرید و یا از درگاه‌های دیگر استفاده کنید.";
-                        MessageDialog msd = new MessageDialog();
-                        msd.title = "ببخشید !";
-                        msd.addMessageLine(mini);
-                        msd.positiveText = "باشه";
-                        msd.show();
+                        MessageDialog apologyDialog = new MessageDialog();
+                        apologyDialog.title = "ببخشید !";
+                        apologyDialog.addMessageLine(apologyText);
+                        apologyDialog.positiveText = "باشه";
+                        apologyDialog.show();
                     } else {
                         // The card number closes the code. Nothing is dialed here; UssdCallback
                         // gets both the builder and the full string when the dialog is confirmed.
                         ussdCode.code = StringUtil.joinInto(new StringBuilder(), ussdCode.code, cardNumber);
                         String ussd = StringUtil.builderOf("*789*9911*").append(ussdCode.code).toString();
 
-                        MessageDialog md = new MessageDialog();
-                        md.title = "پرداخت آفلاین رایانمهر";
-                        md.addMessageLine("نکته: در حال حاضر درخواست پرداخت آفلاین رایانمهر را باید به وسیله یکی از سیمکارتهای ایرانسل یا رایتل ارسال کنید.");
-                        md.positiveText = "پرداخت";
-                        md.neutralText = "راهنما";
-                        md.callback = new UssdCallback(ussdCode,ussd);
-                        md.show();
+                        MessageDialog ussdDialog = new MessageDialog();
+                        ussdDialog.title = "پرداخت آفلاین رایانمهر";
+                        ussdDialog.addMessageLine("نکته: در حال حاضر درخواست پرداخت آفلاین رایانمهر را باید به وسیله یکی از سیمکارتهای ایرانسل یا رایتل ارسال کنید.");
+                        ussdDialog.positiveText = "پرداخت";
+                        ussdDialog.neutralText = "راهنما";
+                        ussdDialog.callback = new UssdCallback(ussdCode,ussd);
+                        ussdDialog.show();
                     }
                 }
 

@@ -39,30 +39,30 @@ public class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageDialog pp = new MessageDialog();
+        MessageDialog problemsDialog = new MessageDialog();
         int problems = 0;
         // PackClickListener reads the mobile number from defaultPriceText.
         activity.defaultPriceText = activity.views.mobileNumberInput.getText();
         if (activity.defaultPriceText.isEmpty()) {
-            pp.addMessageLine("شماره موبایل وارد نشده.");
+            problemsDialog.addMessageLine("شماره موبایل وارد نشده.");
             activity.views.mobileNumberInput.showError();
             problems++;
         } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.startsWith("09")) {
-            pp.addMessageLine("شماره موبایل صحیح نیست.");
+            problemsDialog.addMessageLine("شماره موبایل صحیح نیست.");
             activity.views.mobileNumberInput.showError();
             problems++;
         }
         if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
-            pp.addMessageLine("اپراتور موبایل انتخاب نشده.");
+            problemsDialog.addMessageLine("اپراتور موبایل انتخاب نشده.");
             problems++;
         } else if (activity.selectedPrice == null) {
-            pp.addMessageLine("نوع سیمکارت انتخاب نشده.");
+            problemsDialog.addMessageLine("نوع سیمکارت انتخاب نشده.");
             problems++;
         }
         if (problems > 0) {
-            pp.title = "موارد زیر را بررسی کنید";
-            pp.positiveText = "باشه";
-            pp.show();
+            problemsDialog.title = "موارد زیر را بررسی کنید";
+            problemsDialog.positiveText = "باشه";
+            problemsDialog.show();
             return;
         }
 
