@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 //APPLICATION EXIT CONFIRMATION
                 InfoSheet infoSheet = new InfoSheet();
-                InfoSheet.DialogCallback l = null;
+                InfoSheet.DialogCallback exitCallback = null;
 
                 // Seconds are compared against the 10-day deadline set in onCreate. The rate
                 // variant also requires the remote config flag.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
                     // In both variants closing the sheet finishes the activity; the exit variant
                     // below pairs it with other buttons.
                     infoSheet.closeListener = new FinishActivityListener();
-                    l = new ExitRateListener(infoSheet);
+                    exitCallback = new ExitRateListener(infoSheet);
                 } else {
                     //SHOW EXIT CONFIRMATION DIALOG
                     infoSheet.setTitleText("خروج از برنامه ؟");
@@ -193,15 +193,15 @@ public class MainActivity extends BaseActivity {
                     infoSheet.setPositiveText("خروج");
                     infoSheet.setNegativeText("فعلا نه");
                     infoSheet.closeListener = new FinishActivityListener();
-                    l = new FinishActivityNoopListener();
+                    exitCallback = new FinishActivityNoopListener();
                 }
-                infoSheet.callback = l;
+                infoSheet.callback = exitCallback;
 
                 // The ad row uses the same config check as the rate sheet plus a resource flag, so
                 // the flag alone never shows it.
                 if (GBase.getAppContext().getResources().getBoolean(BoolRes.showDkAd) && AppConfig.shouldShowRateDialog()) {
                     //SHOP ADS
-                    String[][] ta = new String[][]{
+                    String[][] shopAds = new String[][]{
                             {"computer-devices", "20", " قطعات کامپیوتر"},
                             {"digital-camera", "20", "دوربین دیجیتال"},
                             {"data-storage", "15", "هارد و فلش"},
@@ -234,32 +234,32 @@ public class MainActivity extends BaseActivity {
                             {"gardening-tools", "20", "لوازم باغبانی"},
                             {"decoration-and-architecture", "35", "دکوراسیون و معماری"}
                     };
-                    // DK_LAST_AD indexes the rows of ta, 0 through 30, and advances by one each
+                    // DK_LAST_AD indexes the rows of shopAds, 0 through 30, and advances by one each
                     // time an ad row is built.
-                    int v = AppUtils.getIntPref("DK_LAST_AD", 0);
-                    // Only f values 1 and 2 have a phrasing; any other value leaves the title
+                    int adIndex = AppUtils.getIntPref("DK_LAST_AD", 0);
+                    // Only phrasing values 1 and 2 have a text; any other value leaves the title
                     // empty.
-                    int f = GBase.randomInt(1, 2);
+                    int phrasing = GBase.randomInt(1, 2);
                     //short product names get the extra word ("آنلاین")
-                    boolean ispace = ta[v][2].length() < 15;
-                    String link = ta[v][0];
+                    boolean addOnlineWord = shopAds[adIndex][2].length() < 15;
+                    String link = shopAds[adIndex][0];
                     String text;
 
-                    if (f == 1) {
-                        text = "تا " + ta[v][1] + "% تخفیف خرید ";
-                        if (ispace) text = text + "آنلاین ";
-                        text = text + ta[v][2];
-                    } else if (f == 2) {
+                    if (phrasing == 1) {
+                        text = "تا " + shopAds[adIndex][1] + "% تخفیف خرید ";
+                        if (addOnlineWord) text = text + "آنلاین ";
+                        text = text + shopAds[adIndex][2];
+                    } else if (phrasing == 2) {
                         String space = "";
-                        if (ispace) space = "آنلاین ";
-                        text = ("خرید " + space + ta[v][2] + " تا " + ta[v][1] + "% تخفیف");
+                        if (addOnlineWord) space = "آنلاین ";
+                        text = ("خرید " + space + shopAds[adIndex][2] + " تا " + shopAds[adIndex][1] + "% تخفیف");
                     } else {
                         text = "";
                     }
 
-                    // Wraps after the last row: v = 29 saves 30, and v = 30 saves 0. The 30 must
-                    // stay equal to ta.length - 1 when rows change.
-                    if (v + 1 <= 30) AppUtils.saveIntPref("DK_LAST_AD", v + 1);
+                    // Wraps after the last row: adIndex = 29 saves 30, and adIndex = 30 saves 0. The 30
+                    // must stay equal to shopAds.length - 1 when rows change.
+                    if (adIndex + 1 <= 30) AppUtils.saveIntPref("DK_LAST_AD", adIndex + 1);
                     else AppUtils.saveIntPref("DK_LAST_AD", 0);
 
                     MyBottomInfo mInfo = new MyBottomInfo(GBase.getAppContext());
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
                     mInfo.rootLayout.setBackgroundColor(Color.parseColor("#f7f7f7"));
                     mInfo.setIconResource(DrawableRes.ic_mc_56dp_dk);
                     // Passes the category slug in column 0 and the display name in column 2.
-                    mInfo.setOnClickListener(new ExitLinkClickListener(link, ta[v][2]));
+                    mInfo.setOnClickListener(new ExitLinkClickListener(link, shopAds[adIndex][2]));
                     infoSheet.addCustomView(mInfo);
                 }
 
