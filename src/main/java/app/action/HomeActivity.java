@@ -304,14 +304,14 @@ public class HomeActivity extends MainActivity {
 		// Index of the news item in the drawer, counting from 0. Mobile and cards take 0 and 1, so
 		// news is at 2. Carrier 2 inserts FAQ before it, giving 3. Carrier 1 inserts support and
 		// FAQ, giving 4.
-		int m_id = 2;
+		int newsIndex = 2;
 		if (carrierId == 2) {
-			m_id = 3;
+			newsIndex = 3;
 		} else if (carrierId == 1) {
-			m_id = 4;
+			newsIndex = 4;
 		}
 		// Passes null when there are no unread items, otherwise the count as text.
-		drawerController.setItemMeta(m_id, AppConfig.getUnreadNewsCount() == 0 ? null : AppConfig.getUnreadNewsCount() + "");
+		drawerController.setItemMeta(newsIndex, AppConfig.getUnreadNewsCount() == 0 ? null : AppConfig.getUnreadNewsCount() + "");
 
     	/*
 			systematic update detection

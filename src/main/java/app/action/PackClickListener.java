@@ -53,17 +53,17 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
     @Override
     public void onItemClick(View view, int position)
     {
-        PaymentFactorView.PaymentGateway PECHAN = PaymentFactorView.PaymentGateway.USSD_CHR;
+        PaymentFactorView.PaymentGateway USSD_CHR = PaymentFactorView.PaymentGateway.USSD_CHR;
         PaymentFactorView.PaymentGateway ONLINE = PaymentFactorView.PaymentGateway.ONLINE;
         PaymentFactorView.PaymentGateway MPG = PaymentFactorView.PaymentGateway.MPG;
         final NewInternetPack pack = ((NewInternetPack) packs.get(position));
         // The price must be a plain integer string; anything else throws NumberFormatException
         // before any UI is built.
-        int rahkaran_price = Integer.parseInt(pack.price);
+        int price = Integer.parseInt(pack.price);
         // Kept as the strings "True"/"False" because it is sent as the isTarabord request
         // parameter in payOnline and payByMpg.
         activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True" : "False";
-        int tot_price = rahkaran_price;
+        int tot_price = price;
 
         PaymentFactorView.PaymentGateway last = PaymentFactorView.PaymentGateway.NOT_SELECTED;
         // Remember the gateway picked on the previous invoice so the rebuilt view can preselect
@@ -73,7 +73,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         if (tot_price > 200000) {
             activity.paymentView = new PaymentFactorView(ONLINE, MPG);
         } else {
-            activity.paymentView = new PaymentFactorView(PECHAN, ONLINE, MPG);
+            activity.paymentView = new PaymentFactorView(USSD_CHR, ONLINE, MPG);
         }
         // Runs after the view is replaced, so the earlier choice carries over to the new pack.
         activity.paymentView.setSelectedGateWay(last);
@@ -113,7 +113,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
             activity.paymentView.addRow("شماره موبایل", activity.defaultPriceText, 1, null);
 
         }
-        activity.paymentView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(rahkaran_price) + " تومان", 2, null);
+        activity.paymentView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(price) + " تومان", 2, null);
 
         activity.paymentView.setOnPayButtonClickListener(new PaymentFactorView.PayListener()
         {

@@ -60,18 +60,18 @@ public class PurchaseActivity extends MainActivity {
     public PaymentPresenter presenter;
 
     /**
-     * Copies str to the clipboard and shows a long custom toast reading "کد <str2> کپی شد.".
+     * Copies code to the clipboard and shows a long custom toast reading "کد <codeKind> کپی شد.".
      */
-    public static void copyToClipboard(PurchaseActivity activity, final String str, final String str2) {
+    public static void copyToClipboard(PurchaseActivity activity, final String code, final String codeKind) {
         Objects.requireNonNull(activity);
-        ((ClipboardManager) GBase.appContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copy", str));
+        ((ClipboardManager) GBase.appContext.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copy", code));
         final View inflate = GBase.inflater.inflate(LayoutRes.widget_my_toast, null);
         final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(ViewIds.llRoot);
         final LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(ViewIds.llContent);
         final MyTextView myTextView = (MyTextView) inflate.findViewById(ViewIds.txtTitle);
         final MyTextView myTextView2 = (MyTextView) inflate.findViewById(ViewIds.txtSecond);
         final RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(ViewIds.imgIcon);
-        myTextView.setText("کد " + str2 + " کپی شد.");
+        myTextView.setText("کد " + codeKind + " کپی شد.");
         // Later setTextColor calls override earlier ones. The title ends up #dddddd and the second
         // line #999999.
         myTextView.setTextColor("#f9f9f9");
