@@ -20,7 +20,6 @@ public class BuyInfoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ReChargeActivity activity = this.activity;
         InfoSheet sheet = new InfoSheet();
         sheet.setTitleText("نکات خرید شارژ");
         sheet.addLine("- پس از خرید منتظر دریافت پیامک تایید باشید.");

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.net.error.ErrorCallback;
-import app.gateway.mpg.PaymentSender;
 import app.main.AppConfig;
 import app.net.request.HttpRequester;
 import app.payment.CardChargeCallback;
@@ -407,9 +406,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     String mobileNum = activity.defaultPriceText;
                     String tarabordFlag = activity.tarabordFlag;
                     // Set before sending, so an error reported at once reaches this invoice.
-                    PaymentSender sender = presenter.sender;
-                    PurchaseCallback purchaseCallback = new PurchaseCallback(presenter);
-                    ServiceConfig.errorCallback = purchaseCallback;
+                    ServiceConfig.errorCallback = new PurchaseCallback(presenter);
 
                     String opName = OperatorUtils.operatorName(operatorTag);
                     if (selectedIndex == 1) {

@@ -25,10 +25,8 @@ public class ChipSelectListener implements MyChipGroup.OnChipSelectedListener {
             return;
         }
         try {
-            ReChargeActivity reChargeActivity = this.activity;
             // Other chips are offset by one. For example, chip 3 reads packList entry 2.
-            reChargeActivity.selectedSimType = reChargeActivity.packList.getString(i - 1);
-            String selected = this.activity.selectedSimType;
+            this.activity.selectedSimType = this.activity.packList.getString(i - 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

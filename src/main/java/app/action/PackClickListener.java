@@ -63,14 +63,13 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         // Kept as the strings "True"/"False" because it is sent as the isTarabord request
         // parameter in payOnline and payByMpg.
         activity.tarabordFlag = activity.views.tarabordCheckBox.checked ? "True" : "False";
-        int tot_price = price;
 
         PaymentFactorView.PaymentGateway last = PaymentFactorView.PaymentGateway.NOT_SELECTED;
         // Remember the gateway picked on the previous invoice so the rebuilt view can preselect
         // it.
         if (activity.paymentView != null) last = activity.paymentView.getSelectedGateWay();
         // USSD payment is only offered up to this amount
-        if (tot_price > 200000) {
+        if (price > 200000) {
             activity.paymentView = new PaymentFactorView(ONLINE, MPG);
         } else {
             activity.paymentView = new PaymentFactorView(USSD_CHR, ONLINE, MPG);
