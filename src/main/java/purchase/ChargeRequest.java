@@ -18,8 +18,7 @@ public class ChargeRequest {
     }
 
     /**
-     * Direct top-up: product is the operator name, with "!" for the special charge. The endpoint
-     * topUp and its type/amount fields are not given by the code; named like BuyProduct.
+     * Direct top-up: product is the operator name, with "!" for the special charge.
      */
     public void send(String product, String price, String cellphone, String isTarabord) {
         reset();
