@@ -25,11 +25,11 @@ public class ContactResponseHandler extends ApiRequest.ApiRequestCallback {
     }
 
     @Override // app.ui.ApiRequest.ApiRequestCallback
-    public void onSuccess(JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public void onSuccess(JSONObject response) {
+        if (response != null) {
             try {
                 this.activity.dialog.dismiss();
-                String status = jSONObject.getString("status");
+                String status = response.getString("status");
                 if (status.equals("success")) {
                     ToastNotification toastNotification = new ToastNotification();
                     toastNotification.message = "با سپاس، پیام شما با موفقیت ارسال شد";
@@ -44,7 +44,7 @@ public class ContactResponseHandler extends ApiRequest.ApiRequestCallback {
                     this.activity.dialog = new MessageDialog();
                     MessageDialog messageDialog = this.activity.dialog;
                     messageDialog.title = "خطا در ارسال";
-                    messageDialog.addMessageLine(jSONObject.getString("message"));
+                    messageDialog.addMessageLine(response.getString("message"));
                     messageDialog.positiveText = "باشه";
                     messageDialog.show();
                 }
