@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 
-import adapter.CardListState;
+import adapter.CreditCardAdapter;
 
 import app.action.MainActivity;
 import app.creditcard.CardOptionsListener;
@@ -53,7 +53,7 @@ public class CreditCardsActivity extends MainActivity {
     public String title;
     public CardViews views;
     public List<CreditCard> cards;
-    public CardListState adapter;
+    public CreditCardAdapter adapter;
     public BankTable utils;
     public CreditCard selectedCard;
     public MessageDialog optionsDialog, deleteConfirmDialog;
@@ -180,7 +180,7 @@ public class CreditCardsActivity extends MainActivity {
         tmp.size();
         cards = tmp;
 
-        adapter = new CardListState(tmp);
+        adapter = new CreditCardAdapter(tmp);
         views.recyclerView.setAdapter(adapter);
 
         // An empty result hides the list and shows the "no card found" box.

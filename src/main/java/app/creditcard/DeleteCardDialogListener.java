@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import adapter.CardListState;
+import adapter.CreditCardAdapter;
 import app.payment3.MessageDialog;
 
 import model.CreditCard;
@@ -37,7 +37,7 @@ public class DeleteCardDialogListener implements MessageDialog.DialogCallback {
         sqLiteDatabase.close();
 
         // remove card from the list and notify the adapter
-        CardListState adapter = activity.adapter;
+        CreditCardAdapter adapter = activity.adapter;
         // position must still be a valid index in items. Removing it shifts later cards down by
         // one, and the adapter is told one item left at that index.
         adapter.items.remove(position);

@@ -17,12 +17,12 @@ import model.CreditCard;
 /**
  * Rows of the saved-cards list: owner, bank name (BankTable row of the card's bank) and number.
  */
-public class CardListState extends RecyclerView.Adapter {
+public class CreditCardAdapter extends RecyclerView.Adapter {
 
     public List<CreditCard> items;
     public BankTable bankTable = new BankTable();
 
-    public CardListState(List<CreditCard> items) {
+    public CreditCardAdapter(List<CreditCard> items) {
         this.items = items;
     }
 
