@@ -116,8 +116,8 @@ public class ReChargeActivity extends PurchaseActivity {
     public String[] operatorOptions;
     public String selectedOperator;
     public String buyType;
-    public String selectedPrice;
     public String selectedSimType;
+    public String selectedPackType;
     public String tarabordFlag = "False";
     public JsonCache internetPackSelector;
     public MessageDialog messageDialog;

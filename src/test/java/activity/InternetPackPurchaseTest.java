@@ -65,12 +65,12 @@ public class InternetPackPurchaseTest extends RechargeKit {
         assertEquals(View.GONE, a.views.noteText.getVisibility());
         assertEquals(List.of("همه", "روزانه", "هفتگی", "ماهانه"), chips(a));
         chip(a, "هفتگی").performClick();
-        assertEquals("هفتگی", a.selectedSimType);
+        assertEquals("هفتگی", a.selectedPackType);
 
         select(a.views.operatorGroup, 2);
         assertEquals("rightel", a.selectedOperator);
         assertEquals(List.of("اعتباری"), labels(a.views.simcardTypeGroup));
-        assertEquals(null, a.selectedSimType);
+        assertEquals(null, a.selectedPackType);
     }
 
     /** K3: "انتخاب بسته" checks the number, then lists the chosen packs; a pack opens its invoice. */

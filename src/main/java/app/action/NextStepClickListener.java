@@ -55,7 +55,7 @@ public class NextStepClickListener implements View.OnClickListener {
         if (activity.lastOperatorType == ReChargeActivity.NO_OPERATOR) {
             problemsDialog.addMessageLine("اپراتور موبایل انتخاب نشده.");
             problems++;
-        } else if (activity.selectedPrice == null) {
+        } else if (activity.selectedSimType == null) {
             problemsDialog.addMessageLine("نوع سیمکارت انتخاب نشده.");
             problems++;
         }
@@ -70,12 +70,12 @@ public class NextStepClickListener implements View.OnClickListener {
         ArrayList<MyListItem> items = new ArrayList<>();
         try {
             JSONObject types = activity.internetPackSelector.data
-                    .getJSONObject(activity.selectedOperator).getJSONObject(activity.selectedPrice);
+                    .getJSONObject(activity.selectedOperator).getJSONObject(activity.selectedSimType);
             Gson gson = new Gson();
             for (int i = 0; i < activity.packList.length(); i++) {
                 String type = activity.packList.getString(i);
-                if (activity.selectedSimType != null && !activity.selectedSimType.equals("همه")
-                        && !activity.selectedSimType.equals(type)) continue;
+                if (activity.selectedPackType != null && !activity.selectedPackType.equals("همه")
+                        && !activity.selectedPackType.equals(type)) continue;
                 JSONArray list = types.getJSONArray(type);
                 for (int j = 0; j < list.length(); j++) {
                     NewInternetPack pack = gson.fromJson(list.getJSONObject(j).toString(), NewInternetPack.class);

@@ -76,7 +76,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         }
         // Runs after the view is replaced, so the earlier choice carries over to the new pack.
         activity.paymentView.setSelectedGateWay(last);
-        activity.paymentView.addRow("نوع سیمکارت", SimNames.getOperatorName(activity.lastOperatorType) + " - " + ReChargeActivity.normalizeSimType(activity, activity.selectedPrice), 1, null);
+        activity.paymentView.addRow("نوع سیمکارت", SimNames.getOperatorName(activity.lastOperatorType) + " - " + ReChargeActivity.normalizeSimType(activity, activity.selectedSimType), 1, null);
         String pack_name = pack.name;
         // Break long pack names into lines of about 40 characters
         if (pack_name.length() > 40) {

@@ -33,10 +33,10 @@ public class PackOperatorSelectListener implements MyButtonGroup.OnTagSelectedLi
 
         activity.views.packGroup.setVisibility(View.GONE);
         activity.views.noteText.setVisibility(View.GONE);
-        // Clears the previous price and sim type so they are not carried into a different
+        // Clears the previous sim type and pack type so they are not carried into a different
         // operator.
-        activity.selectedPrice = null;
         activity.selectedSimType = null;
+        activity.selectedPackType = null;
 
         // A tag outside 0..2 leaves lastOperatorType as it was, so the previous operator's list is
         // rebuilt.

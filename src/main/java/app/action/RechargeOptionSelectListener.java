@@ -16,8 +16,8 @@ import widget.my.MyButtonGroup;
 import widget.my.MyChipGroup;
 
 /**
- * When a price option is picked, rebuilds the chip group with the pack types stored under the
- * selected operator and that price.
+ * When a sim type is picked, rebuilds the chip group with the pack types stored under the
+ * selected operator and that sim type.
  */
 public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelectedListener {
     public final ReChargeActivity activity;
@@ -29,20 +29,20 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
     @Override // widget.my.MyButtonGroup.OnTagSelectedListener
     public void onSelected(int position) {
         this.activity.views.packGroup.setVisibility(View.VISIBLE);
-        // Clears the earlier chip choice because the chip list is rebuilt for the new price.
-        this.activity.selectedSimType = null;
+        // Clears the earlier chip choice because the chip list is rebuilt for the new sim type.
+        this.activity.selectedPackType = null;
         try {
             // position indexes contactsList. A bad index throws JSONException, which skips the
             // chip rebuild, but the operator notice below still runs.
-            this.activity.selectedPrice = this.activity.contactsList.getString(position);
+            this.activity.selectedSimType = this.activity.contactsList.getString(position);
             ReChargeActivity activity = this.activity;
             JsonCache jsonCache = activity.internetPackSelector;
             String str = activity.selectedOperator;
-            String str2 = activity.selectedPrice;
+            String str2 = activity.selectedSimType;
             Objects.requireNonNull(jsonCache);
             JSONArray jSONArray = null;
             try {
-                // The cached data is nested as operator, then price, then pack type. names() lists
+                // The cached data is nested as operator, then sim type, then pack type. names() lists
                 // the pack-type keys.
                 jSONArray = jsonCache.data.getJSONObject(str).getJSONObject(str2).names();
             } catch (JSONException unused) {
@@ -73,12 +73,12 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
             e.printStackTrace();
         }
         ReChargeActivity activity2 = this.activity;
-        // Operator type 1 always shows the notice. Type 2 shows it only when the price normalizes
+        // Operator type 1 always shows the notice. Type 2 shows it only when the sim type normalizes
         // to "TDLTE". Every other case hides chipsLayout.
         int operatorType = activity2.lastOperatorType;
         if (operatorType == 1) {
             ReChargeActivity.showError(activity2, "مهم: چنانچه حجم بسته همراه اول شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
-        } else if (operatorType == 2 && ReChargeActivity.normalizeSimType(activity2, activity2.selectedPrice).equals("TDLTE")) {
+        } else if (operatorType == 2 && ReChargeActivity.normalizeSimType(activity2, activity2.selectedSimType).equals("TDLTE")) {
             ReChargeActivity activity3 = this.activity;
             ReChargeActivity.showError(activity3, "مهم: چنانچه حجم بسته TDLTE شما به پایان رسیده و یا منقضی شده، بسته جدید را خریداری کنید.");
         } else {
