@@ -122,7 +122,7 @@ public class ReChargeActivity extends PurchaseActivity {
     public JsonCache internetPackSelector;
     public MessageDialog messageDialog;
     public JSONArray packList;
-    public JSONArray contactsList;
+    public JSONArray simTypeList;
 
     /*
      * Map a sim type title to its short type name

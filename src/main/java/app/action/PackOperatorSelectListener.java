@@ -69,9 +69,9 @@ public class PackOperatorSelectListener implements MyButtonGroup.OnTagSelectedLi
             } catch (JSONException e) {
                 // a missing operator entry leaves the list empty
             }
-            // If the lookup failed, contactsList is null and length() below throws. The outer
+            // If the lookup failed, simTypeList is null and length() below throws. The outer
             // catch then leaves the group cleared without build().
-            activity.contactsList = simTypes;
+            activity.simTypeList = simTypes;
             MyButtonGroup group = activity.views.simcardTypeGroup;
             // All four lists are reset with the views so items, separators and icons stay
             // index-aligned.
@@ -80,8 +80,8 @@ public class PackOperatorSelectListener implements MyButtonGroup.OnTagSelectedLi
             group.separators = new ArrayList<>();
             group.itemIcons = new ArrayList<>();
             group.selectedIcons = new ArrayList<>();
-            for (int i = 0; i < activity.contactsList.length(); i++) {
-                String title = ReChargeActivity.normalizeSimType(activity, activity.contactsList.getString(i));
+            for (int i = 0; i < activity.simTypeList.length(); i++) {
+                String title = ReChargeActivity.normalizeSimType(activity, activity.simTypeList.getString(i));
                 activity.views.simcardTypeGroup.addTextItem(title);
             }
             activity.views.simcardTypeGroup.build();

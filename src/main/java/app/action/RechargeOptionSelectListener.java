@@ -32,9 +32,9 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
         // Clears the earlier chip choice because the chip list is rebuilt for the new sim type.
         this.activity.selectedPackType = null;
         try {
-            // position indexes contactsList. A bad index throws JSONException, which skips the
+            // position indexes simTypeList. A bad index throws JSONException, which skips the
             // chip rebuild, but the operator notice below still runs.
-            this.activity.selectedSimType = this.activity.contactsList.getString(position);
+            this.activity.selectedSimType = this.activity.simTypeList.getString(position);
             ReChargeActivity activity = this.activity;
             JsonCache jsonCache = activity.internetPackSelector;
             String str = activity.selectedOperator;
