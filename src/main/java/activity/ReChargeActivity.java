@@ -119,7 +119,7 @@ public class ReChargeActivity extends PurchaseActivity {
     public String selectedSimType;
     public String selectedPackType;
     public String tarabordFlag = "False";
-    public JsonCache internetPackSelector;
+    public JsonCache packCatalog;
     public MessageDialog messageDialog;
     public JSONArray packList;
     public JSONArray simTypeList;
@@ -327,7 +327,7 @@ public class ReChargeActivity extends PurchaseActivity {
 
                 // A new cache is created for each screen instance, so pack data is not shared
                 // between openings.
-                internetPackSelector = new JsonCache();
+                packCatalog = new JsonCache();
 
                 //purchase body advanced setting
                 //operatorGroup

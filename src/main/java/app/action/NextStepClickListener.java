@@ -69,7 +69,7 @@ public class NextStepClickListener implements View.OnClickListener {
         ArrayList<NewInternetPack> packs = new ArrayList<>();
         ArrayList<MyListItem> items = new ArrayList<>();
         try {
-            JSONObject types = activity.internetPackSelector.data
+            JSONObject types = activity.packCatalog.data
                     .getJSONObject(activity.selectedOperator).getJSONObject(activity.selectedSimType);
             Gson gson = new Gson();
             for (int i = 0; i < activity.packList.length(); i++) {

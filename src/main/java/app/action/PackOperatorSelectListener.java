@@ -62,7 +62,7 @@ public class PackOperatorSelectListener implements MyButtonGroup.OnTagSelectedLi
             // The lowercased operator name is the key into the cached data. names() gives that
             // entry's sim-type keys.
             activity.selectedOperator = OperatorUtils.operatorName(activity.lastOperatorType).toLowerCase();
-            JsonCache cache = activity.internetPackSelector;
+            JsonCache cache = activity.packCatalog;
             JSONArray simTypes = null;
             try {
                 simTypes = cache.data.getJSONObject(activity.selectedOperator).names();

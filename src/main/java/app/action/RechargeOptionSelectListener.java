@@ -36,7 +36,7 @@ public class RechargeOptionSelectListener implements MyButtonGroup.OnTagSelected
             // chip rebuild, but the operator notice below still runs.
             this.activity.selectedSimType = this.activity.simTypeList.getString(position);
             ReChargeActivity activity = this.activity;
-            JsonCache jsonCache = activity.internetPackSelector;
+            JsonCache jsonCache = activity.packCatalog;
             String str = activity.selectedOperator;
             String str2 = activity.selectedSimType;
             Objects.requireNonNull(jsonCache);
