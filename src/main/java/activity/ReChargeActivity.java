@@ -112,7 +112,7 @@ public class ReChargeActivity extends PurchaseActivity {
     public int lastOperatorType;
     public int lastPrice = 0;
     public String simTypeLabel;
-    public String defaultPriceText = "0";
+    public String mobileNumber = "0";
     public String[] operatorOptions;
     public String selectedOperator;
     public String buyType;

@@ -55,16 +55,16 @@ public class ChargePayClickListener implements View.OnClickListener {
         int problems = 0;
         MessageDialog problemsDialog = new MessageDialog();
         StringBuilder mobileText = new StringBuilder();
-        // defaultPriceText holds the digits read from the mobile field. Every later step uses this
+        // mobileNumber holds the digits read from the mobile field. Every later step uses this
         // field as the target mobile number.
-        activity.defaultPriceText = StringUtil.appendInputText(activity.views.mobileNumberInput , mobileText , "");
+        activity.mobileNumber = StringUtil.appendInputText(activity.views.mobileNumberInput , mobileText , "");
         // A number is accepted only with exactly 11 characters starting with "09", e.g.
         // 09xxxxxxxxx. Later code relies on this length when it cuts the number.
-        if (activity.defaultPriceText.isEmpty()) {
+        if (activity.mobileNumber.isEmpty()) {
             problemsDialog.addMessageLine("شماره موبایل وارد نشده.");
             activity.views.mobileNumberInput.showError();
             problems++;
-        } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.substring(0, 2).equals("09")) {
+        } else if (activity.mobileNumber.length() != 11 || !activity.mobileNumber.substring(0, 2).equals("09")) {
             problemsDialog.addMessageLine("شماره موبایل صحیح نیست.");
             activity.views.mobileNumberInput.showError();
             problems++;
@@ -137,9 +137,9 @@ public class ChargePayClickListener implements View.OnClickListener {
             // and its product id holds only operator and price.
             if(activity.selectedPackIndex != 3){
                 if(activity.views.tarabordCheckBox.checked)
-                    activity.paymentView.addRow("شماره موبایل (ترابرد شده)",activity.defaultPriceText,1,null);
+                    activity.paymentView.addRow("شماره موبایل (ترابرد شده)",activity.mobileNumber,1,null);
                 else
-                    activity.paymentView.addRow("شماره موبایل",activity.defaultPriceText,1,null);
+                    activity.paymentView.addRow("شماره موبایل",activity.mobileNumber,1,null);
             }
             activity.paymentView.addRow("مبلغ پرداختی",GBase.formatNumber(activity.lastPrice) + " تومان",2,null);
             activity.paymentView.setOnPayButtonClickListener(new PaymentFactorView.PayListener() {
@@ -152,7 +152,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int selectedIndex = activity.selectedPackIndex;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
-                    String mobileNum = activity.defaultPriceText;
+                    String mobileNum = activity.mobileNumber;
                     String cardNumber = activity.paymentView.cardNumber;
 
                     String ussdPart2 = MobileNumberStore.padLeft(6, "" + priceTag);
@@ -212,7 +212,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int selectedIndex = activity.selectedPackIndex;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
-                    String mobileNum = activity.defaultPriceText;
+                    String mobileNum = activity.mobileNumber;
                     String cardNumber = activity.paymentView.cardNumber;
 
 
@@ -360,7 +360,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int selectedIndex = activity.selectedPackIndex;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
-                    String mobileNum = activity.defaultPriceText;
+                    String mobileNum = activity.mobileNumber;
                     String tarabordFlag = activity.tarabordFlag;
 
                     String opName = OperatorUtils.operatorName(operatorTag);
@@ -403,7 +403,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     int selectedIndex = activity.selectedPackIndex;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
-                    String mobileNum = activity.defaultPriceText;
+                    String mobileNum = activity.mobileNumber;
                     String tarabordFlag = activity.tarabordFlag;
                     // Set before sending, so an error reported at once reaches this invoice.
                     ServiceConfig.errorCallback = new PurchaseCallback(presenter);
@@ -466,7 +466,7 @@ public class ChargePayClickListener implements View.OnClickListener {
             activity.infoSheet.show();
             // The number is saved as recent when the sheet opens, before any payment is made or
             // succeeds.
-            MobileNumberStore.addRecentMobileNumber(activity.defaultPriceText);
+            MobileNumberStore.addRecentMobileNumber(activity.mobileNumber);
         }
     }
 }

@@ -41,13 +41,13 @@ public class NextStepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MessageDialog problemsDialog = new MessageDialog();
         int problems = 0;
-        // PackClickListener reads the mobile number from defaultPriceText.
-        activity.defaultPriceText = activity.views.mobileNumberInput.getText();
-        if (activity.defaultPriceText.isEmpty()) {
+        // PackClickListener reads the mobile number from mobileNumber.
+        activity.mobileNumber = activity.views.mobileNumberInput.getText();
+        if (activity.mobileNumber.isEmpty()) {
             problemsDialog.addMessageLine("شماره موبایل وارد نشده.");
             activity.views.mobileNumberInput.showError();
             problems++;
-        } else if (activity.defaultPriceText.length() != 11 || !activity.defaultPriceText.startsWith("09")) {
+        } else if (activity.mobileNumber.length() != 11 || !activity.mobileNumber.startsWith("09")) {
             problemsDialog.addMessageLine("شماره موبایل صحیح نیست.");
             activity.views.mobileNumberInput.showError();
             problems++;
@@ -97,6 +97,6 @@ public class NextStepClickListener implements View.OnClickListener {
         InfoSheet sheet = new InfoSheet();
         sheet.setContent(listView);
         sheet.show();
-        MobileNumberStore.addRecentMobileNumber(activity.defaultPriceText);
+        MobileNumberStore.addRecentMobileNumber(activity.mobileNumber);
     }
 }

@@ -107,9 +107,9 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
         }
         if (activity.views.tarabordCheckBox.checked) {
             // Only the label differs for a ported (tarabord) number; the value is the same field.
-            activity.paymentView.addRow("شماره موبایل (ترابرد شده)", activity.defaultPriceText, 1, null);
+            activity.paymentView.addRow("شماره موبایل (ترابرد شده)", activity.mobileNumber, 1, null);
         } else {
-            activity.paymentView.addRow("شماره موبایل", activity.defaultPriceText, 1, null);
+            activity.paymentView.addRow("شماره موبایل", activity.mobileNumber, 1, null);
 
         }
         activity.paymentView.addRow("مبلغ پرداختی + 9% مالیات", GBase.formatNumber(price) + " تومان", 2, null);
@@ -125,7 +125,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 // characters 1 to 10 of the number (the first character dropped), a fixed run of
                 // zeros, "*1*" and the card number. The number needs at least 11 characters or
                 // substring throws.
-                request.code = "4" + MobileNumberStore.padLeft(4, ussd) + activity.defaultPriceText.substring(1, 11) + "0000000000000000000*1*" + activity.paymentView.cardNumber;
+                request.code = "4" + MobileNumberStore.padLeft(4, ussd) + activity.mobileNumber.substring(1, 11) + "0000000000000000000*1*" + activity.paymentView.cardNumber;
                 request.send();
             }
 
@@ -139,7 +139,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
             {
                 ChargeRequest request = new ChargeRequest();
                 String packageId = pack.packId;
-                String cellphone = activity.defaultPriceText;
+                String cellphone = activity.mobileNumber;
                 String isTarabord = activity.tarabordFlag;
                 // Clear the shared request state before storing the new request in the static
                 // ChargeRequest.request.
@@ -173,7 +173,7 @@ public class PackClickListener implements RecyclerTouchListener.ItemClickListene
                 activity.presenter = new PaymentPresenter();
                 PaymentPresenter presenter = activity.presenter;
                 String packageId = pack.packId;
-                String cellphone = activity.defaultPriceText;
+                String cellphone = activity.mobileNumber;
                 String isTarabord = activity.tarabordFlag;
                 InternetPackageCallback callback = presenter.sender.callback;
                 // Set before sending, so an error reported at once reaches this invoice.
