@@ -111,7 +111,7 @@ public class ReChargeActivity extends PurchaseActivity {
     public int operatorType;
     public int lastOperatorType;
     public int lastPrice = 0;
-    public String simTypeLabel;
+    public String chargeTypeLabel;
     public String mobileNumber = "0";
     public String[] operatorOptions;
     public String selectedOperator;

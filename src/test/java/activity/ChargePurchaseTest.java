@@ -75,7 +75,7 @@ public class ChargePurchaseTest extends RechargeKit {
         tap(a.messageDialog.optionList.recyclerView, 2);
         assertEquals("5,000", a.views.priceInput.getText());
         select(a.views.chargeTypeGroup, 2);
-        assertEquals("کد شارژ", a.simTypeLabel);
+        assertEquals("کد شارژ", a.chargeTypeLabel);
         assertEquals(View.GONE, a.views.tarabordCheckBox.getVisibility());
     }
 

@@ -132,7 +132,7 @@ public class ChargePayClickListener implements View.OnClickListener {
             );
             activity.paymentView.setSelectedGateWay(previousGateway);
             activity.paymentView.addRow("نوع سیمکارت",SimNames.getOperatorName(activity.lastOperatorType),1,null);
-            activity.paymentView.addRow("نوع شارژ",activity.simTypeLabel,1,null);
+            activity.paymentView.addRow("نوع شارژ",activity.chargeTypeLabel,1,null);
             // Pack index 3 shows no mobile row. Its USSD code uses zeros in place of the number,
             // and its product id holds only operator and price.
             if(activity.selectedPackIndex != 3){

@@ -49,7 +49,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
             case 0:
                 // selectedPackIndex is always i + 1 (1, 2 or 3).
                 activity.selectedPackIndex = 1;
-                activity.simTypeLabel = "شارژ مستقیم، عادی";
+                activity.chargeTypeLabel = "شارژ مستقیم، عادی";
                 // Only operator type 2 allows typing a custom normal charge amount. Every other
                 // case is picked from the list only.
                 if (activity.lastOperatorType == 2)
@@ -66,10 +66,10 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
 
             case 1:
                 activity.selectedPackIndex = 2;
-                activity.simTypeLabel = "شارژ مستقیم، شگفت انگیز";
+                activity.chargeTypeLabel = "شارژ مستقیم، شگفت انگیز";
 
                 if (activity.lastOperatorType == 3) {
-                    activity.simTypeLabel = "شارژ مستقیم، شور انگیز";
+                    activity.chargeTypeLabel = "شارژ مستقیم، شور انگیز";
                 }
 
                 activity.operatorOptions = SimNames.smallChargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
@@ -78,7 +78,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
 
             case 2:
                 activity.selectedPackIndex = 3;
-                activity.simTypeLabel = "کد شارژ";
+                activity.chargeTypeLabel = "کد شارژ";
                 activity.operatorOptions = SimNames.bundleAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 // The ported-number checkbox is hidden only for charge codes.
                 activity.views.tarabordCheckBox.setVisibility(View.GONE);
