@@ -107,7 +107,7 @@ public class ReChargeActivity extends PurchaseActivity {
 
     public Views views;
 
-    public int selectedPackIndex;
+    public int chargeType;
     public int operatorType;
     public int lastOperatorType;
     public int lastPrice = 0;

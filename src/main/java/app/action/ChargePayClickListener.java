@@ -93,9 +93,9 @@ public class ChargePayClickListener implements View.OnClickListener {
         } else {
             problems++;
             activity.views.priceInput.showError();
-            // Operator type 2 with pack index 1 gets the "not entered" wording. Every other case
+            // Operator type 2 with charge type 1 gets the "not entered" wording. Every other case
             // gets "not selected".
-            if (activity.lastOperatorType == 2 && activity.selectedPackIndex == 1) {
+            if (activity.lastOperatorType == 2 && activity.chargeType == 1) {
                 problemsDialog.addMessageLine("مبلغ شارژ وارد نشده.");
             } else {
                 problemsDialog.addMessageLine("مبلغ شارژ انتخاب نشده.");
@@ -133,9 +133,9 @@ public class ChargePayClickListener implements View.OnClickListener {
             activity.paymentView.setSelectedGateWay(previousGateway);
             activity.paymentView.addRow("نوع سیمکارت",SimNames.getOperatorName(activity.lastOperatorType),1,null);
             activity.paymentView.addRow("نوع شارژ",activity.chargeTypeLabel,1,null);
-            // Pack index 3 shows no mobile row. Its USSD code uses zeros in place of the number,
+            // Charge type 3 shows no mobile row. Its USSD code uses zeros in place of the number,
             // and its product id holds only operator and price.
-            if(activity.selectedPackIndex != 3){
+            if(activity.chargeType != 3){
                 if(activity.views.tarabordCheckBox.checked)
                     activity.paymentView.addRow("شماره موبایل (ترابرد شده)",activity.mobileNumber,1,null);
                 else
@@ -149,7 +149,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // then the price passed through padLeft with width 6, then the mobile digits,
                     // then a fixed block ending in the card number.
                     UssdRequest request = new UssdRequest();
-                    int selectedIndex = activity.selectedPackIndex;
+                    int selectedIndex = activity.chargeType;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.mobileNumber;
@@ -171,7 +171,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                         mobileNum = "0000000000";
                     }
 
-                    // ussdPart1R depends on pack index and operatorIndex. An operatorIndex outside
+                    // ussdPart1R depends on charge type and operatorIndex. An operatorIndex outside
                     // 0..2 leaves it at 0.
                     if (selectedIndex == 1 || selectedIndex == 3) {
                         switch (OperatorUtils.getOperatorIndex(operatorTag)) {
@@ -209,7 +209,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                 @Override
                 public void payByUssdRayanmehr() {
                     UssdCodeBuilder ussdCode = new UssdCodeBuilder();
-                    int selectedIndex = activity.selectedPackIndex;
+                    int selectedIndex = activity.chargeType;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.mobileNumber;
@@ -357,7 +357,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // suffix to the product name. Index 3 builds the form request directly.
                     ChargeRequest request = new ChargeRequest();
 
-                    int selectedIndex = activity.selectedPackIndex;
+                    int selectedIndex = activity.chargeType;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.mobileNumber;
@@ -400,7 +400,7 @@ public class ChargePayClickListener implements View.OnClickListener {
                     // callbacks reach the presenter for this attempt.
                     activity.presenter = new PaymentPresenter();
                     PaymentPresenter presenter = activity.presenter;
-                    int selectedIndex = activity.selectedPackIndex;
+                    int selectedIndex = activity.chargeType;
                     int operatorTag = activity.lastOperatorType;
                     int priceTag = activity.lastPrice;
                     String mobileNum = activity.mobileNumber;

@@ -47,8 +47,8 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
         switch (i)
         {
             case 0:
-                // selectedPackIndex is always i + 1 (1, 2 or 3).
-                activity.selectedPackIndex = 1;
+                // chargeType is always i + 1 (1, 2 or 3).
+                activity.chargeType = 1;
                 activity.chargeTypeLabel = "شارژ مستقیم، عادی";
                 // Only operator type 2 allows typing a custom normal charge amount. Every other
                 // case is picked from the list only.
@@ -65,7 +65,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
                 break;
 
             case 1:
-                activity.selectedPackIndex = 2;
+                activity.chargeType = 2;
                 activity.chargeTypeLabel = "شارژ مستقیم، شگفت انگیز";
 
                 if (activity.lastOperatorType == 3) {
@@ -77,7 +77,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
                 break;
 
             case 2:
-                activity.selectedPackIndex = 3;
+                activity.chargeType = 3;
                 activity.chargeTypeLabel = "کد شارژ";
                 activity.operatorOptions = SimNames.bundleAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 // The ported-number checkbox is hidden only for charge codes.
