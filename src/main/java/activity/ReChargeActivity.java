@@ -113,7 +113,7 @@ public class ReChargeActivity extends PurchaseActivity {
     public int lastPrice = 0;
     public String chargeTypeLabel;
     public String mobileNumber = "0";
-    public String[] operatorOptions;
+    public String[] chargeAmounts;
     public String selectedOperator;
     public String buyType;
     public String selectedSimType;

@@ -24,10 +24,10 @@ public class AmountSelectListener implements OptionListView.OptionSelectListener
     {
         activity.messageDialog.dismiss();
         MyEditText editText = activity.views.priceInput;
-        // i indexes the operatorOptions array that TypeTabListener set. Each entry must parse as a
+        // i indexes the chargeAmounts array that TypeTabListener set. Each entry must parse as a
         // long.
         editText.setValue("" + GBase.formatNumber(
-                Long.parseLong(activity.operatorOptions[i])
+                Long.parseLong(activity.chargeAmounts[i])
         ));
     }
 }

@@ -60,7 +60,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
 
                 // The amount tables are indexed by operator through
                 // OperatorUtils.getOperatorIndex(lastOperatorType).
-                activity.operatorOptions = SimNames.chargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
+                activity.chargeAmounts = SimNames.chargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 activity.views.noteText.setVisibility(View.VISIBLE);
                 break;
 
@@ -72,14 +72,14 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
                     activity.chargeTypeLabel = "شارژ مستقیم، شور انگیز";
                 }
 
-                activity.operatorOptions = SimNames.smallChargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
+                activity.chargeAmounts = SimNames.smallChargeAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 activity.views.noteText.setVisibility(View.VISIBLE);
                 break;
 
             case 2:
                 activity.chargeType = 3;
                 activity.chargeTypeLabel = "کد شارژ";
-                activity.operatorOptions = SimNames.bundleAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
+                activity.chargeAmounts = SimNames.bundleAmounts[OperatorUtils.getOperatorIndex(activity.lastOperatorType)];
                 // The ported-number checkbox is hidden only for charge codes.
                 activity.views.tarabordCheckBox.setVisibility(View.GONE);
                 break;
@@ -90,7 +90,7 @@ public class TypeTabListener implements MyButtonGroup.OnTagSelectedListener
         // The options are replaced rather than appended, so switching tabs never duplicates
         // entries.
         optionListView.options = new ArrayList<>();
-        for (String str : activity.operatorOptions)
+        for (String str : activity.chargeAmounts)
         {
             long num = Long.parseLong(str);
             String val = "";
