@@ -218,9 +218,9 @@ public class ReChargeActivity extends PurchaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Detection runs only on a complete number, which also keeps substring(1, 4) in
-                // omission within bounds.
+                // detectOperatorType within bounds.
                 if (s.toString().length() == 11) {//change operator icon
-                    omission(s.toString());
+                    detectOperatorType(s.toString());
 
                     // The operator is selected and the ported-number hint is shown only when the
                     // detected type differs from lastOperatorType. Type 5 (unknown) is skipped so
@@ -385,7 +385,7 @@ public class ReChargeActivity extends PurchaseActivity {
     /*
      * Determine the operator type based on the mobile number
      */
-    private void omission(String mobileNumber) {
+    private void detectOperatorType(String mobileNumber) {
 
         List<String> list91 = Arrays.asList("910", "911", "912", "913", "914", "915", "916", "917", "918", "919", "990", "991", "992", "993", "994");
         List<String> list93 = Arrays.asList("930", "933", "935", "936", "937", "938", "939", "901", "902", "903", "904", "905");
