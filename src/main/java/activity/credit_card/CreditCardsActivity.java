@@ -54,7 +54,7 @@ public class CreditCardsActivity extends MainActivity {
     public CardViews views;
     public List<CreditCard> cards;
     public CreditCardAdapter adapter;
-    public BankTable utils;
+    public BankTable bankTable;
     public CreditCard selectedCard;
     public MessageDialog optionsDialog, deleteConfirmDialog;
 
@@ -103,7 +103,7 @@ public class CreditCardsActivity extends MainActivity {
             actionBar.setTitle(AppUtils.getStringExtra("TITLE", null));
 
         dbHelper = new DbHelper(GBase.getAppContext());
-        utils = new BankTable();
+        bankTable = new BankTable();
 
         int offset = getResources().getDimensionPixelSize(R.dimen._16sdp);
         views.recyclerView.setPadding(offset, 0, offset, 0);

@@ -33,7 +33,7 @@ public class CardOptionsListener implements OptionListView.OptionSelectListener 
             StringBuilder builder = new StringBuilder()
                     .append(activity.selectedCard.getOwner())
                     .append("\n شماره کارت بانک ");
-            BankTable bankTable = activity.utils;
+            BankTable bankTable = activity.bankTable;
             int bank = activity.selectedCard.getBank();
             // an unknown bank index leaves the info array empty
             String[] bankInfo = new String[0];
