@@ -222,7 +222,7 @@ public class AppViewActivity extends MainActivity {
                 if (app.getVersionCode() > installedVersionCode) {
 
                     long fileSizeInKb = (apkFile.length() / 1024);
-                    if (apkFile.exists() && fileSizeInKb >= app.getSizeKb() && Build.VERSION.SDK_INT < 26) {
+                    if (apkFile.exists() && fileSizeInKb >= app.getSizeKb() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         state = 4;
                         views.installButton.setText("نصب نسخه جدید");
                         showInstallNote();
@@ -239,7 +239,7 @@ public class AppViewActivity extends MainActivity {
                 state = 5;
 
                 long fileSizeInKb = (apkFile.length() / 1024);
-                if (apkFile.exists() && fileSizeInKb >= app.getSizeKb() && Build.VERSION.SDK_INT < 26) {
+                if (apkFile.exists() && fileSizeInKb >= app.getSizeKb() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     state = 4;
                     views.installButton.setText("نصب برنامه");
                     showInstallNote();
@@ -324,7 +324,7 @@ public class AppViewActivity extends MainActivity {
 
     public final void downloadDirectly() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             InfoSheet sheet = new InfoSheet();
             sheet.setTitleText("تایید دریافت مستقیم");

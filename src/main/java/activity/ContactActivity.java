@@ -3,8 +3,10 @@ package activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 
 import app.action.CancelRequestListener;
 import app.action.ContactResponseHandler;
@@ -45,7 +47,7 @@ public class ContactActivity extends MainActivity {
         stub.setLayoutResource(contentId);
         stub.inflate();
         // The soft input mode is set before the form views are looked up and wired.
-        getWindow().setSoftInputMode(0x03);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         views = new FormViews();
         actionBar.setTitle("تماس");
         actionBar.addActionButton(DrawableRes.ic_white_56dp_info2, new View.OnClickListener() {
@@ -95,7 +97,7 @@ public class ContactActivity extends MainActivity {
                     // listener receives the request that was just started.
                     dialog = new MessageDialog();
                     dialog.cancelable = false;
-                    dialog.gravity = 80;
+                    dialog.gravity = Gravity.BOTTOM;
                     dialog.setMessageBox("در حال ارسال پیام...");
                     dialog.positiveText = "انصراف";
                     dialog.callback = new CancelRequestListener(ContactActivity.this, request);

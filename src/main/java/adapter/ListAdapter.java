@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemHolder> {
         holder.row.setLayoutParams(rowParams);
         if (showBorder) {
             GradientDrawable border = new GradientDrawable();
-            border.setColor(0xFFFFFFFF);
+            border.setColor(Color.WHITE);
             border.setStroke(Math.max(1, (int) (borderWidth * density)), borderColor);
             border.setCornerRadius(4 * density);
             holder.row.setBackground(border);
