@@ -24,11 +24,11 @@ public class FaqActivity extends MainActivity {
         if (!AppUtils.isSuspiciousEnvironment())
             AppUtils.scheduleRateReminder();
 
-        ViewStub stub = (ViewStub) findViewById(ViewIds.layout_stub);
+        ViewStub stub = findViewById(ViewIds.layout_stub);
         stub.setLayoutResource(R.layout.activity_faq);
         stub.inflate();
 
-        webView = (WebView) findBaseView(R.id.wv);
+        webView = findBaseView(R.id.wv);
 
         String type = AppUtils.getStringExtra("TYPE", "faq");
         String page;

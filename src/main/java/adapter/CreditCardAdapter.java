@@ -54,9 +54,9 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
 
         public CardHolder(View itemView) {
             super(itemView);
-            ownerView = (TextView) itemView.findViewById(R.id.txtOwner);
-            bankView = (TextView) itemView.findViewById(R.id.txtBank);
-            numberView = (TextView) itemView.findViewById(R.id.txtNumber);
+            ownerView = itemView.findViewById(R.id.txtOwner);
+            bankView = itemView.findViewById(R.id.txtBank);
+            numberView = itemView.findViewById(R.id.txtNumber);
         }
     }
 }

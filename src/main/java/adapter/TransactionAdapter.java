@@ -85,12 +85,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
         public TransactionHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txtName);
-            dateView = (TextView) itemView.findViewById(R.id.txtDate);
-            priceView = (TextView) itemView.findViewById(R.id.txtPrice);
-            refIdView = (TextView) itemView.findViewById(R.id.txtRefId);
-            detailsView = (TextView) itemView.findViewById(R.id.txtDetails);
-            codeView = (TextView) itemView.findViewById(R.id.txtCode);
+            nameView = itemView.findViewById(R.id.txtName);
+            dateView = itemView.findViewById(R.id.txtDate);
+            priceView = itemView.findViewById(R.id.txtPrice);
+            refIdView = itemView.findViewById(R.id.txtRefId);
+            detailsView = itemView.findViewById(R.id.txtDetails);
+            codeView = itemView.findViewById(R.id.txtCode);
         }
     }
 }
