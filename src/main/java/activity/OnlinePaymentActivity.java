@@ -3,7 +3,6 @@ package activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.webkit.WebViewClient;
 
 import app.action.MainActivity;
 
-import core.ActionBar;
 import core.GBase;
 
 import app.util.AppUtils;
@@ -73,19 +71,16 @@ public class OnlinePaymentActivity extends MainActivity {
 
 
         // در حال اتصال به درگاه ...
-        final ActionBar toolBar = this.actionBar;
-        toolBar.titleLayout.setVisibility(View.GONE);
-        toolBar.inputBarLayout.setVisibility(View.VISIBLE);
-        toolBar.contentLayout.setGravity(Gravity.LEFT);
+        actionBar.titleLayout.setVisibility(View.GONE);
+        actionBar.inputBarLayout.setVisibility(View.VISIBLE);
+        actionBar.contentLayout.setGravity(Gravity.LEFT);
 
-        final MyEditText edtInputBar = toolBar.getEdtInputBar();
+        final MyEditText edtInputBar = actionBar.getEdtInputBar();
         edtInputBar.setGravity(Gravity.LEFT);
         edtInputBar.setValue("در حال اتصال...");
         edtInputBar.setTextMode(3);
 
-        final MyEditText inputText = edtInputBar;
-        final Typeface tf = GBase.getTypeface("lato");
-        inputText.editText.setTypeface(tf);
+        edtInputBar.editText.setTypeface(GBase.getTypeface("lato"));
 
 
         // بارگزاری فایل جاوا اسکریپ

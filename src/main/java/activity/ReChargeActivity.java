@@ -442,10 +442,9 @@ public class ReChargeActivity extends PurchaseActivity {
                 }
             }
         }
-        final List<String> options_final = options;
 
         //dialog option-list
-        for (String s : options_final) {
+        for (String s : options) {
             dialog.optionList.addSimpleOption(s);
         }
 
@@ -453,7 +452,7 @@ public class ReChargeActivity extends PurchaseActivity {
         optionListView.populate();
         // The listener receives the same list that was displayed, so a selected position maps to
         // the matching number.
-        optionListView.selectListener = new StringPickerListener(dialog, views.mobileNumberInput, options_final);
+        optionListView.selectListener = new StringPickerListener(dialog, views.mobileNumberInput, options);
         ListAdapter optAdapt = optionListView.getListAdapter();
         optAdapt.gravity = Gravity.CENTER;
         optAdapt.textSizeRes = R.dimen._13ssp;
