@@ -63,11 +63,11 @@ public class WebPageActivity extends MainActivity {
             final boolean multi = AppUtils.getBooleanExtra("CLEAN_TITLE", false);
             final String title = AppUtils.getStringExtra("TITLE", "مشاهده");
             // The info action is added only when INFO_TEXT is non-empty.
-            final boolean textInHeader = !AppUtils.getStringExtra("INFO_TEXT", "").equals("");
+            final boolean hasInfoText = !AppUtils.getStringExtra("INFO_TEXT", "").equals("");
 
             actionBar.setTitle(title);
 
-            if(textInHeader) {
+            if(hasInfoText) {
                 actionBar.addActionButton(AppUtils.getIntExtra("INFO_ICON", DrawableRes.ic_white_56dp_info2),
                         new View.OnClickListener() {
                             @Override
