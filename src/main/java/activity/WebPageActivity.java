@@ -60,7 +60,6 @@ public class WebPageActivity extends MainActivity {
 
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            final boolean multi = AppUtils.getBooleanExtra("CLEAN_TITLE", false);
             final String title = AppUtils.getStringExtra("TITLE", "مشاهده");
             // The info action is added only when INFO_TEXT is non-empty.
             final boolean hasInfoText = !AppUtils.getStringExtra("INFO_TEXT", "").equals("");
