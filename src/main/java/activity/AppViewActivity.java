@@ -448,7 +448,7 @@ public class AppViewActivity extends MainActivity {
     public final void loadScreenshots() {
 
         final String[] screenshots = app.getScreenshots().split(",");
-        final int w = (int) (GBase.dpToPx(1));
+        final int padding = (int) (GBase.dpToPx(1));
         final int spacing = getResources().getDimensionPixelSize(DimenIds._6sdp);
         String url = app.getScreenshotsUrl() + "/";
         int ll_width = getResources().getDimensionPixelSize(DimenIds._96sdp);
@@ -467,17 +467,17 @@ public class AppViewActivity extends MainActivity {
             screenshot.setLayoutParams(params);
             screenshot.setBackgroundColor(Color.parseColor("#dddddd"));
             screenshot.setScaleType(ImageView.ScaleType.CENTER);
-            screenshot.setPadding(w, w, w, w);
+            screenshot.setPadding(padding, padding, padding, padding);
             screenshot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<String> tmp = new ArrayList<>();
-                    tmp.add("SCREENSHOTS_URL" + ":is:" + screenshotsBigUrls);
-                    tmp.add("CURRENT_INDEX" + ":is:" + index);
+                    List<String> extras = new ArrayList<>();
+                    extras.add("SCREENSHOTS_URL" + ":is:" + screenshotsBigUrls);
+                    extras.add("CURRENT_INDEX" + ":is:" + index);
                     Intent gallery = new Intent(GBase.currentActivity, AppScreenshotsActivity.class);
-                    for (int j = 0; j < tmp.size(); j++) {
-                        String[] value = tmp.get(j).split(":is:");
-                        gallery.putExtra(value[0], value[1]);
+                    for (int j = 0; j < extras.size(); j++) {
+                        String[] pair = extras.get(j).split(":is:");
+                        gallery.putExtra(pair[0], pair[1]);
                     }
                     GBase.currentActivity.startActivity(gallery);
                 }
