@@ -153,7 +153,7 @@ public class AppViewActivity extends MainActivity {
 
             views.description.setText(desc);
 
-            views.fileSizeView.setText(new DecimalFormat("##.#").format(((float) app.getSizeKb() / 1024f)) + " مگابایت");
+            views.fileSizeView.setText(new DecimalFormat("##.#").format(app.getSizeKb() / 1024f) + " مگابایت");
             views.installsView.setText("+" + new DecimalFormat("#,###,###").format(roundedInstalls));
             views.versionView.setText(app.getVersionName());
 
@@ -448,7 +448,7 @@ public class AppViewActivity extends MainActivity {
     public final void loadScreenshots() {
 
         final String[] screenshots = app.getScreenshots().split(",");
-        final int padding = (int) (GBase.dpToPx(1));
+        final int padding = GBase.dpToPx(1);
         final int spacing = getResources().getDimensionPixelSize(DimenIds._6sdp);
         String url = app.getScreenshotsUrl() + "/";
         int ll_width = getResources().getDimensionPixelSize(DimenIds._96sdp);

@@ -184,7 +184,7 @@ public class AppsActivity extends MainActivity {
                         TypeToken<List<App>> typeToken = new TypeToken<List<App>>() {};
                         Type type = typeToken.getType();
                         Gson mapper = new Gson();
-                        List<App> apps = (List<App>) mapper.fromJson(arr.toString(), type);
+                        List<App> apps = mapper.fromJson(arr.toString(), type);
                         // The first successful page creates and attaches the adapter. Later pages
                         // add to its existing item list.
                         if (AppsActivity.this.adapter != null) {

@@ -179,7 +179,7 @@ public class NewsActivity extends MainActivity {
 			NewsTypeToken newsTypeToken = new NewsTypeToken(activity);
 
 			List newsList =
-					(List) mapper.fromJson(
+					mapper.fromJson(
 							response.getJSONArray("newsList").toString(),
 							newsTypeToken.getType());
 

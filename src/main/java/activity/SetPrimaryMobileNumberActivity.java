@@ -33,7 +33,6 @@ import app.util.AppUtils;
 
 import widget.my.MyButton;
 import widget.my.MyEditText;
-import widget.my.MyTextView;
 
 /**
  * Screen for entering the primary mobile number. The only way out is a successful save: the action
@@ -176,7 +175,7 @@ public class SetPrimaryMobileNumberActivity extends MainActivity {
                 GBase.currentActivity.startActivity(intent);
             }
         };
-        TextView actionView = (MyTextView) notification.rootView.findViewById(ViewIds.txtAction);
+        TextView actionView = notification.rootView.findViewById(ViewIds.txtAction);
         actionView.setVisibility(View.VISIBLE);
         actionView.setText("مشاهده");
         actionView.setOnClickListener(termsListener);
