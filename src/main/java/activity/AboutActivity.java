@@ -115,9 +115,9 @@ public class AboutActivity extends MainActivity {
         // With no shared id, a hint about tapping a logo is shown instead of the note naming the
         // id.
         if (socialPagesId.isEmpty()) {
-            MyTextView goTouch = infoBox.addText("برای مشاهده صفحه، لوگوی شبکه دلخواه را لمس کنید");
-            goTouch.setTextSizeFromDimen(DimenIds._9ssp);
-            goTouch.setTextColor("#636363");
+            MyTextView tapHint = infoBox.addText("برای مشاهده صفحه، لوگوی شبکه دلخواه را لمس کنید");
+            tapHint.setTextSizeFromDimen(DimenIds._9ssp);
+            tapHint.setTextColor("#636363");
         } else {
             infoBox.addNote(
                     "شناسه ما در شبکه\u200cهای فوق " + socialPagesId + " می\u200cباشد."
