@@ -2,7 +2,7 @@ package model;
 
 /**
  * One option of a list: an optional icon (0 for none), a title and a meta text shown on the other
- * side. For a saved bank card the meta text is the card number, which getSecondText hands back.
+ * side. For a saved bank card the meta text is the card number, which getMetaText hands back.
  */
 public class MyListItem {
     public int icon;
@@ -21,7 +21,7 @@ public class MyListItem {
         this.metaText = metaText;
     }
 
-    public String getSecondText() {
+    public String getMetaText() {
         return metaText;
     }
 }

@@ -24,6 +24,6 @@ public class ListItemPickerListener implements OptionListView.OptionSelectListen
         // The dialog closes first. The item at optionIndex must be a MyListItem, or the cast
         // throws.
         this.dialog.dismiss();
-        this.editText.setValue(((MyListItem) this.items.get(optionIndex)).getSecondText());
+        this.editText.setValue(((MyListItem) this.items.get(optionIndex)).getMetaText());
     }
 }
