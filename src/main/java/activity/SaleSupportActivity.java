@@ -95,8 +95,8 @@ public class SaleSupportActivity extends MainActivity {
 
 		MyButtonGroup gatewaySelect = new MyButtonGroup(GBase.getContext());
 		contentHolder.contentRoot.addView(gatewaySelect);
-		int g_select_h =  getResources().getDimensionPixelSize(R.dimen._40sdp);
-		gatewaySelect.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, g_select_h));
+		int pickerHeight =  getResources().getDimensionPixelSize(R.dimen._40sdp);
+		gatewaySelect.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pickerHeight));
 		gatewaySelect.addTextItem("رایانمهر");
 		gatewaySelect.addTextItem("شارژ ریسلر");
 		gatewaySelect.build();
