@@ -104,11 +104,11 @@ public class AppScreenshotsActivity extends MainActivity {
      * Takes a pager position. At position 0 only the left arrow is dimmed. At count - 1 only the
      * right arrow is dimmed. Anywhere else both arrows are set to 0.3.
      */
-    public final void updateArrowAlpha(int i) {
+    public final void updateArrowAlpha(int position) {
         float alpha = 0.05f;
         ImageView target;
-        if (i == 0) target = holder.imgLeft;
-        else if (i == (count - 1)) target = holder.imgRight;
+        if (position == 0) target = holder.imgLeft;
+        else if (position == (count - 1)) target = holder.imgRight;
         else {
             alpha = 0.3f;
             holder.imgRight.setAlpha(0.3f);
