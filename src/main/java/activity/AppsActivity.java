@@ -148,16 +148,16 @@ public class AppsActivity extends MainActivity {
      * Requests one page of apps. The cache values are 3600 s, one hour, and 2592000 s, 30 days.
      */
     public final void loadApps(int page) {
-        ApiRequest r = new ApiRequest("GET_APPS_" + page);
-        r.url = "https://developer.example/apps/get-app-list/";
-        r.addParam("secret-key", "YOUR_SECRET_KEY");
-        r.addParam("api-version", "3");
-        r.addParam("page", page + "");
-        r.useCache = true;
-        r.cacheDuration = 3600L;
-        r.cacheGrace = 2592000L;
-        r.showMessage = true;
-        r.listener = new ApiRequest.ApiRequestCallback() {
+        ApiRequest request = new ApiRequest("GET_APPS_" + page);
+        request.url = "https://developer.example/apps/get-app-list/";
+        request.addParam("secret-key", "YOUR_SECRET_KEY");
+        request.addParam("api-version", "3");
+        request.addParam("page", page + "");
+        request.useCache = true;
+        request.cacheDuration = 3600L;
+        request.cacheGrace = 2592000L;
+        request.showMessage = true;
+        request.listener = new ApiRequest.ApiRequestCallback() {
             @Override public void onError(VolleyError error) {
                 error.toString();
                 showError(MyInfoBox.ICON_NO_CONNECTION, "عدم دسترسی به سرور", "از اتصال به اینترنت مطمئن شوید و دوباره تلاش کنید");
@@ -209,7 +209,7 @@ public class AppsActivity extends MainActivity {
                 showError(MyInfoBox.ICON_ERROR, "مشکل دریافت اطلاعات", "با عرض پوزش خواهشمندیم لحظاتی دیگر مجددا تلاش کنید");
             }
         };
-        r.execute();
+        request.execute();
     }
 
     /**
