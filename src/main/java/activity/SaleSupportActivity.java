@@ -59,8 +59,8 @@ public class SaleSupportActivity extends MainActivity {
 		headerBox.titleView.setVisibility(View.VISIBLE);
 		headerBox.titleView.setPadding(0, 0, 0, 0);
 
-		MyTextView mts = headerBox.addText("در صورت بروز اشکال و یا نیاز به راهنمائی در خرید می\u200cتوانید با تلفن پشتیبانی تماس بگیرید و مشکل را پیگیری کنید. ");
-		mts.setTextSizeFromDimen(DimenIds._10ssp);
+		MyTextView boxText = headerBox.addText("در صورت بروز اشکال و یا نیاز به راهنمائی در خرید می\u200cتوانید با تلفن پشتیبانی تماس بگیرید و مشکل را پیگیری کنید. ");
+		boxText.setTextSizeFromDimen(DimenIds._10ssp);
 
 		contentHolder.contentRoot.addView(headerBox);
 
@@ -68,8 +68,8 @@ public class SaleSupportActivity extends MainActivity {
 		contentHolder.contentRoot.addView(preContactBox);
 		preContactBox.titleView.setText("نکته پیش از تماس");
 		preContactBox.titleView.setVisibility(View.VISIBLE);
-		mts = preContactBox.addText("پیش از تماس ابتدا به بخش سوالات متداول مراجعه کنید و چنانچه پاسخ مشکل را نیافتید با پشتیبانی تماس بگیرید.");
-		mts.setTextSizeFromDimen(DimenIds._10ssp);
+		boxText = preContactBox.addText("پیش از تماس ابتدا به بخش سوالات متداول مراجعه کنید و چنانچه پاسخ مشکل را نیافتید با پشتیبانی تماس بگیرید.");
+		boxText.setTextSizeFromDimen(DimenIds._10ssp);
 		preContactBox.addButton("سوالات متداول", 2, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -133,16 +133,16 @@ public class SaleSupportActivity extends MainActivity {
 					message = "\nفقط در صورتی که در خرید از درگاه آنلاین یا موبایلی" +
 							"\nمشکل دارید با شماره\u200c پشتیبانی زیر تماس بگیرید";
 				}
-				MyTextView mts = myInfoBox.addText(message);
-				mts.setTextSizeFromDimen(DimenIds._10ssp);
+				MyTextView messageText = myInfoBox.addText(message);
+				messageText.setTextSizeFromDimen(DimenIds._10ssp);
 			}
 		};
 
 		gatewayInfoBox = new MyInfoBox(GBase.getContext());
-		MyTextView mts0 = gatewayInfoBox.addText("\n" +
+		MyTextView promptText = gatewayInfoBox.addText("\n" +
 				"برای نمایش شماره پشتیبانی،\n" +
 				"ابتدا درگاهی که با آن پرداخت کرد\u200cه\u200cاید را انتخاب کنید.");
-		mts0.setTextSizeFromDimen(DimenIds._10ssp);
+		promptText.setTextSizeFromDimen(DimenIds._10ssp);
 		contentHolder.contentRoot.addView(gatewayInfoBox);
 
 		phoneSupportBox = new MyInfoBox(GBase.getContext());
@@ -163,9 +163,9 @@ public class SaleSupportActivity extends MainActivity {
 				GBase.currentActivity.startActivity(callIntent);
 			}
 		});
-		MyTextView mts1 = phoneSupportBox.addText("پاسخگویی شنبه تا چهارشنبه\n" +
+		MyTextView hoursText = phoneSupportBox.addText("پاسخگویی شنبه تا چهارشنبه\n" +
 				"9 صبح تا 5 عصر");
-		mts1.setTextSizeFromDimen(DimenIds._10ssp);
+		hoursText.setTextSizeFromDimen(DimenIds._10ssp);
 		phoneSupportBox.setVisibility(View.GONE);
 		contentHolder.contentRoot.addView(phoneSupportBox);
 
@@ -196,9 +196,9 @@ public class SaleSupportActivity extends MainActivity {
 				GBase.currentActivity.startActivity(callIntent);
 			}
 		});
-		MyTextView mts2 = secondPhoneBox.addText("پاسخگویی 8 صبح تا 1 بامداد\n" +
+		MyTextView secondHoursText = secondPhoneBox.addText("پاسخگویی 8 صبح تا 1 بامداد\n" +
 				"تعطیلات 9 صبح تا 1 بامداد");
-		mts2.setTextSizeFromDimen(DimenIds._10ssp);
+		secondHoursText.setTextSizeFromDimen(DimenIds._10ssp);
 		secondPhoneBox.setVisibility(View.GONE);
 		contentHolder.contentRoot.addView(secondPhoneBox);
 
