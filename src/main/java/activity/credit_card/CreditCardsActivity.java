@@ -140,7 +140,7 @@ public class CreditCardsActivity extends MainActivity {
         // card numbers are stored AES-encrypted; IV and key come from resources
         String iv = GBase.decode(GBase.getAppContext().getResources().getString(StringRes.mciv));
         String key = GBase.decode(GBase.getAppContext().getResources().getString(StringRes.mcsk));
-        ArrayList<CreditCard> tmp = new ArrayList<>();
+        ArrayList<CreditCard> list = new ArrayList<>();
         // SELECT * is read by column index 0 to 7, so this depends on the table's column order.
         // Newest ids come first.
         Cursor cursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM credit_cards_v2 ORDER BY id DESC", null);
@@ -173,14 +173,14 @@ public class CreditCardsActivity extends MainActivity {
                 // Any positive stored value counts as primary.
                 card.setPrimary(cursor.getInt(6) > 0);
                 card.setPosition(cursor.getInt(7));
-                tmp.add(card);
+                list.add(card);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        tmp.size();
-        cards = tmp;
+        list.size();
+        cards = list;
 
-        adapter = new CreditCardAdapter(tmp);
+        adapter = new CreditCardAdapter(list);
         views.recyclerView.setAdapter(adapter);
 
         // An empty result hides the list and shows the "no card found" box.
